@@ -1,0 +1,33 @@
+package com.zentaria.istudy;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zentaria.istudy.model.AchieveItem;
+import com.zentaria.istudy.task.AchieveDetailTask;
+
+final class ArchieveTabTwoClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final MyArchievement archievement;
+
+  ArchieveTabTwoClickListener(MyArchievement paramMyArchievement)
+  {
+    this.archievement = paramMyArchievement;
+  }
+
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // The position indexes gameList, so that list must follow the tapped grid's order.
+    AchieveItem localAchieveItem = (AchieveItem)this.archievement.gameList.get(paramInt);
+    this.archievement.gridView = this.archievement.essayGrid;
+    this.archievement.levelType = "C";
+    this.archievement.popupTask = new AchieveDetailTask(this.archievement, localAchieveItem.getId());
+    this.archievement.popupTask.execute(new Void[0]);
+    // Both fields are written after the task starts. Anything the task reads from them must run
+    // after this handler returns.
+    this.archievement.anchorView = paramView;
+    // The row id is narrowed to int.
+    this.archievement.starIndex = ((int)paramLong);
+  }
+}

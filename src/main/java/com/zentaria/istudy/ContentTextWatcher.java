@@ -1,0 +1,34 @@
+package com.zentaria.istudy;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ContentTextWatcher
+  implements TextWatcher
+{
+  final MyStoreText storeText;
+
+  ContentTextWatcher(MyStoreText paramMyStoreText)
+  {
+    this.storeText = paramMyStoreText;
+  }
+
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    // The store button is VISIBLE while any text exists and GONE when the field is empty.
+    if (paramEditable.length() > 0)
+    {
+      this.storeText.storeButton.setVisibility(0);
+      return;
+    }
+    this.storeText.storeButton.setVisibility(8);
+  }
+
+  public final void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
+  {
+  }
+
+  public final void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
+  {
+  }
+}

@@ -1,0 +1,16 @@
+package com.zentaria.istudy;
+
+final class DiaryLoadMoreListener implements com.ralnetia.pulltorefreshlistview.f {
+
+    DiaryLoadMoreListener(DiaryMain context) {
+        activity = context;
+    }
+
+    @Override
+    public final void a() {
+        activity.pageNumber++;
+        activity.getData();
+    }
+
+    final DiaryMain activity;
+}

@@ -1,0 +1,16 @@
+package com.zentaria.istudy;
+
+final class DiaryLoadMoreRunnable implements Runnable {
+
+    DiaryLoadMoreRunnable(DiaryMain context) {
+        activity = context;
+    }
+
+    @Override
+    public final void run() {
+        activity.pageNumber++;
+        activity.getData();
+    }
+
+    final DiaryMain activity;
+}

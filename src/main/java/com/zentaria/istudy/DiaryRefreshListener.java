@@ -1,0 +1,16 @@
+package com.zentaria.istudy;
+
+final class DiaryRefreshListener implements com.ralnetia.pulltorefreshlistview.i {
+
+    DiaryRefreshListener(DiaryMain context) {
+        activity = context;
+    }
+
+    @Override
+    public final void a() {
+        activity.pageNumber = 1;
+        activity.getData();
+    }
+
+    final DiaryMain activity;
+}

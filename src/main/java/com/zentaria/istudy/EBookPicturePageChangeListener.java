@@ -1,0 +1,38 @@
+package com.zentaria.istudy;
+
+/**
+ * 页面切换监听，切换时同步ViewPager的当前页
+ *
+ */
+final class EBookPicturePageChangeListener implements android.support.v4.view.cq {
+    /**
+     * 绑定
+     */
+    final EBookPicture picture;
+
+    /**
+     * 构造函数
+     *
+     * @param picture 查看图片电子书
+     */
+    EBookPicturePageChangeListener(EBookPicture picture) {
+        super();
+        this.picture = picture;
+    }
+
+    @Override
+    public final void a(int arg0, float arg1) {
+    }
+
+    /**
+     * Passes the page index to picture.viewPager unchanged. The other two callbacks do nothing.
+     */
+    @Override
+    public final void a(int arg0) {
+        picture.viewPager.a(arg0);
+    }
+
+    @Override
+    public final void b(int arg0) {
+    }
+}

@@ -1,0 +1,31 @@
+package com.zentaria.istudy;
+
+import com.ralnetia.pulltorefreshlistview.f;
+import com.zentaria.istudy.task.CourseManageTask;
+
+final class FaceRecommendLoadMoreListener implements f {
+
+	final HomeStudy homeStudy;
+
+	FaceRecommendLoadMoreListener(HomeStudy homeStudy) {
+		this.homeStudy = homeStudy;
+	}
+
+	@Override
+	public void a() {
+		// This mirrors the online listener but uses facePageIndex and the face filter. The page is
+		// bumped before the request.
+		homeStudy.facePageIndex++;
+
+		if (homeStudy.accountId.equals("")) {
+			homeStudy.accountId = homeStudy.settings
+					.getLoginEmpno(this.homeStudy);
+		}
+
+		homeStudy.courseTask = new CourseManageTask(homeStudy, homeStudy.accountId,
+				"FaceStudy", "Recommand", homeStudy.recommendFaceFilter,
+				homeStudy.facePageIndex, 155, true);
+		homeStudy.courseTask.execute();
+	}
+
+}

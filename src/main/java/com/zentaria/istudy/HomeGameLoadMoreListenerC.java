@@ -1,0 +1,35 @@
+package com.zentaria.istudy;
+
+import com.ralnetia.pulltorefreshlistview.f;
+import com.zentaria.istudy.task.RankingListTask;
+
+/**
+ * 排行榜（C类），上拉加载监听器。<br>
+ * 在上拉加载时，获取下一页数据。<br>
+ * 
+ */
+final class HomeGameLoadMoreListenerC implements f {
+
+	/**
+	 * 所属的排行榜对象实例。
+	 */
+	final HomeGame game;
+	
+	/**
+	 * 构造函数。
+	 * @param game
+	 */
+	HomeGameLoadMoreListenerC(final HomeGame game) {
+		this.game=game;
+	}
+	
+	@Override
+	public final void a() {
+		// Incremented first so the task asks for the next page. Refresh passes false where this
+		// passes true.
+		game.answerPageNum++;
+		game.rankTask = new RankingListTask(game.userId,game,"C",game.answerPageNum,true,100);
+		game.rankTask.execute();	
+	}
+	
+}

@@ -1,0 +1,59 @@
+package com.zentaria.istudy;
+
+import android.support.v4.view.cq;
+
+import com.zentaria.istudy.task.TrackLogTask;
+import com.zentaria.istudy.utilities.DeviceInfo;
+
+final class LatestTabChangeListener implements cq {
+
+	final HomeStudy homeStudy;
+
+	LatestTabChangeListener(HomeStudy homeStudy) {
+		this.homeStudy = homeStudy;
+	}
+
+	@Override
+	public void a(int arg0, float arg1) {
+
+	}
+
+	@Override
+	public void a(int position) {
+		// Each branch resets its filter to "ALL" before loading, so switching tabs drops any
+		// earlier filter choice.
+		switch (position) {
+		case 0:
+			homeStudy.newOnlineSelected = true;
+			homeStudy.recommendOnlineSelected = true;
+			homeStudy.newFaceSelected = false;
+			homeStudy.newOnlineFilter = "ALL";
+			homeStudy.trackTitle = "学习--最新--在线学习";
+			homeStudy.studyType = "Z";
+			HomeStudy.loadNewOnline(homeStudy);
+			homeStudy.newViewPager.a(0, true);
+			break;
+		case 1:
+			homeStudy.recommendOnlineSelected = false;
+			homeStudy.recommendFaceSelected = true;
+			homeStudy.newFaceSelected = true;
+			homeStudy.newFaceFilter = "ALL";
+			homeStudy.trackTitle = "学习--最新--面授学习";
+			homeStudy.studyType = "M";
+			HomeStudy.loadNewFace(homeStudy);
+			homeStudy.newViewPager.a(1, true);
+			break;
+		}
+		// Positions other than 0 and 1 skip the switch but still log with whatever trackTitle held
+		// before.
+		homeStudy.trackTask = new TrackLogTask(homeStudy, homeStudy.accountId,
+				homeStudy.trackTitle, "", "TITLETRACK", DeviceInfo.getCurrentTime(), "");
+		homeStudy.trackTask.execute();
+	}
+
+	@Override
+	public void b(int arg0) {
+
+	}
+
+}

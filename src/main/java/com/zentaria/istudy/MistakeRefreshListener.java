@@ -1,0 +1,17 @@
+package com.zentaria.istudy;
+
+import android.view.View;
+
+final class MistakeRefreshListener implements View.OnClickListener {
+	final CheckMistakeMain_New mistakeMain;
+
+	MistakeRefreshListener(CheckMistakeMain_New context) {
+		this.mistakeMain = context;
+	}
+
+	@Override
+	public final void onClick(final View arg0) {
+		// Refreshes through the adapter only; no task or track log is started.
+		mistakeMain.adapter.refresh();
+	}
+}

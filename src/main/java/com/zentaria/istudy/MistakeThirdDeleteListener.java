@@ -1,0 +1,32 @@
+package com.zentaria.istudy;
+
+import android.view.View;
+import android.widget.Toast;
+import com.zentaria.istudy.task.ErrorDetailTask;
+import com.zentaria.istudy.task.TrackLogTask;
+import com.zentaria.istudy.utilities.DeviceInfo;
+
+//删除错题
+final class MistakeThirdDeleteListener implements View.OnClickListener {
+	final CheckMistakeMain_New mistakeMain;
+
+	MistakeThirdDeleteListener(CheckMistakeMain_New context) {
+		this.mistakeMain = context;
+	}
+
+	@Override
+	public final void onClick(final View arg0) {
+		// An empty selectedId means nothing is selected. A toast is shown and no request or log is
+		// sent.
+		if (!mistakeMain.selectedId.equals("")) {
+			// Delete passes the item id where searches pass the login id, with page 0.
+			mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.selectedId, "", 0, "delete", "");
+			mistakeMain.detailTask.execute();
+			mistakeMain.trackLogTask = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--在线学习", mistakeMain.selectedId, "DELETE",
+					DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
+			mistakeMain.trackLogTask.execute();
+		} else {
+			Toast.makeText(mistakeMain, "无数据可删除!", Toast.LENGTH_LONG).show();
+		}
+	}
+}

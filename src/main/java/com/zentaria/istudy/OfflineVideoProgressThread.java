@@ -1,0 +1,43 @@
+package com.zentaria.istudy;
+
+import android.os.Bundle;
+import android.os.Message;
+
+/**
+ * Polls the player every 500 ms and posts what=0 with maxTime and currentTime to the controller
+ * handler.
+ */
+final class OfflineVideoProgressThread extends Thread {
+	final OfflineVideoPlay play;
+
+	OfflineVideoProgressThread(OfflineVideoPlay play) {
+		super();
+		this.play = play;
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+		// Interruption is logged and ignored; only clearing isActive ends the loop.
+		while (play.isActive) {
+			try {
+				play.duration = play.mediaPlayer.getDuration();
+				play.currentPosition = play.mediaPlayer.getCurrentPosition();
+				play.progressBar.setProgress(play.currentPosition);
+				Message message = Message.obtain();
+				Bundle bundle = new Bundle();
+				bundle.putInt("maxTime", play.duration);
+				bundle.putInt("currentTime", play.currentPosition);
+				if (play.currentPosition == play.duration) {
+					play.showPauseBar();
+				}
+				message.setData(bundle);
+				message.what = 0;
+				play.controllerHandler.sendMessage(message);
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.zentaria.istudy;
+
+import android.support.v4.view.cq;
+
+final class PageChangeListener
+  implements cq
+{
+  final LoginActivity activity;
+
+  PageChangeListener(LoginActivity paramLoginActivity)
+  {
+    this.activity = paramLoginActivity;
+  }
+
+  /**
+   * Only positions 0 to 6 do anything. Negative or larger values return unchanged.
+   */
+  public final void a(int paramInt)
+  {
+    switch (paramInt)
+    {
+    default:
+      return;
+    case 0:
+      this.activity.guidePager.a(0, true);
+      return;
+    case 1:
+      this.activity.guidePager.a(1, true);
+      return;
+    case 2:
+      this.activity.guidePager.a(2, true);
+      return;
+    case 3:
+      this.activity.guidePager.a(3, true);
+      return;
+    case 4:
+      this.activity.guidePager.a(4, true);
+      return;
+    case 5:
+      this.activity.guidePager.a(5, true);
+      return;
+    // Case 6 falls out of the switch into the lines below. No other case reaches them.
+    case 6:
+    }
+    // The last guide page switches to the login form.
+    this.activity.guidePager.setVisibility(8);
+    this.activity.llLogin.setVisibility(0);
+  }
+
+  public final void a(int paramInt, float paramFloat)
+  {
+  }
+
+  public final void b(int paramInt)
+  {
+  }
+}

@@ -1,0 +1,28 @@
+package com.zentaria.istudy;
+
+import android.os.Handler;
+
+final class ProgressRunnable implements Runnable {
+    final BlogShareVoice voice;
+    Handler handler;
+
+    ProgressRunnable(BlogShareVoice voice) {
+        this.voice = voice;
+        handler = new ProgressHandler(this);
+    }
+
+    @Override
+    public final void run() {
+        voice.ProgressBar.getProgress();
+        // Loops while progress is at most max, posting a tick every 100 ms.
+        while (voice.ProgressBar.getProgress() <= voice.ProgressBar.getMax()) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // Message 18 is the tick ProgressHandler acts on.
+            handler.sendEmptyMessage(18);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.zentaria.istudy;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+final class QsAndwerCheckedVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+   final QsAndwerActivity activity;
+   private final EditText answerEdit;
+   private final String visibleValue;
+
+   QsAndwerCheckedVisibilityListener(QsAndwerActivity activity, String visibleValue, EditText answerEdit) {
+      this.activity = activity;
+      this.visibleValue = visibleValue;
+      this.answerEdit = answerEdit;
+   }
+
+   /**
+    * Checking shows the answer field (0, VISIBLE) when visibleValue is "Y", otherwise hides it (8,
+    * GONE); unchecking leaves it as it is.
+    */
+   public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      if(isChecked) {
+         if(this.visibleValue.equals("Y")) {
+            this.answerEdit.setVisibility(0);
+            return;
+         }
+
+         this.answerEdit.setVisibility(8);
+      }
+
+   }
+}

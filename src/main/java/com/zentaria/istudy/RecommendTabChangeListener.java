@@ -1,0 +1,56 @@
+package com.zentaria.istudy;
+
+import android.support.v4.view.cq;
+
+import com.zentaria.istudy.task.TrackLogTask;
+import com.zentaria.istudy.utilities.DeviceInfo;
+
+final class RecommendTabChangeListener implements cq {
+
+	final HomeStudy homeStudy;
+
+	RecommendTabChangeListener(HomeStudy homeStudy) {
+		this.homeStudy = homeStudy;
+	}
+
+	@Override
+	public void a(int arg0, float arg1) {
+
+	}
+
+	@Override
+	public void a(int position) {
+		// Only positions 0 and 1 change state. Any other position still logs, using the previous
+		// trackTitle.
+		switch (position) {
+		case 0:
+			homeStudy.recommendFaceSelected = false;
+			homeStudy.recommendOnlineSelected = true;
+			homeStudy.newOnlineSelected = true;
+			homeStudy.trackTitle = "学习--推荐--在线学习";
+			homeStudy.studyType = "Z";
+			HomeStudy.loadRecommendOnline(homeStudy);
+			homeStudy.recommendViewPager.a(0, true);
+			break;
+		case 1:
+			homeStudy.trackTitle = "学习--推荐--面授学习";
+			homeStudy.recommendFaceSelected = true;
+			homeStudy.newFaceSelected = true;
+			homeStudy.newOnlineSelected = false;
+			homeStudy.studyType = "M";
+			HomeStudy.loadRecommendFace(homeStudy);
+			homeStudy.recommendViewPager.a(1, true);
+			break;
+		}
+		// Exactly one track log, tagged TITLETRACK, goes out per page change.
+		homeStudy.trackTask = new TrackLogTask(homeStudy, homeStudy.accountId,
+				homeStudy.trackTitle, "", "TITLETRACK", DeviceInfo.getCurrentTime(), "");
+		homeStudy.trackTask.execute();
+	}
+
+	@Override
+	public void b(int arg0) {
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zentaria.istudy;
+
+import com.ralnetia.pulltorefreshlistview.i;
+import com.zentaria.istudy.task.CourseManageTask;
+import com.zentaria.istudy.utilities.UserPreferences;
+
+final class StudyOnlineRefreshListener implements i
+{
+  final HomeStudy owner;
+
+  StudyOnlineRefreshListener(HomeStudy paramHomeStudy)
+  {
+    this.owner = paramHomeStudy;
+  }
+
+  // 刷新第一页
+  @Override
+  public final void a()
+  {
+    // Refresh restarts at page 1 before the account id check.
+    this.owner.onlinePage = 1;
+    if (this.owner.accountId.equals(""))
+    {
+      HomeStudy localHomeStudy = this.owner;
+      UserPreferences localUserPreferences = this.owner.settings;
+      localHomeStudy.accountId = UserPreferences.getLoginEmpno(this.owner);
+    }
+    // The arguments must match the load-more listener, which differs only in the page and the
+    // final true.
+    this.owner.courseManageTask = new CourseManageTask(this.owner, this.owner.accountId, "OnlineStudy", "New", this.owner.newOnlineFilter, this.owner.onlinePage, 152, false);
+    this.owner.courseManageTask.execute(new Void[0]);
+  }
+}

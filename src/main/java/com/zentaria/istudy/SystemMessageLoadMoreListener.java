@@ -1,0 +1,27 @@
+package com.zentaria.istudy;
+
+import com.ralnetia.pulltorefreshlistview.f;
+import com.zentaria.istudy.task.SystemMsgListTask;
+import com.zentaria.istudy.utilities.UserPreferences;
+
+final class SystemMessageLoadMoreListener
+  implements f
+{
+  final My_SystemMessage messageActivity;
+
+  SystemMessageLoadMoreListener(My_SystemMessage paramMy_SystemMessage)
+  {
+    this.messageActivity = paramMy_SystemMessage;
+  }
+
+  public final void a()
+  {
+    // The page advances before the request, whether or not that request succeeds.
+    this.messageActivity.pageIndex++;
+    // userId falls back to the stored login only while it is empty.
+    if (this.messageActivity.userId.equals(""))
+      this.messageActivity.userId = UserPreferences.getLoginEmpno(this.messageActivity);
+    this.messageActivity.listTask = new SystemMsgListTask(this.messageActivity, this.messageActivity.userId, this.messageActivity.pageIndex);
+    this.messageActivity.listTask.execute(new Void[0]);
+  }
+}

@@ -1,0 +1,42 @@
+package com.zentaria.istudy;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+final class TechnologyInfoAreaHandler extends Handler {
+	final TechnologyInfoArea area;
+
+	TechnologyInfoAreaHandler(TechnologyInfoArea area) {
+		this.area = area;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Codes 122 to 125 map to the four tabs in order. msg.obj must be an ArrayList or the cast
+		// throws. Other codes are ignored.
+		switch (msg.what) {
+		case 122:
+			ArrayList tempInfoItemsVBegin = new ArrayList();
+			tempInfoItemsVBegin = (ArrayList) msg.obj;
+			area.doTechnologyInfoBeginVSuccess(tempInfoItemsVBegin);
+			break;
+		case 123:
+			ArrayList tempInfoItemsWBegin = new ArrayList();
+			tempInfoItemsWBegin = (ArrayList) msg.obj;
+			area.doTechnologyInfoBeginWSuccess(tempInfoItemsWBegin);
+			break;
+		case 124:
+			ArrayList tempInfoItemsXBegin = new ArrayList();
+			tempInfoItemsXBegin = (ArrayList) msg.obj;
+			area.doTechnologyInfoBeginXSuccess(tempInfoItemsXBegin);
+			break;
+		case 125:
+			ArrayList tempInfoItemsYBegin = new ArrayList();
+			tempInfoItemsYBegin = (ArrayList) msg.obj;
+			area.doTechnologyInfoBeginYSuccess(tempInfoItemsYBegin);
+			break;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.zentaria.istudy;
+
+import android.support.v4.view.cq;
+
+final class TechnologyInfoAreaSecondBannerPageListener implements cq {
+   final TechnologyInfoArea area;
+
+   TechnologyInfoAreaSecondBannerPageListener(TechnologyInfoArea area) {
+      this.area = area;
+   }
+
+   /**
+    * Greys every point, then marks the selected one blue. The position must be below
+    * secondBannerPoints.length, or indexing throws ArrayIndexOutOfBoundsException.
+    */
+   public final void a(int position) {
+      for(int index = 0; index < this.area.secondBannerPoints.length; ++index) {
+         this.area.secondBannerPoints[index].setBackgroundResource(R.drawable.course_point_gray);
+      }
+
+      this.area.secondBannerPoints[position].setBackgroundResource(R.drawable.course_point_blue);
+   }
+
+   public final void a(int position, float offset) {
+   }
+
+   public final void b(int state) {
+   }
+}

@@ -1,0 +1,18 @@
+package com.zentaria.istudy;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class TechnologyInfoDetailWebClient extends WebViewClient {
+	final TechnologyInfoDetailWeb web;
+
+	TechnologyInfoDetailWebClient(TechnologyInfoDetailWeb web) {
+		this.web = web;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+}

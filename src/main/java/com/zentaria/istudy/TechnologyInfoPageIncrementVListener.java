@@ -1,0 +1,28 @@
+package com.zentaria.istudy;
+
+import com.ralnetia.pulltorefreshlistview.f;
+import com.zentaria.istudy.task.GetTechInfoTask;
+import com.zentaria.istudy.utilities.UserPreferences;
+
+final class TechnologyInfoPageIncrementVListener implements f {
+	final TechnologyInfoArea area;
+
+	TechnologyInfoPageIncrementVListener(TechnologyInfoArea area) {
+		this.area = area;
+	}
+
+	@Override
+	public void a() {
+		// Page advances before the task is built, so the fetch asks for the next first-tab page;
+		// userId must be non-null.
+		area.firstTabPage++;
+		if (area.userId.equals("")) {
+			area.userId = UserPreferences
+					.getLoginEmpno(area);
+		}
+		area.techInfoTask = new GetTechInfoTask(
+				area, area.typeCodes[0], area.userId,
+				area.firstTabPage, 111, false);
+		area.techInfoTask.execute();
+	}
+}

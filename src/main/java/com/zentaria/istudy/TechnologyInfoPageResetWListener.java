@@ -1,0 +1,28 @@
+package com.zentaria.istudy;
+
+import com.ralnetia.pulltorefreshlistview.i;
+import com.zentaria.istudy.task.GetTechInfoTask;
+import com.zentaria.istudy.utilities.UserPreferences;
+
+final class TechnologyInfoPageResetWListener implements i {
+	final TechnologyInfoArea area;
+
+	TechnologyInfoPageResetWListener(TechnologyInfoArea area) {
+		this.area = area;
+	}
+
+	@Override
+	public void a() {
+		// Resets the second tab to page 1 before requesting; an empty userId is filled from the
+		// stored login number.
+		area.secondTabPage = 1;
+		if (area.userId.equals("")) {
+			area.userId = UserPreferences
+					.getLoginEmpno(area);
+		}
+		area.techInfoTask = new GetTechInfoTask(
+				area, area.typeCodes[1], area.userId,
+				area.secondTabPage, 113, false);
+		area.techInfoTask.execute();
+	}
+}

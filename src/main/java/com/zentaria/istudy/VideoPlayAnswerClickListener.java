@@ -1,0 +1,62 @@
+package com.zentaria.istudy;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zentaria.istudy.task.InsertVideoLogTask;
+import com.zentaria.istudy.task.TrackLogTask;
+import com.zentaria.istudy.utilities.DeviceInfo;
+import com.zentaria.istudy.utilities.UserPreferences;
+
+final class VideoPlayAnswerClickListener implements View.OnClickListener {
+	final VideoPlay play;
+	private final String answerType;
+
+	VideoPlayAnswerClickListener(VideoPlay play,
+			String answerType) {
+		this.play = play;
+		this.answerType = answerType;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Types "1" and "0" read a boolean-style answer; any other type reads a string answer.
+		if (answerType.equals("1") || answerType.equals("0")) {
+			play.answerState = play
+					.getAnswerBoolean();
+		} else {
+			play.answerState = play
+					.getAnswerString();
+		}
+		// An empty answer only shows a toast, and nothing is sent.
+		if (play.answerState.equals("")) {
+			Toast toastLogSuccess = Toast.makeText(
+					play, "请回答问题!",
+					Toast.LENGTH_LONG);
+			toastLogSuccess.show();
+		} else {
+			if (play.userId.equals("")) {
+				play.userId = UserPreferences
+						.getLoginEmpno(play);
+			}
+			// The logged position is set five seconds back. For example, a position of 80000 is
+			// sent as "75000".
+			play.commentTask = new InsertVideoLogTask(
+					play, play.userId,
+					play.courseId, play.answerState,
+					play.startDate,
+					(play.playPosition - 5000)
+							+ "");
+			play.commentTask.execute();
+
+			new TrackLogTask(
+					play,
+					play.userId,
+					"学习--视频问题回答",
+					play.courseId,
+					"ONL_STUDY_ANSWER",
+					DeviceInfo.getCurrentTime(),
+					DeviceInfo.getCurrentTime()).execute();
+		}
+	}
+}

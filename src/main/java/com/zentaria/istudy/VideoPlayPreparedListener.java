@@ -1,0 +1,33 @@
+package com.zentaria.istudy;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+final class VideoPlayPreparedListener implements MediaPlayer.OnPreparedListener {
+	final VideoPlay play;
+	private final int seekPosition;
+
+	VideoPlayPreparedListener(VideoPlay play,
+			int seekPosition) {
+		this.play = play;
+		this.seekPosition = seekPosition;
+	}
+
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		// Once the player is prepared, the progress bar max becomes the duration, playback starts
+		// at seekPosition, and a polling thread begins.
+		play.reinitializeMediaPlayer();
+		int totalLen = play.mediaPlayer.getDuration();
+		play.totalLength = totalLen;
+		play.progressBar.setMax(totalLen);
+
+		play.mediaPlayer.seekTo(seekPosition);
+		play.mediaPlayer.start();
+		play.loadingView.setVisibility(View.GONE);
+		play.workerThread = new VideoPlayProgressThread(
+				this, totalLen);
+		play.workerThread.start();
+		play.pauseFlag = "Y";
+	}
+}

@@ -1,0 +1,78 @@
+package com.zentaria.istudy.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.zentaria.common.DialogFactory2;
+import com.zentaria.istudy.utilities.DESTool;
+import com.zentaria.istudy.utilities.HttpRequester;
+import com.zentaria.istudy.utilities.RefreshCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public final class VideoDetailTask extends AsyncTask {
+
+    Context context;
+    String videoCode;
+    ProgressDialog progressDialog;
+    boolean hideDialog;
+    
+    String result = "";
+
+	public VideoDetailTask(Context context, String videoCode) {
+		super();
+		this.context = context;
+		this.videoCode = videoCode;
+		this.hideDialog = false;
+		
+		if (!hideDialog) {
+        progressDialog = DialogFactory2.createProgressDialog(context);
+    }
+	}
+
+    @Override
+    protected Object doInBackground(Object... arg0) {
+
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+        params.add(new BasicNameValuePair("method", "VideoDetailSharp"));
+        params.add(new BasicNameValuePair("VideoCode", videoCode));
+
+        HttpRequester req = new HttpRequester();
+        return req.post(params);
+    }
+
+    @Override
+    protected void onPostExecute(Object string) {
+        String currentResult = (String) string;
+        super.onPostExecute(currentResult);
+        if (currentResult!=null&&!currentResult.equals("")) {
+			try {
+				String decryptedStr = DESTool.decrypt(currentResult);
+				result = decryptedStr;
+				((RefreshCallback) context).refreshForResult(result, 175);
+			} catch (Exception e) {
+				e.printStackTrace();
+				System.out.println("解密错误!");
+			}
+		}else{
+			Toast.makeText(context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
+		}
+        if (!hideDialog) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+
+}

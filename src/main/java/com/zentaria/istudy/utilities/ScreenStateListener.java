@@ -1,0 +1,6 @@
+package com.zentaria.istudy.utilities;
+
+public abstract interface ScreenStateListener
+{
+  public abstract void onScreenStateChanged(boolean screenOn);
+}

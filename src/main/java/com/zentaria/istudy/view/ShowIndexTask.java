@@ -1,0 +1,19 @@
+package com.zentaria.istudy.view;
+
+import android.view.View;
+
+final class ShowIndexTask implements Runnable {
+	final QuickAlphabeticBar bar;
+
+	ShowIndexTask(QuickAlphabeticBar alphabeticBar) {
+		bar = alphabeticBar;
+	}
+
+	@Override
+	public final void run() {
+		// 4 is View.INVISIBLE, so a hint that is GONE stays hidden.
+		if (bar.hintView != null)
+			if (bar.hintView.getVisibility() == 4)
+				bar.hintView.setVisibility(View.VISIBLE);
+	}
+}

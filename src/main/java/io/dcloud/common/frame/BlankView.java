@@ -1,0 +1,14 @@
+package io.dcloud.common.frame;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+/**
+ * A plain View whose drawing adds nothing to default View drawing.
+ */
+final class BlankView extends View {
+
+   protected final void onDraw(Canvas canvas) {
+      super.onDraw(canvas);
+   }
+}
