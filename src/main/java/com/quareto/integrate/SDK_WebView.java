@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import com.zentaria.istudy.utilities.UserPreferences;
 
 import io.dcloud.a_2;
-import io.dcloud.common.a.ad;
-import io.dcloud.feature.internal.app.b;
+import io.dcloud.common.api.AppEventType;
+import io.dcloud.feature.internal.app.AppType;
 
 /**
  * Forwards every lifecycle, key and menu callback to engine; engine is built only in onCreate.
@@ -38,7 +38,7 @@ public class SDK_WebView extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		engine.a(this, ad.onActivityResult,
+		engine.a(this, AppEventType.onActivityResult,
 				new Object[] { requestCode, resultCode, data });
 	}
 
@@ -57,14 +57,14 @@ public class SDK_WebView extends Activity {
 			ViewGroup rootView = new FrameLayout(this);
 			WebViewDelegate delegate = new WebViewDelegate(this,rootView,empno);
 			engine = a_2.a(this, delegate);
-			engine.a(this, b.WEBVIEW);
+			engine.a(this, AppType.WEBVIEW);
 			setContentView(rootView);
 		}
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		return engine.a(this, ad.onCreateOptionMenu, menu);
+		return engine.a(this, AppEventType.onCreateOptionMenu, menu);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class SDK_WebView extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret1 = engine.a(this, ad.onKeyDown, new Object[] { keyCode,
+		boolean ret1 = engine.a(this, AppEventType.onKeyDown, new Object[] { keyCode,
 				event });
 		// Default handling runs only when the engine did not consume the key.
 		return ret1 ? ret1 : super.onKeyDown(keyCode, event);
@@ -83,7 +83,7 @@ public class SDK_WebView extends Activity {
 
 	@Override
 	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-		boolean ret1 = engine.a(this, ad.onKeyLongPress, new Object[] {
+		boolean ret1 = engine.a(this, AppEventType.onKeyLongPress, new Object[] {
 				keyCode, event });
 
 		return ret1 ? ret1 : super.onKeyLongPress(keyCode, event);
@@ -91,7 +91,7 @@ public class SDK_WebView extends Activity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean ret1 = engine.a(this, ad.onKeyUp, new Object[] { keyCode,
+		boolean ret1 = engine.a(this, AppEventType.onKeyUp, new Object[] { keyCode,
 				event });
 
 		return ret1 ? ret1 : super.onKeyUp(keyCode, event);

@@ -2,12 +2,12 @@ package com.quareto.integrate;
 
 import android.view.View;
 
-import io.dcloud.common.a.ai;
-import io.dcloud.common.a.aj;
-import io.dcloud.common.adapter.util.s;
-import io.dcloud.feature.internal.app.a_2;
+import io.dcloud.common.adapter.util.ViewUtil;
+import io.dcloud.common.api.AppWindow;
+import io.dcloud.common.api.WebInterface;
+import io.dcloud.feature.internal.app.AppLauncher;
 
-final class WebCallback implements aj {
+final class WebCallback implements WebInterface {
 	final WebViewDelegate owner;
 
 	WebCallback(WebViewDelegate owner) {
@@ -20,15 +20,15 @@ final class WebCallback implements aj {
 		switch (pType) {
 		case -1:
 			// store the employee number for the web app, then attach its still hidden view
-			s.a("HelloMui_storages", "setkey",
+			ViewUtil.savePreference("HelloMui_storages", "setkey",
 					owner.empno);
-			((ai) pArgs).h().d_().setVisibility(View.INVISIBLE);
-			a_2.a(owner.rootView, (ai) pArgs);
+			((AppWindow) pArgs).obtainMainView().setVisibility(View.INVISIBLE);
+			AppLauncher.attachAppWindow(owner.rootView, (AppWindow) pArgs);
 			break;
 
 		case 1:
 			// Uses the webApp field rather than pArgs.
-			owner.webApp.h().d_().setVisibility(View.VISIBLE);
+			owner.webApp.obtainMainView().setVisibility(View.VISIBLE);
 			break;
 
 		default:

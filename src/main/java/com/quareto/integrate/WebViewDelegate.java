@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import com.zentaria.istudy.utilities.DESTool;
 
-import io.dcloud.common.a.ai;
-import io.dcloud.common.a.n;
+import io.dcloud.common.api.AppWindow;
+import io.dcloud.common.api.MessageDispatcher;
 import io.dcloud.common.a.o;
-import io.dcloud.feature.internal.app.a_2;
+import io.dcloud.feature.internal.app.AppLauncher;
 
 /***
  * 
@@ -22,7 +22,7 @@ final class WebViewDelegate implements o {
 	LinearLayout contentLayout = null;
 	Activity activity = null;
 	ViewGroup rootView = null;
-	ai webApp = null;
+	AppWindow webApp = null;
 	String empno = "";
 
 	/**
@@ -46,12 +46,12 @@ final class WebViewDelegate implements o {
 		// Replaces the field in place, so getEmpno() and the stored value both see the encrypted
 		// form; a second call would encrypt it again.
 		empno = DESTool.encrypt(empno);
-		webApp = a_2
-				.a(
+		webApp = AppLauncher
+				.startApp(
 						activity,
-						"file:///android-asset/apps/HelloMui/www/index.html",
+						"file:///android_asset/apps/HelloMui/www/index.html",
 						"HelloMui", new WebCallback(WebViewDelegate.this));
-		WebView webView = webApp.k();
+		WebView webView = webApp.obtainWebView();
 		// Page scripts reach close() and getEmpno() through the name "istudy".
 		webView.addJavascriptInterface(new JsBridge(WebViewDelegate.this),
 				"istudy");
@@ -60,11 +60,11 @@ final class WebViewDelegate implements o {
 	}
 
 	@Override
-	public final void a(n dispatcher) {
+	public final void a(MessageDispatcher dispatcher) {
 		// Exceptions from either call are printed and swallowed.
 		try {
-			a_2.a(dispatcher);
-			a_2.a();
+			AppLauncher.setDispatcher(dispatcher);
+			AppLauncher.initFeatures();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

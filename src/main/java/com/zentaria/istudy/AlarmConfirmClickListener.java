@@ -29,7 +29,7 @@ final class AlarmConfirmClickListener implements android.view.View.OnClickListen
                 .getSystemService("alarm");
         if (days != 1) {
             detail.popupWindow.dismiss();
-            detail.alarmSeting(date, hour, content);
+            CourseDetail.showAlarmDialog(detail, date, hour, content);
         } else {
             detail.popupWindow.dismiss();
             Intent i = new Intent(detail, AlarmReceiver.class);

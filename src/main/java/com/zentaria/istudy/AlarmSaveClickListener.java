@@ -19,7 +19,7 @@ final class AlarmSaveClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View arg0) {
-        if (detail.alarmSeting(detail.alarmManager,
+        if (CourseDetail.setAlarm(detail, detail.alarmManager,
                 date, hour)) {
             if (detail.empNo.equals(""))
                 detail.empNo = detail.accountHelper

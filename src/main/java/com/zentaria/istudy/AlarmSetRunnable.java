@@ -25,7 +25,7 @@ final class AlarmSetRunnable implements Runnable {
         String content = Html.fromHtml(this.content).toString();
         CourseItem4 item = new CourseItem4(date, name,
                 startTime, content);
-        bridge.detail.insert(bridge.detail,
+        CourseDetail.showCourseItemWindow(bridge.detail, bridge.detail,
                 bridge.detail.dateGrid, item);
         String logTime = DeviceInfo.getCurrentTime();
         bridge.detail.submitTask = new TrackLogTask(

@@ -164,10 +164,10 @@ public class AnnouncementDisplay extends BaseActivity implements
 			prefs.setClassName(this, info.getClassName());
 			prefs.setEmpnoPhoto(this, info.getEmpnoPhoto());
 			// An empty background is stored as "1", so the preference always holds a value.
-			if (info.getHomeCenterBackground().equals("")) {
+			if (info.getBackgroundImage().equals("")) {
 				prefs.setHomeCenterBackground(this, "1");
 			} else {
-				prefs.setHomeCenterBackground(this, info.getHomeCenterBackground());
+				prefs.setHomeCenterBackground(this, info.getBackgroundImage());
 			}
 		}
 	}

@@ -23,7 +23,7 @@ final class AnswerSubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag and report fields are set on the activity first. reportUserName takes the
 		// isCorrect value, and score goes to TipTask.
-		answerActivity.reportedFlag = "Y";
+		answerActivity.goneFlag = "Y";
 		answerActivity.reportUserName = isCorrect;
 		answerActivity.reportUserContent = userReport;
 		new TipTask(answerActivity, score, answerActivity.userCode).execute();

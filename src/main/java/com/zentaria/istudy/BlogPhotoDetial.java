@@ -74,7 +74,7 @@ public class BlogPhotoDetial extends BaseActivity implements View.OnClickListene
 	private ImageLoader imageLoader = new ImageLoader();
 	UserPreferences userHelper = new UserPreferences();
 	@SuppressLint("HandlerLeak")
-	Handler handler = new BlogPhotoHandler(this);
+	Handler handler = new BlogPhotoDetailHandler(this);
 
 	private void logBackAction() {
 		String resolution = DeviceInfo.getCurrentTime();
@@ -132,7 +132,7 @@ public class BlogPhotoDetial extends BaseActivity implements View.OnClickListene
                 // If no user id was found at start-up, the last stored id is used before the
                 // request goes out.
                 UserPreferences userPreferences = userHelper;
-				userId = UserPreferences.getLastUserId(this);
+				userId = UserPreferences.getLoginEmpno(this);
 			}
 			// 87 is the code the like result comes back with in refreshForResult.
 			supportTask = new ForumActionTask(this, userId, blogId, 87);
@@ -161,7 +161,7 @@ public class BlogPhotoDetial extends BaseActivity implements View.OnClickListene
 					// 发送
 					if (userId.equals("")) {
                         UserPreferences userPreferences = userHelper;
-						userId = UserPreferences.getLastUserId(this);
+						userId = UserPreferences.getLoginEmpno(this);
 					}
 					ArticleMessageTask sendtask = new ArticleMessageTask(this,
 							blogId, userId, message);
@@ -185,12 +185,12 @@ public class BlogPhotoDetial extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.blog_photo_detial);
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
-		if (UserPreferences.isLoggedIn(this)) {// 登录闯过来
+		if (UserPreferences.isAutomaticUser(this)) {
             UserPreferences userPreferences = userHelper;
-			userId = UserPreferences.getLoginUserId(this);
-		} else {// 登出前点击
+			userId = UserPreferences.getUserIdLogin(this);
+		} else {
             UserPreferences userPreferences = userHelper;
-			userId = UserPreferences.getLastUserId(this);
+			userId = UserPreferences.getLoginEmpno(this);
 		}
 		blogId = getIntent().getStringExtra("BLOGID");
          //返回
@@ -276,9 +276,9 @@ public class BlogPhotoDetial extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		ArrayList<String> strPath = new ArrayList<String>();
-		// The adapter is replaced only when PhotoSelection.paths is non-empty; otherwise the grid
+		// The adapter is replaced only when PhotoSelection.selectedPaths is non-empty; otherwise the grid
 		// keeps its current adapter.
-		for (int i = 0; i < PhotoSelection.paths.size(); i++) {
+		for (int i = 0; i < PhotoSelection.selectedPaths.size(); i++) {
 			photoList = PhotoSelection.photos;
 			photoAdapter = new PresentPicAdapter2(this, photoList);
 			photoGrid.setAdapter(photoAdapter);

@@ -83,7 +83,7 @@ public class BlogPhotoDetialWeb extends BaseActivity implements View.OnClickList
 			if (userId.equals("")) {
                 // Falls back to the last stored user id when none was found at start-up.
                 UserPreferences userPreferences = userHelper;
-				userId = UserPreferences.getLastUserId(this);
+				userId = UserPreferences.getLoginEmpno(this);
 			}
 			// The like result returns with code 87 in refreshForResult.
 			supportTask = new ForumActionTask(this, userId, blogId, 87);
@@ -112,7 +112,7 @@ public class BlogPhotoDetialWeb extends BaseActivity implements View.OnClickList
 					// 发送
 					if (userId.equals("")) {
                         UserPreferences userPreferences = userHelper;
-						userId = UserPreferences.getLastUserId(this);
+						userId = UserPreferences.getLoginEmpno(this);
 					}
 					ArticleMessageTask sendtask = new ArticleMessageTask(this,
 							blogId, userId, message);
@@ -136,12 +136,12 @@ public class BlogPhotoDetialWeb extends BaseActivity implements View.OnClickList
         setContentView(R.layout.blog_photo_detial_web);
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
-		if (UserPreferences.isLoggedIn(this)) {// 登录闯过来
+		if (UserPreferences.isAutomaticUser(this)) {
             UserPreferences userPreferences = userHelper;
-			userId = UserPreferences.getLoginUserId(this);
-		} else {// 登出前点击
+			userId = UserPreferences.getUserIdLogin(this);
+		} else {
             UserPreferences userPreferences = userHelper;
-			userId = UserPreferences.getLastUserId(this);
+			userId = UserPreferences.getLoginEmpno(this);
 		}
 		blogId = getIntent().getStringExtra("BLOGID");
          //返回

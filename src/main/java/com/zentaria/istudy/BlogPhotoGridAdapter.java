@@ -25,7 +25,7 @@ public final class BlogPhotoGridAdapter extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		// One extra cell after the pictures holds the add-picture button; 2 pictures give 3 cells.
-		return PhotoSelection.bitmaps.size() + 1;
+		return PhotoSelection.selectedBitmaps.size() + 1;
 	}
 
 	@Override
@@ -53,11 +53,11 @@ public final class BlogPhotoGridAdapter extends BaseAdapter {
 		// A recycled view may have been hidden at position 3, so visibility is reset first.
 		imageViewHolder.image.setVisibility(View.VISIBLE);
 		// The cell after the last picture shows the "add picture" button
-		if (position == PhotoSelection.bitmaps.size()) {
-			System.out.println("----------"+position+"---------"+PhotoSelection.bitmaps.size());
+		if (position == PhotoSelection.selectedBitmaps.size()) {
+			System.out.println("----------"+position+"---------"+PhotoSelection.selectedBitmaps.size());
 			imageViewHolder.image.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blog_addpic));
 		}else{
-			imageViewHolder.image.setImageBitmap(PhotoSelection.bitmaps.get(position)); 
+			imageViewHolder.image.setImageBitmap(PhotoSelection.selectedBitmaps.get(position)); 
 
 		}
 		// Position 3 is always hidden; with 3 pictures, that cell is the add button.

@@ -21,13 +21,13 @@ import android.widget.Toast;
 
 import com.zentaria.istudy.task.BlogInsertAltTask;
 import com.zentaria.istudy.task.TrackLogTask;
-import com.zentaria.istudy.utilities.ActivityStack;
+import com.zentaria.istudy.utilities.ActivityHelper;
 import com.zentaria.istudy.utilities.BaseActivity;
-import com.zentaria.istudy.utilities.FilePaths;
+import com.zentaria.istudy.utilities.StorageUtils;
 import com.zentaria.istudy.utilities.PhotoSelection;
 import com.zentaria.istudy.utilities.RefreshCallback;
-import com.zentaria.istudy.utilities.SessionHelper;
-import com.zentaria.istudy.utilities.TimeUtil;
+import com.zentaria.istudy.utilities.UserPreferences;
+import com.zentaria.istudy.utilities.DeviceInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 	GridView photoGrid;
 	BlogPhotoGridAdapter photoAdapter;
 	Handler photoHandler;
-	SessionHelper sessionHelper = new SessionHelper();
+	UserPreferences sessionHelper = new UserPreferences();
 	String userId = "";
 	private String cameraPath = "";
 	public String encodedPhotos;
@@ -87,13 +87,13 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 	}
 
 	private void finishWithCancel() {
-		String time = TimeUtil.currentTime();
+		String time = DeviceInfo.getCurrentTime();
 		logTask = new TrackLogTask(BlogSharePhoto.this, this.userId, "写博客", "", "Leave", "", time);
 		logTask.execute(new Void[0]);
 		// Result code 0 is RESULT_CANCELED.
 		setResult(0, new Intent());
-		ActivityStack.getInstance();
-		ActivityStack.finishActivity(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.finishActivity(this);
 	}
 
 	private void loadPhotos() {
@@ -112,7 +112,7 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 	public final void captureImage() {
 		// "mounted" is the value of Environment.MEDIA_MOUNTED.
 		if (Environment.getExternalStorageState().equals("mounted")) {
-			File localFile = new File(FilePaths.cameraPath);
+			File localFile = new File(StorageUtils.cameraPath);
 			if (!localFile.exists()) {
 				localFile.mkdirs();
 			}
@@ -176,8 +176,8 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 				content = this.contentEdit.getText().toString();
 				encodedPhotos = encodeSelectedPhotos();
 				if (this.userId.equals("")) {
-					SessionHelper gg = sessionHelper;
-					userId = SessionHelper.getSavedUserId(this);
+					UserPreferences gg = sessionHelper;
+					userId = UserPreferences.getLoginEmpno(this);
 				}
 				// Photo posts use type "C". The outcome arrives in refreshForResult with code 95.
 				BlogInsertAltTask insertTask = new BlogInsertAltTask(this, userId,
@@ -197,13 +197,13 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.blog_share_photo);
-		ActivityStack.getInstance();
-		ActivityStack.addActivity(this);
-		if (SessionHelper.isLoggedIn(this)) {
-			this.userId = SessionHelper.getLoggedInUserId(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
+		if (UserPreferences.isAutomaticUser(this)) {
+			this.userId = UserPreferences.getUserIdLogin(this);
 		} else {
-			SessionHelper gg = sessionHelper;
-			userId = SessionHelper.getSavedUserId(this);
+			UserPreferences gg = sessionHelper;
+			userId = UserPreferences.getLoginEmpno(this);
 		}
 		title = ((String) getIntent().getStringExtra("Title"));
 		content = ((String) getIntent().getStringExtra("Content"));
@@ -222,14 +222,14 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 		// The "flag" extra must be present, because equals on a null extra throws. Any value other
 		// than "1" keeps the earlier static selection.
 		if (flag.equals("1")) {
-			PhotoSelection.selectedItems.clear();
+			PhotoSelection.selectedPaths.clear();
 			PhotoSelection.selectedPaths.clear();
 			PhotoSelection.selectedCount = 0;
 		}
 		loadPhotos();
 		this.photoGrid.setAdapter(this.photoAdapter);
 		this.photoGrid.setOnItemClickListener(new BlogSharePhotoItemClick(this));
-		String operateTime = TimeUtil.currentTime();
+		String operateTime = DeviceInfo.getCurrentTime();
 		logTask = new TrackLogTask(BlogSharePhoto.this, this.userId, "写博客", "", "Enter", operateTime, "");
 		logTask.execute(new Void[0]);
 	}

@@ -18,7 +18,7 @@ final class BlogSharePhotoItemClick implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// The cell after the last bitmap opens the picker popup; every other cell opens that photo
 		// by index.
-		if (position == PhotoSelection.bitmaps.size()) {
+		if (position == PhotoSelection.selectedBitmaps.size()) {
 			try {
 				// getCurrentFocus can be null; any failure just leaves the keyboard shown.
 				photo.imm.hideSoftInputFromWindow(photo.getCurrentFocus()

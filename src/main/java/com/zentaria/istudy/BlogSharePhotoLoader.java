@@ -18,12 +18,12 @@ final class BlogSharePhotoLoader implements Runnable {
 	public final void run() {
 		// Loads the remaining paths one by one, sending what=1 after each so the grid refreshes as
 		// it goes.
-		while (PhotoSelection.loadedCount != PhotoSelection.paths.size()) {
+		while (PhotoSelection.selectedCount != PhotoSelection.selectedPaths.size()) {
 			try {
-				Bitmap bitmap = PhotoSelection.loadBitmap((String) PhotoSelection.paths
-						.get(PhotoSelection.loadedCount));
-				PhotoSelection.bitmaps.add(bitmap);
-				PhotoSelection.loadedCount++;
+				Bitmap bitmap = PhotoSelection.loadBitmap((String) PhotoSelection.selectedPaths
+						.get(PhotoSelection.selectedCount));
+				PhotoSelection.selectedBitmaps.add(bitmap);
+				PhotoSelection.selectedCount++;
 				Message message = new Message();
 				message.what = 1;
 				photo.photoHandler.sendMessage(message);

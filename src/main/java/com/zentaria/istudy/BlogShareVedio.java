@@ -23,10 +23,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zentaria.istudy.task.BlogInsertTask;
-import com.zentaria.istudy.utilities.ActivityStack;
+import com.zentaria.istudy.utilities.ActivityHelper;
 import com.zentaria.istudy.utilities.BaseActivity;
 import com.zentaria.istudy.utilities.RefreshCallback;
-import com.zentaria.istudy.utilities.SessionHelper;
+import com.zentaria.istudy.utilities.UserPreferences;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ import java.util.Date;
 public class BlogShareVedio extends BaseActivity implements View.OnClickListener, RefreshCallback {
 	
 	String userId = "";
-	SessionHelper sessionHelper = new SessionHelper();
+	UserPreferences sessionHelper = new UserPreferences();
 	int durationSeconds;
 	ImageView backButton;
 	ImageView shareButton;
@@ -133,8 +133,8 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.img_back:
 			this.setResult(0, new Intent());
-			ActivityStack.getInstance();
-			ActivityStack.finishActivity(this);
+			ActivityHelper.getInstance();
+			ActivityHelper.finishActivity(this);
 			break;
 		case R.id.img_share:
 			// The title is trimmed, so a title of only spaces is rejected.
@@ -142,7 +142,7 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 				Toast.makeText(this, "主题不能为空", 0).show();
 			} else {
 				if (this.userId.equals("")) {
-					userId = sessionHelper.getSavedUserId(this);
+					userId = sessionHelper.getLoginEmpno(this);
 				}
 				// Video posts use type "A", and the duration is sent as its decimal string.
 				shareTask = new BlogInsertTask(this, userId,
@@ -157,13 +157,13 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.blog_share_vedio);
-		ActivityStack.getInstance();
-		ActivityStack.addActivity(this);
-		if (SessionHelper.isLoggedIn(this)) {
-			this.userId = SessionHelper.getLoggedInUserId(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
+		if (UserPreferences.isAutomaticUser(this)) {
+			this.userId = UserPreferences.getUserIdLogin(this);
 		} else {
-			SessionHelper gg = sessionHelper;
-			this.userId = SessionHelper.getSavedUserId(this);
+			UserPreferences gg = sessionHelper;
+			this.userId = UserPreferences.getLoginEmpno(this);
 		}
 		this.backButton = ((ImageView) findViewById(R.id.img_back));
 		backButton.setOnClickListener(this);
@@ -189,8 +189,8 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 		// handles the key.
 		if (keyCode == 4) {
 			setResult(0, new Intent());
-			ActivityStack.getInstance();
-			ActivityStack.finishActivity(this);
+			ActivityHelper.getInstance();
+			ActivityHelper.finishActivity(this);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

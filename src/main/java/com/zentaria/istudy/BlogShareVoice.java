@@ -19,12 +19,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zentaria.istudy.task.BlogInsertRetryTask;
-import com.zentaria.istudy.utilities.ActivityStack;
+import com.zentaria.istudy.utilities.ActivityHelper;
 import com.zentaria.istudy.utilities.AudioRecorder;
 import com.zentaria.istudy.utilities.BaseActivity;
-import com.zentaria.istudy.utilities.FilePaths;
+import com.zentaria.istudy.utilities.StorageUtils;
 import com.zentaria.istudy.utilities.RefreshCallback;
-import com.zentaria.istudy.utilities.SessionHelper;
+import com.zentaria.istudy.utilities.UserPreferences;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Screen for writing a voice post. A clip is recorded to voice.amr under FilePaths.mediaPath, can
+ * Screen for writing a voice post. A clip is recorded to voice.amr under StorageUtils.mediaPath, can
  * be played back with pause and resume, and is sent Base64-encoded.
  */
 public class BlogShareVoice extends BaseActivity implements
@@ -49,7 +49,7 @@ public class BlogShareVoice extends BaseActivity implements
 	LinearLayout voiceArea;
 	MediaPlayer player;
 	String userId;
-	SessionHelper sessionHelper = new SessionHelper();
+	UserPreferences sessionHelper = new UserPreferences();
 	EditText titleEdit;
 	EditText contentEdit;
 	BlogInsertRetryTask shareTask;
@@ -185,7 +185,7 @@ public class BlogShareVoice extends BaseActivity implements
 			if ((!isPlaying) && (this.player == null)) {
 				this.player = new MediaPlayer();
 				this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				File voiceFile = new File(FilePaths.mediaPath, "voice.amr");
+				File voiceFile = new File(StorageUtils.mediaPath, "voice.amr");
 				try {
 					this.player.setDataSource(voiceFile.getAbsolutePath());
 					this.player.prepare();
@@ -225,8 +225,8 @@ public class BlogShareVoice extends BaseActivity implements
 			break;
 		case R.id.img_back:
 			this.setResult(0, new Intent());
-			ActivityStack.getInstance();
-			ActivityStack.finishActivity(this);
+			ActivityHelper.getInstance();
+			ActivityHelper.finishActivity(this);
 			break;
 		case R.id.img_share:
 			if (this.titleEdit.getText().toString().trim().equals("")) {
@@ -234,11 +234,11 @@ public class BlogShareVoice extends BaseActivity implements
 			} else {
 				// The post always reads the fixed voice.amr file. If that read fails, null is
 				// passed on as the voice data.
-				String voiceBase64 = readFileAsBase64(new File(FilePaths.mediaPath,
+				String voiceBase64 = readFileAsBase64(new File(StorageUtils.mediaPath,
 						"voice.amr").getAbsoluteFile());
 				if (this.userId.equals("")) {
-					SessionHelper gg = sessionHelper;
-					this.userId = SessionHelper.getSavedUserId(this);
+					UserPreferences gg = sessionHelper;
+					this.userId = UserPreferences.getLoginEmpno(this);
 				}
 				// Voice posts use type "B", and the recorded length is sent as its decimal string.
 				shareTask = new BlogInsertRetryTask(this, userId, titleEdit
@@ -254,13 +254,13 @@ public class BlogShareVoice extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.blog_share_voice);
-		ActivityStack.getInstance();
-		ActivityStack.addActivity(this);
-		if (SessionHelper.isLoggedIn(this)) {
-			this.userId = SessionHelper.getLoggedInUserId(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
+		if (UserPreferences.isAutomaticUser(this)) {
+			this.userId = UserPreferences.getUserIdLogin(this);
 		} else {
-			SessionHelper gg = sessionHelper;
-			this.userId = SessionHelper.getSavedUserId(this);
+			UserPreferences gg = sessionHelper;
+			this.userId = UserPreferences.getLoginEmpno(this);
 		}
 		this.backButton = ((ImageView) findViewById(R.id.img_back));
 		this.backButton.setOnClickListener(this);
@@ -290,8 +290,8 @@ public class BlogShareVoice extends BaseActivity implements
 		Log.i("main", "onkeydow");
 		if (keyCode == 4) {
 			setResult(0, new Intent());
-			ActivityStack.getInstance();
-			ActivityStack.finishActivity(this);
+			ActivityHelper.getInstance();
+			ActivityHelper.finishActivity(this);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -90,7 +90,7 @@ public class BlogVideoDetial extends BaseActivity implements View.OnClickListene
 		
 		switch (v.getId()) {
 		case R.id.img_back:
-			String deviceid1 = DeviceInfo.getDeviceId();
+			String deviceid1 = DeviceInfo.getCurrentTime();
 			LogTaskObj = new TrackLogTask(this,UserId,"互动--讲师专区--讲师博客详情",BlogId,"back","",deviceid1);
 			LogTaskObj.execute();
 			ActivityHelper.getInstance().finishActivity(this);
@@ -105,7 +105,7 @@ public class BlogVideoDetial extends BaseActivity implements View.OnClickListene
 			// The 87 given here comes back as the requestCode in refreshForResult.
 			ActionTask = new ForumActionTask(BlogVideoDetial.this,UserId,BlogId,87);
 			ActionTask.execute();
-			String deviceid = DeviceInfo.getDeviceId();
+			String deviceid = DeviceInfo.getCurrentTime();
 			LogTaskObj = new TrackLogTask(BlogVideoDetial.this,UserId,"互动--讲师专区--讲师博客详情视频点赞",BlogId,"BLOG_PRAISE",deviceid,"");
 			LogTaskObj.execute();
 			break;
@@ -146,7 +146,7 @@ public class BlogVideoDetial extends BaseActivity implements View.OnClickListene
 					// The send button, disabled above, is enabled again only when refreshForResult
 					// gets request code 109 or 215.
 					sendmessage.execute();
-					String deviceid2 = DeviceInfo.getDeviceId();
+					String deviceid2 = DeviceInfo.getCurrentTime();
 					LogTaskObj = new TrackLogTask(BlogVideoDetial.this,UserId,"互动--讲师专区--讲师博客详情视频评论",BlogId,"BLOG_AUDIT",deviceid2,"");
 					LogTaskObj.execute();
 				}
@@ -215,7 +215,7 @@ public class BlogVideoDetial extends BaseActivity implements View.OnClickListene
 			// closes the panel.
 			if (!mFaceRelativeLayout.hideFaceView())    // 判断当前是否为表情选择控件显示状态
 			{
-				String deviceid = DeviceInfo.getDeviceId();
+				String deviceid = DeviceInfo.getCurrentTime();
 				LogTaskObj = new TrackLogTask(this,UserId,"互动--讲师专区--讲师博客详情",BlogId,"back","",deviceid);
 				LogTaskObj.execute();
 				ActivityHelper.getInstance().finishActivity(this);

@@ -93,7 +93,7 @@ public class BlogVideoDetialWeb extends BaseActivity implements View.OnClickList
 		
 		switch (v.getId()) {
 		case R.id.img_back:
-			String deviceid1 = DeviceInfo.getDeviceId();
+			String deviceid1 = DeviceInfo.getCurrentTime();
 			LogTaskObj = new TrackLogTask(this,UserId,"互动--讲师专区--讲师博客详情",BlogId,"back","",deviceid1);
 			LogTaskObj.execute();
 			ActivityHelper.getInstance().finishActivity(this);
@@ -108,7 +108,7 @@ public class BlogVideoDetialWeb extends BaseActivity implements View.OnClickList
 			// The 87 given here comes back as the requestCode in refreshForResult.
 			ActionTask = new ForumActionTask(BlogVideoDetialWeb.this,UserId,BlogId,87);
 			ActionTask.execute();
-			String deviceid = DeviceInfo.getDeviceId();
+			String deviceid = DeviceInfo.getCurrentTime();
 			LogTaskObj = new TrackLogTask(BlogVideoDetialWeb.this,UserId,"互动--讲师专区--讲师博客详情视频点赞",BlogId,"BLOG_PRAISE",deviceid,"");
 			LogTaskObj.execute();
 			break;
@@ -149,7 +149,7 @@ public class BlogVideoDetialWeb extends BaseActivity implements View.OnClickList
 					// The send button, disabled above, is enabled again only when refreshForResult
 					// gets request code 109 or 215.
 					sendmessage.execute();
-					String deviceid2 = DeviceInfo.getDeviceId();
+					String deviceid2 = DeviceInfo.getCurrentTime();
 					LogTaskObj = new TrackLogTask(BlogVideoDetialWeb.this,UserId,"互动--讲师专区--讲师博客详情视频评论",BlogId,"BLOG_AUDIT",deviceid2,"");
 					LogTaskObj.execute();
 				}
@@ -226,7 +226,7 @@ public class BlogVideoDetialWeb extends BaseActivity implements View.OnClickList
 			// closes the panel.
 			if (!mFaceRelativeLayout.hideFaceView())    // 判断当前是否为表情选择控件显示状态
 			{
-				String deviceid = DeviceInfo.getDeviceId();
+				String deviceid = DeviceInfo.getCurrentTime();
 				LogTaskObj = new TrackLogTask(this,UserId,"互动--讲师专区--讲师博客详情",BlogId,"back","",deviceid);
 				LogTaskObj.execute();
 				ActivityHelper.getInstance().finishActivity(this);

@@ -269,14 +269,14 @@ public class BlogVideoPlay extends BaseActivity implements
 				playPosition = mediaPlayer.getCurrentPosition();
 				mediaPlayer.pause();
 				studyLogTask = new VideoLogTask(BlogVideoPlay.this,
-						userAccount, blogId, "3", "", DeviceInfo.currentTime(),
+						userAccount, blogId, "3", "", DeviceInfo.getCurrentTime(),
 						videoType);
 				studyLogTask.execute();
 			} else {
 				playPauseIcon.setBackgroundResource(R.drawable.movie_stop_bt);
 				mediaPlayer.start();
 				studyLogTask = new VideoLogTask(BlogVideoPlay.this,
-						userAccount, blogId, "1", DeviceInfo.currentTime(), "",
+						userAccount, blogId, "1", DeviceInfo.getCurrentTime(), "",
 						videoType);
 				studyLogTask.execute();
 			}
@@ -344,7 +344,7 @@ public class BlogVideoPlay extends BaseActivity implements
 			mediaPlayer.release();
 			mediaPlayer = null;
 			studyLogTask = new VideoLogTask(BlogVideoPlay.this, userAccount,
-					blogId, "2", "", DeviceInfo.currentTime(), videoType);
+					blogId, "2", "", DeviceInfo.getCurrentTime(), videoType);
 			studyLogTask.execute();
 		}
 	}

@@ -65,7 +65,7 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.blog_voice_detial_web);
-		ActivityHelper.initStack();
+		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 		
 		if (UserPreferences.isAutomaticUser(this)) {
@@ -152,7 +152,7 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 				TextView answerTitle = (TextView) view.findViewById(R.id.answer_item_title);
 				creator.setText(item.getCreator());
 				createdate.setText(item.getCreateDate());
-				answerTitle.setText(EmojiParser.getInstance().parse(this,item.getContent()));
+				answerTitle.setText(EmojiParser.getInstance().parseEmoji(this,item.getContent()));
 				avatarLoader.loadImage(userImage, item.getUserImage());
 				answerList.addView(view);
 			}
@@ -166,7 +166,7 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 			if (flag.equals("1")) {
 				commentInput.setText("");
 				FaceRelativeLayout f_layout = (FaceRelativeLayout)findViewById(R.id.FaceRelativeLayout);
-				f_layout.hideFacePanel();
+				f_layout.hideFaceView();
 				try{imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);}catch(Exception e){}
 				commentCountView.setText(String.valueOf(Integer.parseInt(commentCountView.getText().toString()) + 1));
 				Toast.makeText(this, getString(R.string.commentsuccessful), Toast.LENGTH_LONG).show();
@@ -214,12 +214,12 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK ) {
 			FaceRelativeLayout f_layout = (FaceRelativeLayout)findViewById(R.id.FaceRelativeLayout);
-			if(!f_layout.hideFacePanel()){
+			if(!f_layout.hideFaceView()){
 				String currentTime = DeviceInfo.getCurrentTime();
 				actionLogTask = new TrackLogTask(this, userId, "互动--讲师专区--讲师博客详情", blogId, "back", "", currentTime);
 				actionLogTask.execute();
-				ActivityHelper.initStack();
-				ActivityHelper.removeActivity(this);
+				ActivityHelper.getInstance();
+				ActivityHelper.finishActivity(this);
 			}
 		} 
 		return super.onKeyDown(keyCode, event);
@@ -309,8 +309,8 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 			String currentTime2 = DeviceInfo.getCurrentTime();
 			actionLogTask = new TrackLogTask(this, userId, "互动--讲师专区--讲师博客详情", blogId, "back", "", currentTime2);
 			actionLogTask.execute();
-			ActivityHelper.initStack();
-			ActivityHelper.removeActivity(this);
+			ActivityHelper.getInstance();
+			ActivityHelper.finishActivity(this);
 			break;
 		default:
 			break;

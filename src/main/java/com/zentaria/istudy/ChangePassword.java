@@ -35,7 +35,7 @@ public class ChangePassword extends Activity implements OnClickListener, Refresh
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changepwd);
-		ActivityHelper.initStack();
+		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 
 		userId = getIntent().getStringExtra("userId");
@@ -58,8 +58,8 @@ public class ChangePassword extends Activity implements OnClickListener, Refresh
 	}
 	
 	private void goBack() {
-		ActivityHelper.initStack();
-		ActivityHelper.removeActivity(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.finishActivity(this);
 		logTask = new TrackLogTask(this, userId, "我的--关于我们--修改密码", "", "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		logTask.execute();
 	}
@@ -101,8 +101,8 @@ public class ChangePassword extends Activity implements OnClickListener, Refresh
 				credentialStore = LocalDataStore.getInstance(this);
 				credentialStore.saveUser(account, encryptedPassword);
 				startActivity(new Intent(ChangePassword.this, ChangePasswordResult.class));
-				ActivityHelper.initStack();
-				ActivityHelper.removeActivity(this);
+				ActivityHelper.getInstance();
+				ActivityHelper.finishActivity(this);
 			}else if(flag.equals("0")){
 				Toast.makeText(this, "账号不存在，修改失败!", Toast.LENGTH_LONG).show();
 			}else if(flag.equals("-1")){

@@ -21,7 +21,7 @@ public class ChangePasswordResult extends BaseActivity implements OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changepwd_success);
-		ActivityHelper.initStack();
+		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 		messageView = (TextView) findViewById(R.id.changePwd_successText);
 		messageView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);messageView.getPaint().setAntiAlias(true);
@@ -38,12 +38,12 @@ public class ChangePasswordResult extends BaseActivity implements OnClickListene
 			Intent intent = new Intent(ChangePasswordResult.this,LoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
-			ActivityHelper.initStack();
-			ActivityHelper.removeActivity(this);
+			ActivityHelper.getInstance();
+			ActivityHelper.finishActivity(this);
 			break;
 		case R.id.changePwd_successBackbtn:
-			ActivityHelper.initStack();
-			ActivityHelper.removeActivity(this);
+			ActivityHelper.getInstance();
+			ActivityHelper.finishActivity(this);
 			break;
 		default:
 			break;

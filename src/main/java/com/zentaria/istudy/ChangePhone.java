@@ -65,7 +65,7 @@ RefreshCallback{
 						changePhoneTask.execute();
 
 						//记录操作日志
-						actionLogTask = new TrackLogTask(ChangePhone.this,accountId,"我的--关于我们--修改手机号码","","TEL_CHANGE",DeviceInfo.getTimestamp(),DeviceInfo.getTimestamp());
+						actionLogTask = new TrackLogTask(ChangePhone.this,accountId,"我的--关于我们--修改手机号码","","TEL_CHANGE",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
 						actionLogTask.execute();
 					}
 				}	
@@ -82,11 +82,11 @@ RefreshCallback{
 		setContentView(R.layout.changephone);
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
-		// Prefer the logged-in user's id and fall back to the saved id.
-		if (sessionHelper.isLoggedIn(this)) {
-			accountId = sessionHelper.getLoginUserId(this);
+		// Automatic users are identified by their login user id, all others by employee number.
+		if (sessionHelper.isAutomaticUser(this)) {
+			accountId = sessionHelper.getUserIdLogin(this);
 		} else {
-			accountId = sessionHelper.getSavedUserId(this);
+			accountId = sessionHelper.getLoginEmpno(this);
 		}
 		backButton = (ImageView)findViewById(R.id.changePhone_backbtn);
 		backButton.setOnClickListener(this);
@@ -107,7 +107,7 @@ RefreshCallback{
 			ActivityHelper.finishActivity(ChangePhone.this);
 
 			//记录操作日志
-			actionLogTask = new TrackLogTask(ChangePhone.this,accountId,"我的--关于我们--修改手机号码","","back",DeviceInfo.getTimestamp(),DeviceInfo.getTimestamp());
+			actionLogTask = new TrackLogTask(ChangePhone.this,accountId,"我的--关于我们--修改手机号码","","back",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
 			actionLogTask.execute();
 			return true;
 		}else {

@@ -145,7 +145,7 @@ public class CheckMistakeMain_New extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// The helper is reset before this activity is added, so its list starts with this activity
 		// alone.
-		ActivityHelper.reset();
+		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 		setContentView(R.layout.check_mistakes_new);
 
@@ -294,11 +294,11 @@ public class CheckMistakeMain_New extends BaseActivity implements
 	 * and logs the back action.
 	 */
 	private void logBackAction() {
-		ActivityHelper.reset();
-		ActivityHelper.removeActivity(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.finishActivity(this);
 		DHFrameView = new TrackLogTask(this, curLoginId, "我的--错题集", "",
-				"back", DeviceInfo.currentTime(),
-				DeviceInfo.currentTime());
+				"back", DeviceInfo.getCurrentTime(),
+				DeviceInfo.getCurrentTime());
 		DHFrameView.execute();
 	}
 
@@ -542,7 +542,7 @@ public class CheckMistakeMain_New extends BaseActivity implements
 
 					DHFrameView = new TrackLogTask(this, curLoginId,
 							"我的--错题集--知识花园", "", "DOWN",
-							DeviceInfo.currentTime(), DeviceInfo.currentTime());
+							DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 					DHFrameView.execute();
 					return;
 				} else {
@@ -565,7 +565,7 @@ public class CheckMistakeMain_New extends BaseActivity implements
 
 					DHFrameView = new TrackLogTask(this, curLoginId,
 							"我的--错题集--在线学习", "", "DOWN",
-							DeviceInfo.currentTime(), DeviceInfo.currentTime());
+							DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 					DHFrameView.execute();
 					return;
 				} else {
@@ -586,7 +586,7 @@ public class CheckMistakeMain_New extends BaseActivity implements
 
 				DHFrameView = new TrackLogTask(this, curLoginId,
 						"我的--错题集--一战到底", "", "DOWN",
-						DeviceInfo.currentTime(), DeviceInfo.currentTime());
+						DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 				DHFrameView.execute();
 				return;
 			} else {
@@ -647,9 +647,9 @@ public class CheckMistakeMain_New extends BaseActivity implements
 						gardenLastImage.setVisibility(View.VISIBLE);
 					}
 
-					gardenStatus = question.getStatus();
-					// The OK button shows only for status "2" while not reviewing. getStatus must
-					// not return null here, or equals throws.
+					gardenStatus = question.getAnswerType();
+					// The OK button shows only for answer type "2" while not reviewing.
+					// getAnswerType must not return null here, or equals throws.
 					if (gardenStatus.equals("2")) {
 						if (!gardenReviewing) {
 							gardenOkButton.setVisibility(View.VISIBLE);
@@ -695,7 +695,7 @@ public class CheckMistakeMain_New extends BaseActivity implements
 						competeLastImage.setVisibility(View.VISIBLE);
 					}
 
-					competeStatus = question.getStatus();
+					competeStatus = question.getAnswerType();
 					if (competeStatus.equals("2")) {
 						if (!competeReviewing) {
 							competeOkButton.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class CheckMistakeMain_New extends BaseActivity implements
 						studyOnlineLastImage.setVisibility(View.VISIBLE);
 					}
 
-					studyOnlineStatus = question.getStatus();
+					studyOnlineStatus = question.getAnswerType();
 					if (studyOnlineStatus.equals("2")) {
 						if (!studyOnlineReviewing) {
 							studyOnlineOkButton.setVisibility(View.VISIBLE);

@@ -32,13 +32,13 @@ public class CheckMistasksActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The screen is finished through ActivityHelper before the back event is logged. Both the
-     * classify and device-id arguments come from DeviceInfo.getInfo().
+     * classify and device-id arguments come from DeviceInfo.getCurrentTime().
      */
     private void reportBack() {
         ActivityHelper.getInstance();
         ActivityHelper.finishActivity(this);
-        String classify = DeviceInfo.getInfo();
-        String deviceId = DeviceInfo.getInfo();
+        String classify = DeviceInfo.getCurrentTime();
+        String deviceId = DeviceInfo.getCurrentTime();
         actionLogTask = new TrackLogTask(this, userId, "我的--错题集", "", "back", classify,
                 deviceId);
         actionLogTask.execute();
@@ -61,7 +61,7 @@ public class CheckMistasksActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("name", this.getString(R.string.mistasksKnowledgeFlower));
                 this.startActivityForResult(intent, 0);
                 actionLogTask = new TrackLogTask(this, userId, "我的--错题集--知识花园", "",
-                        "Enter", DeviceInfo.getInfo(), DeviceInfo.getInfo());
+                        "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
                 actionLogTask.execute();
                 break;
             // Reachable only if linCheckEnd is made visible again, since onCreate hides it.
@@ -71,7 +71,7 @@ public class CheckMistasksActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("name", this.getString(R.string.mistasksCheckEnd));
                 this.startActivityForResult(intent, 0);
                 actionLogTask = new TrackLogTask(this, userId, "我的--错题集--一战到底", "",
-                        "Enter", DeviceInfo.getInfo(), DeviceInfo.getInfo());
+                        "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
                 actionLogTask.execute();
                 break;
             case R.id.linKnowledgeCheck:
@@ -80,7 +80,7 @@ public class CheckMistasksActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("name", this.getString(R.string.mistasksKnowledgeCheck));
                 this.startActivityForResult(intent, 0);
                 actionLogTask = new TrackLogTask(this, userId, "我的--错题集--知识闯关", "",
-                        "Enter", DeviceInfo.getInfo(), DeviceInfo.getInfo());
+                        "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
                 actionLogTask.execute();
                 break;
             case R.id.linTeamOnline:
@@ -89,7 +89,7 @@ public class CheckMistasksActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("name", this.getString(R.string.mistasksTeamOnline));
                 this.startActivityForResult(intent, 0);
                 actionLogTask = new TrackLogTask(this, userId, "我的--错题集--在线学习", "",
-                        "Enter", DeviceInfo.getInfo(), DeviceInfo.getInfo());
+                        "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
                 actionLogTask.execute();
                 break;
 
@@ -104,12 +104,11 @@ public class CheckMistasksActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.check_mistakes);
         ActivityHelper.getInstance();
         ActivityHelper.addActivity(this);
-        // Uses the login id when logged in and otherwise the saved id, so a signed-out user still
-        // gets a user id for logging.
-        if (prefs.isLoggedIn(this)) {
-            userId = prefs.getLoginId(this);
+        // Automatic users are identified by their login user id, all others by employee number.
+        if (prefs.isAutomaticUser(this)) {
+            userId = prefs.getUserIdLogin(this);
         } else {
-            userId = prefs.getSavedId(this);
+            userId = prefs.getLoginEmpno(this);
         }
         backButton = (ImageView) findViewById(R.id.img_back);
         backButton.setOnClickListener(this);

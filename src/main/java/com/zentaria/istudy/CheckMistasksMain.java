@@ -66,8 +66,8 @@ public class CheckMistasksMain extends BaseActivity implements View.OnClickListe
     private void reportBack() {
         ActivityHelper.getInstance();
         ActivityHelper.finishActivity(this);
-        String classify = DeviceInfo.getInfo();
-        String deviceId = DeviceInfo.getInfo();
+        String classify = DeviceInfo.getCurrentTime();
+        String deviceId = DeviceInfo.getCurrentTime();
         // Reads titleText, so it depends on onCreate having set the title.
         actionLogTask = new TrackLogTask(this, userId, "我的--错题集--" + titleText.getText().toString(),
                 "", "back", classify, deviceId);
@@ -88,7 +88,7 @@ public class CheckMistasksMain extends BaseActivity implements View.OnClickListe
                     searchTask.execute();
                     actionLogTask = new TrackLogTask(this, userId, "我的--错题集--"
                             + titleText.getText().toString(), mistakeId, "DELETE",
-                            DeviceInfo.getInfo(), DeviceInfo.getInfo());
+                            DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
                     actionLogTask.execute();
                 } else {
                     Toast.makeText(this, "无数据可删除!", Toast.LENGTH_LONG).show();
@@ -105,13 +105,13 @@ public class CheckMistasksMain extends BaseActivity implements View.OnClickListe
                     }
                     index = index - 1;
                     if (userId.equals("")) {
-                        userId = prefs.getSavedId(this);
+                        userId = prefs.getLoginEmpno(this);
                     }
                     searchTask = new ErrorDetailTask(this, userId, type, index, "search",
                             previousId);
                     searchTask.execute();
                     actionLogTask = new TrackLogTask(this, userId, "我的--错题集--"
-                            + titleText.getText().toString(), "", "UP", DeviceInfo.getInfo(), DeviceInfo.getInfo());
+                            + titleText.getText().toString(), "", "UP", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
                     actionLogTask.execute();
                 }
                 break;
@@ -123,13 +123,13 @@ public class CheckMistasksMain extends BaseActivity implements View.OnClickListe
                     answerIds[index - 1] = currentAnswer;
                     index = index + 1;
                     if (userId.equals("")) {
-                        userId = prefs.getSavedId(this);
+                        userId = prefs.getLoginEmpno(this);
                     }
                     searchTask = new ErrorDetailTask(this, userId, type, index, "search", "");
                     searchTask.execute();
                     actionLogTask = new TrackLogTask(this, userId, "我的--错题集--"
                             + titleText.getText().toString(), "", "DOWN",
-                            DeviceInfo.getInfo(), DeviceInfo.getInfo());
+                            DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
                     actionLogTask.execute();
                 }
                 break;
@@ -146,10 +146,10 @@ public class CheckMistasksMain extends BaseActivity implements View.OnClickListe
         ActivityHelper.addActivity(this);
         setContentView(R.layout.check_mistakes_main);
 
-        if (prefs.isLoggedIn(this)) {
-            userId = prefs.getLoginId(this);
+        if (prefs.isAutomaticUser(this)) {
+            userId = prefs.getUserIdLogin(this);
         } else {
-            userId = prefs.getSavedId(this);
+            userId = prefs.getLoginEmpno(this);
         }
         // Resets the shared statics before the first search so leftovers from an earlier visit
         // cannot be used.
@@ -201,7 +201,7 @@ public class CheckMistasksMain extends BaseActivity implements View.OnClickListe
         // 166: 删除错题的返回
         if (type == 166) {
             if (userId.equals("")) {
-                userId = prefs.getSavedId(this);
+                userId = prefs.getLoginEmpno(this);
             }
             if (val.equals("1")) {
                 // Deleting the last question steps back one. For example, with total 5 at index 5,

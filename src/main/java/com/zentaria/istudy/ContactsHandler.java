@@ -21,7 +21,7 @@ final class ContactsHandler extends Handler
     case 1:
       if (this.multiple.progressDialog != null)
         this.multiple.progressDialog.dismiss();
-      this.multiple.showContacts();
+      this.multiple.refreshAdapter();
       break;
     default:
       break;

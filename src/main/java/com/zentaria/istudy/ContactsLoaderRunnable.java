@@ -40,7 +40,7 @@ final class ContactsLoaderRunnable
         // Numbers of 4 characters or fewer are dropped. Each kept number is its own "name\nnumber"
         // entry, so a contact can appear several times.
         if (number.length() > 4)
-          this.multiple.contacts.add(name + "\n" + number);
+          this.multiple.allContacts.add(name + "\n" + number);
       }
       if (phoneCursor != null)
         phoneCursor.close();

@@ -60,7 +60,7 @@ public class CourseCalendar extends BaseActivity implements View.OnClickListener
      * CLEAR_TOP so that it is the screen the user returns to.
      */
     private void reportBack() {
-        String deviceId = DeviceInfo.getInfo();
+        String deviceId = DeviceInfo.getCurrentTime();
         actionLogTask = new TrackLogTask(this, userId, "学习--日历", "", "back", "", deviceId);
         actionLogTask.execute();
 
@@ -186,10 +186,10 @@ public class CourseCalendar extends BaseActivity implements View.OnClickListener
         ActivityHelper.getInstance();
         ActivityHelper.addActivity(this);
         setContentView(R.layout.coursecalendar);
-        if (prefs.isLoggedIn(this)) {
-            userId = prefs.getLoginId(this);
+        if (prefs.isAutomaticUser(this)) {
+            userId = prefs.getUserIdLogin(this);
         } else {
-            userId = prefs.getSavedId(this);
+            userId = prefs.getLoginEmpno(this);
         }
         this.fromHome = this.getIntent().getBooleanExtra("BACK", false);
         calendarGrid = (GridView) this.findViewById(R.id.courseCalendar_calendarGrid);

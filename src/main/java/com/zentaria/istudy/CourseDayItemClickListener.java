@@ -42,7 +42,7 @@ final class CourseDayItemClickListener implements AdapterView.OnItemClickListene
         detail.calendarHelper = new WeekCalendar(cal);
         detail.monthView.setText(String.valueOf(detail.calendarHelper.getYearLabel()) + currentMonth
                 + "月" + strDay + "("
-                + CourseDetail.getWeekDay(day_of_week + 1) + ")");
+                + CourseDetail.weekdayLabel(day_of_week + 1) + ")");
         detail.webView.loadUrl("http://learning.example:8080/KeCheng.html?Empno="
                 + detail.empNo + "&Currentdate=" + detail.currentDate);
         String logTime = DeviceInfo.getCurrentTime();

@@ -29,7 +29,7 @@ final class CourseDeleteClickListener implements DialogInterface.OnClickListener
         // Replaces any earlier task held in backTask.
         activity.backTask = new TrackLogTask(activity, activity.userId,
                 "我的--我的课程--已修课程-删除", courseId, "DELETE",
-                DeviceInfo.currentTime(), DeviceInfo.currentTime());
+                DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
         activity.backTask.execute();
     }
 }

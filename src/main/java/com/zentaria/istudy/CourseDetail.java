@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zentaria.istudy.adapter.WeekCalendarAdapter;
-import com.zentaria.istudy.model.CourseItem;
+import com.zentaria.istudy.model.CourseItem4;
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.task.WarnTask;
 import com.zentaria.istudy.utilities.ActivityHelper;
@@ -136,7 +136,7 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 
 	}
 	private void goBack() {
-		String macadd = DeviceInfo.getMacAddress();
+		String macadd = DeviceInfo.getCurrentTime();
 		submitTask = new TrackLogTask(this,empNo, "学习--日历--详情", calendarDate, "back", "", macadd);
 		submitTask.execute();
 		if (!launchedFromBack) {
@@ -145,13 +145,13 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 			startActivity(intent);
 		} 
 		ActivityHelper.getInstance();
-		ActivityHelper.removeActivity(this);
+		ActivityHelper.finishActivity(this);
 	}
 
 	/**
 	 * 弹出课程详情窗口，并根据课程状态设置提醒按钮
 	 */
-	static void showCourseItemWindow(CourseDetail detail, Context context, View parent, CourseItem item) {
+	static void showCourseItemWindow(CourseDetail detail, Context context, View parent, CourseItem4 item) {
 		View contentView = LayoutInflater.from(context).inflate(R.layout.coursedetail_itemalert, null);
 		TextView classNameView = (TextView) contentView.findViewById(R.id.courseItem_classname);
 		TextView teacherView = (TextView) contentView.findViewById(R.id.courseTeacher);
@@ -214,7 +214,7 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 		} else {
 			okLayout.setBackgroundResource(R.drawable.blue_bg);
 		}
-		okLayout.setOnClickListener(new CourseAlarmClickListener(detail, ended, remindType, courseNo, courseId, content));
+		okLayout.setOnClickListener(new AlarmConfirmClickListener(detail, ended, remindType, courseNo, courseId, content));
 		Display defaultDisplay = detail.getWindowManager().getDefaultDisplay();
 		defaultDisplay.getWidth();
 		defaultDisplay.getHeight();
@@ -243,13 +243,13 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 		builder.setView(view);
 		Dialog dialog = builder.create();
 		Button dateButton = (Button) view.findViewById(R.id.btnAlarmDate);
-		dateButton.setOnClickListener(new AlarmDateClickListener(detail, dateButton));
+		dateButton.setOnClickListener(new DatePickerClickListener(detail, dateButton));
 		Button timeButton = (Button) view.findViewById(R.id.btnAlarmTime);
-		timeButton.setOnClickListener(new AlarmTimeClickListener(detail, timeButton));
+		timeButton.setOnClickListener(new TimePickerClickListener(detail, timeButton));
 		((Button) view.findViewById(R.id.alarmSet_okbtn))
-				.setOnClickListener(new AlarmConfirmClickListener(detail, content, courseId, courseNo, dialog));
+				.setOnClickListener(new AlarmSaveClickListener(detail, content, courseId, courseNo, dialog));
 		((Button) view.findViewById(R.id.alarmSet_cancelbtn))
-				.setOnClickListener(new AlarmCancelClickListener(detail, dialog));
+				.setOnClickListener(new CourseDetailCancelClickListener(detail, dialog));
 		dialog.show();
 	}
 
@@ -278,7 +278,7 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 		monthView.setText(thisYear + "年" + thisMonth + "月");
 
 		calendarHelper = new WeekCalendar(calendar);
-		String thisDay = calendarHelper.getDatePrefix();
+		String thisDay = calendarHelper.getYearLabel();
 		todayDateView.setText(thisDay + thisMonth + "月" + dayOfMonth + "("
 				+ weekdayName(dayOfWeek + 1) + ")");
 		// 获取当月的总天数

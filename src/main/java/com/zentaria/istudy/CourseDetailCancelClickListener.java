@@ -12,7 +12,7 @@ final class CourseDetailCancelClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View v) {
-        detail.setNotSigninCourseDayOnCalendar();
+        CourseDetail.resetAlarmPending(detail);
         dialog.dismiss();
     }
 

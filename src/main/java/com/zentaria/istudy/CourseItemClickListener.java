@@ -29,7 +29,7 @@ final class CourseItemClickListener implements AdapterView.OnItemClickListener {
 
         // The row id, not the position, indexes undoneCourses, so the adapter must use list
         // indices as ids.
-        CourseItem3 course = activity.undoneCourses.get((int) id);
+        CourseItem3 course = (CourseItem3) activity.undoneCourses.get((int) id);
 
         Intent detail = new Intent(activity, PersonCourseComment.class);
         detail.putExtra("comment", "N");
@@ -40,7 +40,7 @@ final class CourseItemClickListener implements AdapterView.OnItemClickListener {
         // Logged after the detail screen is started; start and end times are both taken now.
         activity.backTask = new TrackLogTask(activity, activity.userId,
                 "我的--我的课程--待修课程", course.getCourseId(), "Enter",
-                DeviceInfo.currentTime(), DeviceInfo.currentTime());
+                DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
         activity.backTask.execute();
     }
 }

@@ -80,10 +80,10 @@ public class DegreeAndIEManage extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.degree_backbtn:
 			ActivityHelper.getInstance();
-			ActivityHelper.removeActivity(this);
+			ActivityHelper.finishActivity(this);
 			String pageType = "常用--" + titleView.getText().toString();
-			new TrackLogTask(this, empNo, pageType, "", "back", DeviceInfo.getMacAddress(),
-					DeviceInfo.getMacAddress()).execute();
+			new TrackLogTask(this, empNo, pageType, "", "back", DeviceInfo.getCurrentTime(),
+					DeviceInfo.getCurrentTime()).execute();
 			break;
 		}
 	}
@@ -124,11 +124,11 @@ public class DegreeAndIEManage extends BaseActivity implements View.OnClickListe
 		// 捕捉返回键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ActivityHelper.getInstance();
-			ActivityHelper.removeActivity(this);
+			ActivityHelper.finishActivity(this);
 			
 			String pageType = "常用--" + titleView.getText().toString();
-			new TrackLogTask(this, empNo, pageType, "", "back", DeviceInfo.getMacAddress(),
-					DeviceInfo.getMacAddress()).execute();
+			new TrackLogTask(this, empNo, pageType, "", "back", DeviceInfo.getCurrentTime(),
+					DeviceInfo.getCurrentTime()).execute();
 			
 			return true;
 		}
@@ -165,7 +165,7 @@ public class DegreeAndIEManage extends BaseActivity implements View.OnClickListe
 					}
 					pagerAdapter = new DegreeImagePagerAdapter(this, viewList);
 					viewPager.setAdapter(pagerAdapter);
-					viewPager.setOnPageChangeListener(new PagePointListener(this));
+					viewPager.setOnPageChangeListener(new PagePointListener(this, (byte) 0));
 					addIndicators();
 				}
 			} catch (JSONException e) {

@@ -20,9 +20,9 @@ final class DeleteMessageConfirmListener
   {
     // Deletion and the log task below start independently. Logging does not wait for the delete
     // result.
-    new SystemMsgActionTask(this.messageActivity, this.messageActivity.messageId, 131).execute(new Void[0]);
+    new SystemMsgActionTask(this.messageActivity, this.messageActivity.selectedId, 131).execute(new Void[0]);
     // Each time argument reads the clock separately, so the two can differ.
-    this.messageActivity.logTask = new TrackLogTask(this.messageActivity, this.messageActivity.userId, "我的--系统消息", "", "SYS_NEWS_DELETE", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
-    this.messageActivity.logTask.execute(new Void[0]);
+    this.messageActivity.pageTrackTask = new TrackLogTask(this.messageActivity, this.messageActivity.userId, "我的--系统消息", "", "SYS_NEWS_DELETE", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
+    this.messageActivity.pageTrackTask.execute(new Void[0]);
   }
 }

@@ -24,7 +24,7 @@ final class DeleteOfflineConfirmListener
   {
     this.dialog.cancel();
     // The file on disk is removed before the in-memory lists.
-    OffLineMain.deleteFile(this.activity, this.fileName);
+    OffLineMain.deleteLocalFile(this.activity, this.fileName);
     this.activity.fileNames.remove(this.fileName);
     // remove(int) removes by the position saved at swipe time, while fileNames above is removed by
     // value. Both must point at the same entry.

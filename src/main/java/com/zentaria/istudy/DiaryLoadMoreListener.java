@@ -9,7 +9,7 @@ final class DiaryLoadMoreListener implements com.ralnetia.pulltorefreshlistview.
     @Override
     public final void a() {
         activity.pageNumber++;
-        activity.getData();
+        activity.loadDiaries(true);
     }
 
     final DiaryMain activity;

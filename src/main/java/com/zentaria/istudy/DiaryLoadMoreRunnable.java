@@ -9,7 +9,7 @@ final class DiaryLoadMoreRunnable implements Runnable {
     @Override
     public final void run() {
         activity.pageNumber++;
-        activity.getData();
+        activity.loadDiaries(true);
     }
 
     final DiaryMain activity;

@@ -83,9 +83,9 @@ public class DiaryMain extends BaseActivity implements View.OnClickListener, Ada
      * and end times are both the current time.
      */
     private void exitWithLog() {
-        ActivityHelper.reset();
-        ActivityHelper.unregister(this);
-        logTask = new TrackLogTask(this, userId, "\u6211\u7684--\u65e5\u8bb0", "", "back", DeviceInfo.currentTime(), DeviceInfo.currentTime());
+        ActivityHelper.getInstance();
+        ActivityHelper.finishActivity(this);
+        logTask = new TrackLogTask(this, userId, "\u6211\u7684--\u65e5\u8bb0", "", "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
         logTask.execute();
     }
     
@@ -116,13 +116,13 @@ public class DiaryMain extends BaseActivity implements View.OnClickListener, Ada
         // Any tag other than these two does nothing.
         if (tag.equals("DiaryMainDialogPhoto")) {
             startActivityForResult(new Intent(this, DiaryPhoto.class), 1);
-            logTask = new TrackLogTask(this, userId, "\u6211\u7684--\u65e5\u8bb0--\u62cd\u7167\u8bb0\u65e5\u8bb0", "", "Enter", DeviceInfo.currentTime(),
-                    DeviceInfo.currentTime());
+            logTask = new TrackLogTask(this, userId, "\u6211\u7684--\u65e5\u8bb0--\u62cd\u7167\u8bb0\u65e5\u8bb0", "", "Enter", DeviceInfo.getCurrentTime(),
+                    DeviceInfo.getCurrentTime());
             logTask.execute();
         } else if (tag.equals("DiaryMainDialogText")) {
             startActivityForResult(new Intent(this, DiaryText.class), 2);
-            logTask = new TrackLogTask(this, userId, "\u6211\u7684--\u65e5\u8bb0--\u6587\u5b57\u8bb0\u65e5\u8bb0", "", "Enter", DeviceInfo.currentTime(),
-                    DeviceInfo.currentTime());
+            logTask = new TrackLogTask(this, userId, "\u6211\u7684--\u65e5\u8bb0--\u6587\u5b57\u8bb0\u65e5\u8bb0", "", "Enter", DeviceInfo.getCurrentTime(),
+                    DeviceInfo.getCurrentTime());
             logTask.execute();
         }
     }
@@ -145,8 +145,8 @@ public class DiaryMain extends BaseActivity implements View.OnClickListener, Ada
         super.onCreate(savedInstanceState);
         // Reset comes before register, so this activity is the only one ActivityHelper holds
         // afterwards.
-        ActivityHelper.reset();
-        ActivityHelper.register(this);
+        ActivityHelper.getInstance();
+        ActivityHelper.addActivity(this);
         setContentView(R.layout.diary_main);
         diaryList = new ArrayList();
         handler = new Handler();
@@ -200,7 +200,7 @@ public class DiaryMain extends BaseActivity implements View.OnClickListener, Ada
         
         // A null or empty photo opens DiaryText with code 22. Otherwise DiaryPhoto opens with flag
         // "1" in read-only mode and code 11.
-        if (selectedItem.getPhoto() == null || selectedItem.getPhoto().equals("")) {
+        if (selectedItem.getImageUrl() == null || selectedItem.getImageUrl().equals("")) {
             i.setClass(this, DiaryText.class);
             startActivityForResult(i, 22);
         } else {
@@ -208,7 +208,7 @@ public class DiaryMain extends BaseActivity implements View.OnClickListener, Ada
             i.setClass(this, DiaryPhoto.class);
             startActivityForResult(i, 11);
         }
-        logTask = new TrackLogTask(this, userId, "\u6211\u7684--\u65e5\u8bb0", selectedId, "Enter", DeviceInfo.currentTime(), DeviceInfo.currentTime());
+        logTask = new TrackLogTask(this, userId, "\u6211\u7684--\u65e5\u8bb0", selectedId, "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
         logTask.execute();
     }
     

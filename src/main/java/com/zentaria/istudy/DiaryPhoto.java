@@ -82,9 +82,9 @@ public class DiaryPhoto extends BaseActivity implements View.OnClickListener, Ad
     }
     
     private void exitWithLog() {
-        ActivityHelper.reset();
-        ActivityHelper.unregister(this);
-        logTask = new TrackLogTask(this, userId, category, diaryId, "back", DeviceInfo.currentTime(), DeviceInfo.currentTime());
+        ActivityHelper.getInstance();
+        ActivityHelper.finishActivity(this);
+        logTask = new TrackLogTask(this, userId, category, diaryId, "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
         logTask.execute();
     }
     
@@ -95,9 +95,9 @@ public class DiaryPhoto extends BaseActivity implements View.OnClickListener, Ad
      */
     private static String encodePhotos() {
         String result = "";
-        for (int i = 0; i < PhotoSelection.paths.size(); i++) {
+        for (int i = 0; i < PhotoSelection.selectedPaths.size(); i++) {
             try {
-                Bitmap bitmap = (Bitmap) PhotoSelection.bitmaps.get(i);
+                Bitmap bitmap = (Bitmap) PhotoSelection.selectedBitmaps.get(i);
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bs);
                 byte[] bytes = bs.toByteArray();
@@ -122,18 +122,18 @@ public class DiaryPhoto extends BaseActivity implements View.OnClickListener, Ad
                 Bitmap bmp = null;
                 // Path and bitmap are added together so indexes in both lists stay paired. If
                 // decoding fails, bmp stays null and is still added.
-                PhotoSelection.paths.add(capturePath);
+                PhotoSelection.selectedPaths.add(capturePath);
                 try {
-                    bmp = PhotoSelection.decodeBitmap(capturePath);
+                    bmp = PhotoSelection.loadBitmap(capturePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(DiaryPhoto.this, "获取照片异常!", Toast.LENGTH_LONG).show();
                 }
-                PhotoSelection.bitmaps.add(bmp);
+                PhotoSelection.selectedBitmaps.add(bmp);
                 // Saves under the bare file name, so ".../12345.JPEG" is stored as "12345".
                 StorageUtils.saveCameraFile(bmp,
                         capturePath.substring(capturePath.lastIndexOf("/") + 1, capturePath.lastIndexOf(".")) + "");
-                PhotoSelection.count++;
+                PhotoSelection.selectedCount++;
                 
             }
         }
@@ -170,7 +170,7 @@ public class DiaryPhoto extends BaseActivity implements View.OnClickListener, Ad
                 // The outcome comes back through refreshForResult with code 164.
                 AddDiaryTask task = new AddDiaryTask(DiaryPhoto.this, userId, path, theme, content);
                 task.execute();
-                logTask = new TrackLogTask(this, userId, category, "", "MY_DIARY_WRIPHOTO", DeviceInfo.currentTime(), DeviceInfo.currentTime());
+                logTask = new TrackLogTask(this, userId, category, "", "MY_DIARY_WRIPHOTO", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
                 logTask.execute();
             }
             break;
@@ -180,8 +180,8 @@ public class DiaryPhoto extends BaseActivity implements View.OnClickListener, Ad
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.reset();
-        ActivityHelper.register(this);
+        ActivityHelper.getInstance();
+        ActivityHelper.addActivity(this);
         if (prefs.isAutomaticUser(DiaryPhoto.this)) {
             userId = prefs.getUserIdLogin(this);
         } else {
@@ -192,9 +192,9 @@ public class DiaryPhoto extends BaseActivity implements View.OnClickListener, Ad
         themeEdit = (EditText) findViewById(R.id.diary_photo_theme);
         titleView = (TextView) findViewById(R.id.txttitle);
         //Clearing old photo data
-        PhotoSelection.count = 0;
-        PhotoSelection.paths.clear();
-        PhotoSelection.bitmaps.clear();
+        PhotoSelection.selectedCount = 0;
+        PhotoSelection.selectedPaths.clear();
+        PhotoSelection.selectedBitmaps.clear();
         photoAdapter = new PhotoGridAdapter(this);
         photoGrid = (GridView) findViewById(R.id.diary_photo_gridview);
         loadPhotos();
@@ -234,7 +234,7 @@ public class DiaryPhoto extends BaseActivity implements View.OnClickListener, Ad
         if (editMode.equals("Y")) {
             // The cell just past the last bitmap starts the camera. Any other cell opens
             // PhotoActivity at that index.
-            if (position == PhotoSelection.bitmaps.size()) {
+            if (position == PhotoSelection.selectedBitmaps.size()) {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     File cameraF = new File(StorageUtils.cameraPath);
                     if (!cameraF.exists()) {

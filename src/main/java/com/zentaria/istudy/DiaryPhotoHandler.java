@@ -23,7 +23,7 @@ final class DiaryPhotoHandler extends Handler {
             ArrayList<?> photoList = new ArrayList<Object>();
             photoList = (ArrayList<?>) msg.obj;
             if (photoList.size() > 0) {
-                PhotoSelection.selectedPhotos = photoList;
+                PhotoSelection.photos = photoList;
                 BlogPhotoDetial.photoList = photoList;
                 PresentPicAdapter2 adapter = new PresentPicAdapter2(
                         activity, photoList);

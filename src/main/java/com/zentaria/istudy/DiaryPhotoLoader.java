@@ -34,7 +34,7 @@ final class DiaryPhotoLoader implements Runnable {
         this.photo = photo;
         this.urls = urls;
         photo.getString(R.string.loading_please_wait);
-        photo.progressDialog = com.zentaria.common.DialogHelper.createProgressDialog(this.photo);
+        photo.progressDialog = com.zentaria.common.DialogFactory2.createProgressDialog(this.photo);
         photo.progressDialog.show();
     }
 

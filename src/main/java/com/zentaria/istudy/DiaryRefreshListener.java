@@ -9,7 +9,7 @@ final class DiaryRefreshListener implements com.ralnetia.pulltorefreshlistview.i
     @Override
     public final void a() {
         activity.pageNumber = 1;
-        activity.getData();
+        activity.loadDiaries(true);
     }
 
     final DiaryMain activity;

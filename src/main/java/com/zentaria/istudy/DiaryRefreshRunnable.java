@@ -17,7 +17,7 @@ final class DiaryRefreshRunnable implements Runnable {
         edu.swu.pulltorefreshswipemenulistview.library.b.a_2.a(activity.getApplicationContext(),
                 format.format(new Date()));
         activity.pageNumber = 1;
-        activity.getData();
+        activity.loadDiaries(true);
     }
 
     final DiaryMain activity;

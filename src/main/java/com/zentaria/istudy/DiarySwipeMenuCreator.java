@@ -1,6 +1,6 @@
 package com.zentaria.istudy;
 
-import com.zentaria.istudy.utilities.ScreenUtils;
+import com.zentaria.istudy.ebook.EbookUtils;
 
 import edu.swu.pulltorefreshswipemenulistview.library.a.b.b;
 import edu.swu.pulltorefreshswipemenulistview.library.a.c.d;
@@ -15,7 +15,7 @@ final class DiarySwipeMenuCreator implements d {
     public final void a(edu.swu.pulltorefreshswipemenulistview.library.a.b.a_2 menu) {
         b item = new b(activity.getApplicationContext());
         item.f();
-        item.a(ScreenUtils.dp2px(activity, 90.0F));
+        item.a(EbookUtils.dpToPx(activity, 90.0F));
         menu.a(item);
     }
 

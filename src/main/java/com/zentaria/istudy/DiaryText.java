@@ -40,8 +40,8 @@ public class DiaryText extends BaseActivity implements View.OnClickListener, Ref
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.diary_text);
-		ActivityHelper.reset();
-		ActivityHelper.register(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
 		Intent intent = getIntent();
 		if (prefs.isAutomaticUser(DiaryText.this)) {
 			userId = prefs.getUserIdLogin(this);
@@ -88,9 +88,9 @@ public class DiaryText extends BaseActivity implements View.OnClickListener, Ref
 	}
 
 	private void exitWithLog() {
-		ActivityHelper.reset();
-		ActivityHelper.unregister(this);
-		logTask = new TrackLogTask(this, userId, category, diaryId, "back", DeviceInfo.currentTime(), DeviceInfo.currentTime());
+		ActivityHelper.getInstance();
+		ActivityHelper.finishActivity(this);
+		logTask = new TrackLogTask(this, userId, category, diaryId, "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		logTask.execute();
 	}
 
@@ -121,7 +121,7 @@ public class DiaryText extends BaseActivity implements View.OnClickListener, Ref
 					// A text entry sends "" as its photo data.
 					AddDiaryTask task = new AddDiaryTask(DiaryText.this, userId, "", theme, content);
 					task.execute();
-					logTask = new TrackLogTask(this, userId, category, diaryId, "MY_DIARY_WRITXT", DeviceInfo.currentTime(), DeviceInfo.currentTime());
+					logTask = new TrackLogTask(this, userId, category, diaryId, "MY_DIARY_WRITXT", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 					logTask.execute();
 				}
 				break;
@@ -149,8 +149,8 @@ public class DiaryText extends BaseActivity implements View.OnClickListener, Ref
 				Toast.makeText(DiaryText.this, "提交成功!", Toast.LENGTH_LONG).show();
 				submitButton.setClickable(false);
 				setResult(RESULT_OK);
-				ActivityHelper.reset();
-				ActivityHelper.unregister(this);
+				ActivityHelper.getInstance();
+				ActivityHelper.finishActivity(this);
 			} else {
 				Toast.makeText(DiaryText.this, "提交失败!", Toast.LENGTH_LONG).show();
 			}

@@ -33,7 +33,7 @@ public class DownLoadApp extends BaseActivity implements View.OnClickListener {
 		ActivityHelper.getInstance().finishActivity(DownLoadApp.this);
 
 		new TrackLogTask(DownLoadApp.this, userId, "我的--关于我们--iStudy二维码",
-				"", "back", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp()).execute();
+				"", "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime()).execute();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -125,7 +125,7 @@ public class EBookIntro extends BaseActivity implements
 	}
 
 	// 处理下载进度及结果
-	Handler handler = new EBookIntroDownloadHandler(this);
+	Handler handler = new EBookIntroHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -237,7 +237,7 @@ public class EBookIntro extends BaseActivity implements
 		playing = true;
 		durationMs = player.getDuration();
 		progressBar.setMax(durationMs);
-		progressThread = new Thread(new EBookIntroProgressRunnable(this, player));
+		progressThread = new Thread(new EBookIntroProgressTask(this, player));
 		progressThread.start();
 	}
 

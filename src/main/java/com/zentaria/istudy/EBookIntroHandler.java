@@ -34,13 +34,13 @@ final class EBookIntroHandler extends Handler {
                 // waitDialog can be null when no dialog was shown.
                 if (intro.waitDialog != null)
                     intro.waitDialog.dismiss();
-                com.zentaria.common.ToastHelper2.show(intro, "下载完成，可在我的书架中查看");
+                com.zentaria.common.ToastHelper.makeText(intro, "下载完成，可在我的书架中查看", android.widget.Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 Bundle bundle = (Bundle) msg.obj;
                 int currentPosition = bundle.getInt("curPos");
                 int remainLength = bundle.getInt("remLen");
-                intro.updateProgress(currentPosition, remainLength);
+                intro.updatePlayProgress(currentPosition, remainLength);
                 break;
             default:
                 break;

@@ -28,6 +28,6 @@ final class EBookIntroPreparedListener implements MediaPlayer.OnPreparedListener
     @Override
     public final void onPrepared(MediaPlayer mp) {
         intro.mediaPlayer.start();
-        intro.startProgressTask(intro.mediaPlayer);
+        intro.onPlayerPrepared(intro.mediaPlayer);
     }
 }

@@ -108,7 +108,7 @@ public class EBookPicture extends BaseActivity implements
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.ebook_picture);
-		ActivityHelper.init();
+		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 		
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -251,7 +251,7 @@ public class EBookPicture extends BaseActivity implements
 		picture.playing = true;
 		picture.duration = player.getDuration();
 		picture.progressBar.setMax(picture.duration);
-		picture.progressThread = new Thread(new EBookPictureProgressRunnable(picture, player));
+		picture.progressThread = new Thread(new EBookPictureProgressTask(picture, player));
 		picture.progressThread.start();
 	}
 
@@ -334,7 +334,7 @@ public class EBookPicture extends BaseActivity implements
                 options.inPurgeable = true;  
                 options.inInputShareable = true;  
                  
-                bm = PhotoSelection.decodeBitmap(filePath);
+                bm = PhotoSelection.loadBitmap(filePath);
                 return bm;  
              
             } catch (FileNotFoundException e) {  

@@ -80,7 +80,7 @@ public class EBookPicture1 extends BaseActivity implements OnBufferingUpdateList
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.ebook_picture);
-		ActivityHelper.init();
+		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -208,7 +208,7 @@ public class EBookPicture1 extends BaseActivity implements OnBufferingUpdateList
 		picture.playing = true;
 		picture.duration = player.getDuration();
 		picture.progressBar.setMax(picture.duration);
-		picture.progressThread = new Thread(new EBookPicture1ProgressRunnable(picture, player));
+		picture.progressThread = new Thread(new EBookPicture1ProgressTask(picture, player));
 		picture.progressThread.start();
 	}
 

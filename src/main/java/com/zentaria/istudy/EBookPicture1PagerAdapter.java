@@ -56,15 +56,15 @@ final class EBookPicture1PagerAdapter extends android.support.v4.view.av {
     /**
      * On a cache hit, PagerDrawableCallback has already run before loadDrawable returns. On a
      * miss, drawable is null, so the page shows no background until the callback sets it.
-     * playButton ends up pointing at the image view of the last page handled.
+     * pageImage ends up pointing at the image view of the last page handled.
      */
     @Override
     public final Object a(ViewGroup container, int position) {
         //从内存缓存取图片，没有时异步下载后通过回调显示
         Drawable drawable = loader.loadDrawable(picture.pageUrls[position], new PagerDrawableCallback(this, position, container));
         View view = (View) views.get(position);
-        picture.playButton = (ImageView) view.findViewById(R.id.image);
-        picture.playButton.setBackgroundDrawable(drawable);
+        picture.pageImage = (ImageView) view.findViewById(R.id.image);
+        picture.pageImage.setBackgroundDrawable(drawable);
 
         // The view is removed first so it is never added to the container twice.
         container.removeView((View) views.get(position));

@@ -34,17 +34,17 @@ final class EBookPicture1PopupClickListener implements View.OnClickListener {
 
         if (picture.mediaPlayer == null) {
             picture.previewPlayButton.setBackgroundResource(R.drawable.ebook_pause);
-            picture.playAudio(picture.readUrl);
+            EBookPicture1.playAudio(picture, picture.readUrl);
 
         }
-        // popupShown mirrors the popup state, so each click alternates between showing and
+        // stopOnComplete mirrors the popup state, so each click alternates between showing and
         // closing.
-        if (!picture.popupShown) {
+        if (!picture.stopOnComplete) {
             picture.previewPopup.showAtLocation(picture.listenButton, Gravity.BOTTOM, 0, 0);
-            picture.popupShown = true;
+            picture.stopOnComplete = true;
         } else {
             picture.previewPopup.dismiss();
-            picture.popupShown = false;
+            picture.stopOnComplete = false;
         }
     }
 

@@ -31,7 +31,7 @@ final class EBookPicture1PreparedListener implements MediaPlayer.OnPreparedListe
         picture.mediaPlayer.start();
 
 
-        picture.startProgressTask(picture.mediaPlayer);
+        EBookPicture1.startProgressThread(picture, picture.mediaPlayer);
 
     }
 }

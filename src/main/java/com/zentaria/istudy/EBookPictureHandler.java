@@ -35,7 +35,7 @@ final class EBookPictureHandler extends Handler {
                 Bundle bundle = (Bundle) msg.obj;
                 int currentPosition = bundle.getInt("curPos");
                 int remainLength = bundle.getInt("remLen");
-                picture.updateProgress(currentPosition, remainLength);
+                EBookPicture.refreshProgress(picture, currentPosition, remainLength);
                 break;
             default:
                 break;

@@ -54,7 +54,7 @@ final class EBookPictureImageClickListener implements View.OnClickListener {
          * 这段代码就是点击图片之后全屏显示
          */
         if (!adapter.picture.isLoaded) {
-            adapter.picture.showImageFullScreen(image);
+            EBookPicture.showPage(adapter.picture, image);
             // The pager's views are cleared before image goes into listLayout, since a view can
             // have only one parent.
             adapter.picture.viewPager.removeAllViews();

@@ -32,7 +32,7 @@ final class EBookPicturePreparedListener implements MediaPlayer.OnPreparedListen
         picture.mediaPlayer.start();
 
 
-        picture.startProgressTask(picture.mediaPlayer);
+        EBookPicture.startProgressThread(picture, picture.mediaPlayer);
 
     }
 }

@@ -34,14 +34,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zentaria.common.DialogFactory2;
-import com.zentaria.common.ToastHelper2;
+import com.zentaria.common.ToastHelper;
 import com.zentaria.istudy.ebook.Bookmark;
 import com.zentaria.istudy.ebook.BookmarkDbHelper;
 import com.zentaria.istudy.ebook.BookmarkDialog;
 import com.zentaria.istudy.ebook.BookPageView;
 import com.zentaria.istudy.ebook.ChapterDialog;
 import com.zentaria.istudy.ebook.EbookUtils;
-import com.zentaria.istudy.ebook.PageRenderer;
+import com.zentaria.istudy.ebook.EbookPageRenderer;
 import com.zentaria.istudy.model.BookPart;
 import com.zentaria.istudy.task.BookReadRecordTask;
 import com.zentaria.istudy.task.FileDownloadTask;
@@ -82,7 +82,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	String bookName="";
 	Bitmap bgBitmap ;
 	protected int pageIndex=1;
-	PageRenderer pageRenderer;
+	EbookPageRenderer pageRenderer;
 	private SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	static int readPosition=0;
@@ -197,7 +197,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
         // The bar's maximum is the duration in milliseconds, so progress values passed in are
         // milliseconds too.
         this.playProgress.setMax(this.duration);
-        this.progressThread = new Thread(new ReadProgressRunnable(this, player));
+        this.progressThread = new Thread(new ReadProgressUpdater(this, player));
         this.progressThread.start();
     }
     
@@ -276,7 +276,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	 */
 	private void loadBook(String path)
 	{
-		pageRenderer = new PageRenderer(this,screenWidth,screenHeight);
+		pageRenderer = new EbookPageRenderer(this,screenWidth,screenHeight);
 		// The old theme bitmap is recycled before replacement to free its pixels.
 		if (this.themeBitmap != null) {
 			this.themeBitmap.recycle();
@@ -297,7 +297,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 			this.pageRenderer.setBackground(themeBitmap);
 			this.pageRenderer.setTextColor(Color.rgb(28, 28, 28));
 		}	
-		loadingDialog = DialogFactory2.createLoadingDialog(context);
+		loadingDialog = DialogFactory2.createProgressDialog(context);
 		// The loading dialog starts hidden; the renderer or download task receives it to show
 		// progress.
 		loadingDialog.hide();
@@ -371,7 +371,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 			
 			this.pageRenderer.setTextSize(fontSize);
 			
-			this.pageRenderer.draw(bgCanvas);
+			this.pageRenderer.drawPage(bgCanvas);
 			
 		} catch (Exception e) {
 			Toast.makeText(this, "打开书籍失败"+e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -402,7 +402,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	 * Builds every menu popup. It needs pageRenderer and audioUrl set, and must run before any
 	 * click, key or seek bar handler touches a popup.
 	 */
-	private void initPopups()
+	void initPopups()
 	{
 		this.setsView = getLayoutInflater().inflate(R.layout.ebook_sets, null);
 		this.chapterText = ((TextView)this.setsView.findViewById(R.id.tvChapter));
@@ -463,7 +463,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 		
 		 // Shows the saved position as a rounded percent; for example, 2500 of 10000 shows "25%".
 		 // This must run after loadBook, since it reads the book length.
-		 float ratio = (float)(readPosition * 1.0 / this.pageRenderer.getBookLength());
+		 float ratio = (float)(readPosition * 1.0 / this.pageRenderer.getFileLength());
 	     DecimalFormat format = new DecimalFormat("#0");
 	     String percent = format.format(ratio * 100.0F)
 	         + "%";
@@ -575,14 +575,14 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
                     writableDb.execSQL("insert into markhelper (path ,begin,word,time) values (?,?,?,?)", new String[] {this.bookPath, readPosition + "",
                     		EBookRead.pageText.trim(), time });
                     writableDb.close();
-                    ToastHelper2.show(this, "添加书签成功");
+                    ToastHelper.makeText(this, "添加书签成功", Toast.LENGTH_SHORT).show();
                 }
                 catch (SQLException localSQLException)
                 {
 
                     Toast.makeText(this, "sql异常", Toast.LENGTH_SHORT).show();
                 }catch (Exception e) {
-                	ToastHelper2.show(this, "添加书签失败");
+                	ToastHelper.makeText(this, "添加书签失败", Toast.LENGTH_SHORT).show();
 				}
                 this.bookmarkPopup.dismiss();
               
@@ -737,7 +737,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
             	audioPlaying = false;
                 this.skipPopup.showAtLocation(this.pageView, 80, 0, this.setsView.getHeight());
                 // The seek bar takes the same rounded percent shown in the text.
-                float ratio = (float)(readPosition * 1.0 / this.pageRenderer.getBookLength());
+                float ratio = (float)(readPosition * 1.0 / this.pageRenderer.getFileLength());
                 DecimalFormat format = new DecimalFormat("#0");
                 String percent = format.format(100.0F * ratio)
                     + "%";
@@ -778,8 +778,8 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
                 
                 // Setting begin and end to the same position makes refreshPage lay out again from
                 // the current place with the new colours.
-                this.pageRenderer.setBegin(readPosition);
-    			this.pageRenderer.setEnd(readPosition);
+                this.pageRenderer.setStartOffset(readPosition);
+    			this.pageRenderer.setCurrentOffset(readPosition);
     			refreshPage();
                 break;
             default:
@@ -799,8 +799,8 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 		this.pageRenderer.setTextSize(paramInt);
 		// Begin and end both go to the current position so the page reflows from where the reader
 		// was at the new size.
-		this.pageRenderer.setBegin(this.readPosition);
-		this.pageRenderer.setEnd(this.readPosition);
+		this.pageRenderer.setStartOffset(this.readPosition);
+		this.pageRenderer.setCurrentOffset(this.readPosition);
 		refreshPage();
 	}
 	
@@ -842,19 +842,19 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	final void refreshPage()
 	{
 	      this.pageView.reset();
-	      this.pageRenderer.draw(this.bgCanvas);
+	      this.pageRenderer.drawPage(this.bgCanvas);
 	      try
 	      {
-	    	this.pageRenderer.nextPage();
-	        this.readPosition = this.pageRenderer.getBegin();
+	    	this.pageRenderer.pageDown();
+	        this.readPosition = this.pageRenderer.getStartOffset();
 	        
-	        pageText = this.pageRenderer.getPageText();
+	        pageText = this.pageRenderer.getFirstLine();
 	      }
 	      catch (IOException localIOException)
 	      {
 	        Log.e("Read2", "postInvalidateUI->IOException error", localIOException);
 	      }
-	      this.pageRenderer.draw(overlayCanvas);
+	      this.pageRenderer.drawPage(overlayCanvas);
 	      this.pageView.setBitmaps(this.bgBitmap, this.overlayBitmap);
 	      this.pageView.postInvalidate();
 	}
@@ -956,10 +956,10 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	          // Maps a percent to a text position with integer math, multiplying before dividing.
 	          // For example, a length of 10000 at 37% gives 3700. The product overflows int once
 	          // the book length passes about 21.4 million.
-	          this.readPosition =  this.pageRenderer.getBookLength()* progress / 100;
+	          this.readPosition =  this.pageRenderer.getFileLength()* progress / 100;
 	          this.prefsEditor.putInt(this.bookPath + "begin", this.readPosition).commit();
-	          this.pageRenderer.setBegin(this.readPosition);
-	          this.pageRenderer.setEnd(this.readPosition);
+	          this.pageRenderer.setStartOffset(this.readPosition);
+	          this.pageRenderer.setCurrentOffset(this.readPosition);
 	          // At 100% the position equals the book length, past the last page. The renderer
 	          // steps back one page and restarts from that page's end so there is something to
 	          // draw.
@@ -967,11 +967,11 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	          {
 	            try
 	            {
-	              this.pageRenderer.previousPage();
-	              this.pageRenderer.getBegin();
-	              this.readPosition = this.pageRenderer.getEnd();
-	              this.pageRenderer.setBegin(this.readPosition);
-	              this.pageRenderer.setBegin(this.readPosition);
+	              this.pageRenderer.pageUp();
+	              this.pageRenderer.getStartOffset();
+	              this.readPosition = this.pageRenderer.getCurrentOffset();
+	              this.pageRenderer.setStartOffset(this.readPosition);
+	              this.pageRenderer.setStartOffset(this.readPosition);
 	            }
 	            catch (IOException localIOException2)
 	            {
@@ -1123,7 +1123,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 				int section = prefs.getInt(this.bookId+"chepter", 0);
 				
 				BookPart model = (BookPart)chapters.get(section);
-				bookName = model.getName();
+				bookName = model.getTitle();
 				this.downloadUrl = model.getUrl();
 				
 				loadBook("");

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zentaria.common.DialogFactory2;
-import com.zentaria.common.ToastHelper2;
+import com.zentaria.common.ToastHelper;
 import com.zentaria.istudy.ebook.BookmarkDbHelper;
 import com.zentaria.istudy.ebook.BookmarkDialog;
 import com.zentaria.istudy.ebook.Bookmark;
@@ -194,7 +194,7 @@ public class EBookRead2 extends BaseActivity implements
 	 * reads "02:05". Past 99 minutes the minutes take three digits. The current time is taken from
 	 * duration, not from current.
 	 */
-	private void showProgress(int current, int total) {
+	void showProgress(int current, int total) {
 		progressBar.setProgress(current);
 		curMinutes = duration / 1000 / 60 + "";
 		curSeconds = duration / 1000 % 60+"";
@@ -222,7 +222,7 @@ public class EBookRead2 extends BaseActivity implements
 	 * @param path
 	 *            路径
 	 */
-	private void openBook(int begin, String path) {
+	void openBook(int begin, String path) {
 		try {
 			renderer.open(path, begin, readHandler, progressDialog, fromWhere);
 			// Text size is applied after open. fontSize holds pixels here, not sp.
@@ -243,7 +243,7 @@ public class EBookRead2 extends BaseActivity implements
 		duration = player.getDuration();
 		progressBar.setMax(duration);
 		// The runnable receives the prepared player passed in, not the field.
-		playThread = new Thread(new ReadAudioProgressRunnable2(this, player));
+		playThread = new Thread(new ReadProgressUpdater2(this, player));
 		playThread.start();
 	}
 
@@ -327,7 +327,7 @@ public class EBookRead2 extends BaseActivity implements
 	/**
 	 * 初始化所有PopupWindow
 	 */
-	private void initPopups() {
+	void initPopups() {
 		// ##################
 		// 初始化阅读设置Menu
 		menuView = getLayoutInflater().inflate(R.layout.ebook_sets, null);
@@ -822,11 +822,11 @@ public class EBookRead2 extends BaseActivity implements
 				db.execSQL("insert into markhelper (path ,begin,word,time) values (?,?,?,?)",
 						new String[] { bookPath, beginPos + "",curPageWord.trim(), time });
 				db.close();
-				ToastHelper2.show(this, "添加书签成功");
+				ToastHelper.makeText(this, "添加书签成功", Toast.LENGTH_SHORT).show();
 			} catch (SQLException e) {
 				Toast.makeText(this, "sql异常", Toast.LENGTH_SHORT).show();
 			}catch(Exception e){
-				ToastHelper2.show(this, "添加书签失败");
+				ToastHelper.makeText(this, "添加书签失败", Toast.LENGTH_SHORT).show();
 			}
 			bookmarkPopup.dismiss();
 			break;
@@ -1111,8 +1111,8 @@ public class EBookRead2 extends BaseActivity implements
 
 				// reloadPage reads the offset committed just above.
 				reloadPage();
-				// The seek bar stays disabled and pageReady stays false after this; this method
-				// never turns them back on.
+				// The seek bar stays disabled and pageReady false until ReadPageInitHandler has
+				// rendered the new pages.
 				skipSeekBar.setEnabled(false);
 				pageReady = false;
 				break;
@@ -1160,7 +1160,7 @@ public class EBookRead2 extends BaseActivity implements
 				// below infoList.size().
 				int chapterNo = prefs.getInt(bookId + "chepter", 0);
 				BookPart part = (BookPart) infoList.get(chapterNo);
-				bookName = part.getName();
+				bookName = part.getTitle();
 				chapterUrl = part.getUrl();
 
 				loadBook("");

@@ -70,7 +70,7 @@ public class Ebook extends BaseActivity implements android.support.v4.view.cq,
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.ebook);
-		ActivityHelper.init();
+		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 		
 		// The id handed to BookListTask depends on the login type.

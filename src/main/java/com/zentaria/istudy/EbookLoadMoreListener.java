@@ -26,7 +26,7 @@ final class EbookLoadMoreListener implements f {
 	public final void a() {
 		// Incremented before loading, so page always holds the last page requested.
 		ebook.page++;
-		Ebook.loadOnline(ebook,ebook.page);	
+		Ebook.loadOnlinePage(ebook,ebook.page);	
 	}
 	
 }

@@ -26,7 +26,7 @@ final class EbookRefreshListener implements i {
 	public final void a() {
 		// Reset to page 1 so the next load-more continues from page 2.
 		ebook.page=1;
-		Ebook.loadOnline(ebook,ebook.page);	
+		Ebook.loadOnlinePage(ebook,ebook.page);	
 	}
 
 }

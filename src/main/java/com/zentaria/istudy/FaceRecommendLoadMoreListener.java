@@ -13,9 +13,9 @@ final class FaceRecommendLoadMoreListener implements f {
 
 	@Override
 	public void a() {
-		// This mirrors the online listener but uses facePageIndex and the face filter. The page is
+		// This mirrors the online listener but uses recommendFacePage and the face filter. The page is
 		// bumped before the request.
-		homeStudy.facePageIndex++;
+		homeStudy.recommendFacePage++;
 
 		if (homeStudy.accountId.equals("")) {
 			homeStudy.accountId = homeStudy.settings
@@ -24,7 +24,7 @@ final class FaceRecommendLoadMoreListener implements f {
 
 		homeStudy.courseTask = new CourseManageTask(homeStudy, homeStudy.accountId,
 				"FaceStudy", "Recommand", homeStudy.recommendFaceFilter,
-				homeStudy.facePageIndex, 155, true);
+				homeStudy.recommendFacePage, 155, true);
 		homeStudy.courseTask.execute();
 	}
 

@@ -14,14 +14,14 @@ final class FaceRecommendRefreshListener implements i {
 	@Override
 	public void a() {
 		// Refresh restarts at page 1. Unlike load more, the last task argument is false.
-		homeStudy.facePageIndex = 1;
+		homeStudy.recommendFacePage = 1;
 		if (homeStudy.accountId.equals("")) {
 			homeStudy.accountId = homeStudy.settings
 					.getLoginEmpno(this.homeStudy);
 		}
 		homeStudy.courseTask = new CourseManageTask(homeStudy, homeStudy.accountId,
 				"FaceStudy", "Recommand", homeStudy.recommendFaceFilter,
-				homeStudy.facePageIndex, 155, false);
+				homeStudy.recommendFacePage, 155, false);
 		homeStudy.courseTask.execute();
 	}
 

@@ -38,7 +38,7 @@ final class FriendDeleteConfirmListener implements View.OnClickListener {
         // The deletion is logged whatever the result of the friend task.
         activity.recordTask = new TrackLogTask(activity, activity.userId,
                 "我的--私信--好友--删除好友", friendId, "DELETE",
-                DeviceInfo.currentTime(), DeviceInfo.currentTime());
+                DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
         activity.recordTask.execute();
 
         // The dialog closes after both tasks have started, without waiting for either.

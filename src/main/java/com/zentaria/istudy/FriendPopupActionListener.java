@@ -23,6 +23,6 @@ final class FriendPopupActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The popup is closed first, so it does not stay open behind the confirmation dialog.
         window.dismiss();
-        activity.confirmDeleteFriend(friendId);
+        PrivateLetterFriend.showDeleteConfirmDialog(activity, friendId);
     }
 }

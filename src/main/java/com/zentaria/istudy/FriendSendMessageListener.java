@@ -40,7 +40,7 @@ final class FriendSendMessageListener implements View.OnClickListener {
         // now.
         activity.recordTask = new TrackLogTask(activity, activity.userId,
                 "我的--私信--好友--发私信", receiver, "Enter",
-                DeviceInfo.currentTime(), DeviceInfo.currentTime());
+                DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
         activity.recordTask.execute();
     }
 }

@@ -59,7 +59,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.home_studybtn:
-			String imei1=DeviceInfo.getImei();
+			String imei1=DeviceInfo.getCurrentTime();
 			// Logged before currentTab changes, so the entry names the tab being left, not the one
 			// opened. Reordering would log the new tab.
 			tabStatTask = new TrackLogTask(HomeActivity.this,userId,currentTab, "", "back","",imei1);
@@ -88,7 +88,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 			
 			break;
 		case R.id.home_gamebtn:
-			String imei2=DeviceInfo.getImei();
+			String imei2=DeviceInfo.getCurrentTime();
 			tabStatTask = new TrackLogTask(HomeActivity.this,userId,currentTab, "", "back", "", imei2);
 			tabStatTask.execute();
 			currentTab="游戏";
@@ -110,7 +110,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 			}
 			break;
 		case R.id.home_interactivebtn:
-			String imei3=DeviceInfo.getImei();
+			String imei3=DeviceInfo.getCurrentTime();
 			tabStatTask = new TrackLogTask(HomeActivity.this,userId,currentTab, "", "back", "", imei3);
 			tabStatTask.execute();
 			currentTab="互动";
@@ -132,7 +132,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 			}
 			break;
 		case R.id.home_nomalbtn:
-			String imei4=DeviceInfo.getImei();
+			String imei4=DeviceInfo.getCurrentTime();
 			tabStatTask = new TrackLogTask(HomeActivity.this,userId,currentTab, "", "back", "", imei4);
 			tabStatTask.execute();
 			currentTab="常用";
@@ -156,7 +156,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 			}
 			break;
 		case R.id.home_myCenterbtn:
-			String imei5=DeviceInfo.getImei();
+			String imei5=DeviceInfo.getCurrentTime();
 			tabStatTask = new TrackLogTask(HomeActivity.this,userId,currentTab, "", "back", "", imei5);
 			tabStatTask.execute();
 			currentTab="我的";
@@ -188,12 +188,12 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 		ActivityHelper.addActivity(this);
 		this.setContentView(R.layout.home);
 		
-		// Guests still get an id, so userId is never left as its empty default after this point.
-		boolean isLogin=prefs.isLogin(HomeActivity.this);
+		// Automatic users are identified by their login user id, others by employee number.
+		boolean isLogin=prefs.isAutomaticUser(HomeActivity.this);
 		if(isLogin){
-			userId=prefs.getUserId(HomeActivity.this);
+			userId=prefs.getUserIdLogin(HomeActivity.this);
 		}else{
-			userId=prefs.getGuestId(HomeActivity.this);
+			userId=prefs.getLoginEmpno(HomeActivity.this);
 		}
 		new Thread(new HomeInitTask(HomeActivity.this)).start();
 		Intent messageIntent=new Intent(HomeActivity.this,MessageService.class);
@@ -247,7 +247,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 		this.myCenterButton.setOnClickListener(this);
 		
 		//读缓存
-		String cache=prefs.getUserInfoCache(HomeActivity.this);
+		String cache=prefs.getHomeCenterEmpXinxi(HomeActivity.this);
 		// Cached user info fills badges and prefs before the network reply. A cache that fails to
 		// parse is ignored and the defaults stay.
 		if(cache!=null&&!cache.equals("")){
@@ -259,7 +259,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 				
 			}
 		}
-		String appVersion=prefs.getAppVersion(HomeActivity.this);
+		String appVersion=prefs.getAppVersionName(HomeActivity.this);
 		deviceRegisterTask= new VersionCheckTask(HomeActivity.this, appVersion, "Android", "", false, true);
 		deviceRegisterTask.execute();
 	}
@@ -286,13 +286,13 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 		if(mark==2){
 			if(infos.size()!=0){
 				UserInfo userInfo=(UserInfo) infos.get(0);
-				prefs.setUserName(HomeActivity.this,userInfo.getUserName());
-				prefs.setNickName(HomeActivity.this,userInfo.getNickName());
-				prefs.setHeadPhoto(HomeActivity.this,userInfo.getHeadPhoto());
-				prefs.setUserLevel(HomeActivity.this,userInfo.getUserLevel());
+				prefs.setIsBlog(HomeActivity.this,userInfo.getIsBlog());
+				prefs.setEmpRole(HomeActivity.this,userInfo.getEmpRole());
+				prefs.setClassName(HomeActivity.this,userInfo.getClassName());
+				prefs.setEmpnoPhoto(HomeActivity.this,userInfo.getEmpnoPhoto());
 				// The badge is cleared only when both counts are exactly "0"; any other value,
 				// such as "3", shows it.
-				if(userInfo.getUnreadMessageCount().equals("0")&&userInfo.getUnreadNoticeCount().equals("0")){
+				if(userInfo.getUnreadMessageCount().equals("0")&&userInfo.getSystemMessageCount().equals("0")){
 					hasMoreMe="0";
 					if(myCenterSelected.equals("1")){
 						myCenterButton.setImageResource(R.drawable.home_me_blue);
@@ -309,7 +309,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 				}
 				if(userInfo.getNomalUpdate().equals("0")){
 					// Stored as "Y"/"N" here, while the field in this class uses "1"/"0".
-					prefs.setNomalUpdate(HomeActivity.this, "N");
+					prefs.setHomeNomalIsRed(HomeActivity.this, "N");
 					hasMoreNomal="0";
 					if(nomalSelected.equals("1")){
 						nomalButton.setImageResource(R.drawable.home_nomal_blue);
@@ -317,7 +317,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 						nomalButton.setImageResource(R.drawable.home_nomal_gray);
 					}
 				}else{
-					prefs.setNomalUpdate(HomeActivity.this, "Y");
+					prefs.setHomeNomalIsRed(HomeActivity.this, "Y");
 					hasMoreNomal="1";
 					if(nomalSelected.equals("1")){
 						nomalButton.setImageResource(R.drawable.home_nomal_blue_more);
@@ -327,9 +327,9 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,Refre
 				}
 				// An empty background from the server is stored as "1" instead of as empty.
 				if(userInfo.getBackgroundImage().equals("")){
-					prefs.setBackgroundImage(HomeActivity.this, "1");
+					prefs.setHomeCenterBackground(HomeActivity.this, "1");
 				}else{
-					prefs.setBackgroundImage(HomeActivity.this, userInfo.getBackgroundImage());
+					prefs.setHomeCenterBackground(HomeActivity.this, userInfo.getBackgroundImage());
 				}
 			}
 		}

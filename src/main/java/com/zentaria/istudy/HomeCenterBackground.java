@@ -57,11 +57,11 @@ public class HomeCenterBackground extends BaseActivity implements OnClickListene
 		this.setContentView(R.layout.homecenter_background);
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
-		boolean isLogin=prefs.isLogin(HomeCenterBackground.this);
+		boolean isLogin=prefs.isAutomaticUser(HomeCenterBackground.this);
 		if(isLogin){
-			userId=prefs.getUserId(HomeCenterBackground.this);
+			userId=prefs.getUserIdLogin(HomeCenterBackground.this);
 		}else{
-			userId=prefs.getGuestId(HomeCenterBackground.this);
+			userId=prefs.getLoginEmpno(HomeCenterBackground.this);
 		}
 		this.backButton = (ImageView)findViewById(R.id.img_back);
 		this.backButton.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class HomeCenterBackground extends BaseActivity implements OnClickListene
 		this.photoGrid.setOnItemClickListener(new HomeCenterItemClickListener(HomeCenterBackground.this));
 		this.shareButton = (ImageView)findViewById(R.id.img_share);
 		this.shareButton.setOnClickListener(this);
-		currentImage=prefs.getBackgroundImage(HomeCenterBackground.this);
+		currentImage=prefs.getHomeCenterBackground(HomeCenterBackground.this);
 		// A new selection is what later makes the two values differ.
 		selectedImage=currentImage;
 		loadTask = new BackgroundPicTask(HomeCenterBackground.this);
@@ -83,7 +83,7 @@ public class HomeCenterBackground extends BaseActivity implements OnClickListene
 		// Only "1" counts as success; the chosen image is written to prefs before the screen
 		// closes, so the next screen that reads prefs sees it.
 		if(result.equals("1")){
-			prefs.setBackgroundImage(HomeCenterBackground.this, selectedImage);
+			prefs.setHomeCenterBackground(HomeCenterBackground.this, selectedImage);
 			ActivityHelper.getInstance();
 			ActivityHelper.finishActivity(this);
 		}else{

@@ -123,6 +123,16 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 		game.detailCompeteTab.setTextColor(game.getResources().getColor(R.color.gray));
 	}
 	
+	// 选中游戏页的知识花园标签
+	static void selectDetailGardenTab(HomeGame game) {
+		game.detailGardenTab.setBackgroundResource(R.drawable.study_title_bg);
+		game.detailGardenTab.setTextColor(game.getResources().getColor(R.color.white));
+		game.detailCompeteTab.setBackgroundColor(game.getResources().getColor(R.color.transparent));
+		game.detailCompeteTab.setTextColor(game.getResources().getColor(R.color.gray));
+		game.detailKnowledgeTab.setBackgroundColor(game.getResources().getColor(R.color.transparent));
+		game.detailKnowledgeTab.setTextColor(game.getResources().getColor(R.color.gray));
+	}
+	
 	// 选中榜单页的知识标签
 	static void selectRankKnowledgeTab(HomeGame game) {
 		game.knowledgeTab.setBackgroundResource(R.drawable.study_title_bg);
@@ -181,6 +191,9 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 		case R.id.LiGameKnowledge:
 			Toast.makeText(this, "此模块暂未开发!", Toast.LENGTH_LONG).show();
 			break;
+		case R.id.gameDetail_gardenLayout:
+			detailPager.a(2);
+			break;
 		case R.id.gameDetail_competeLayout:
 			detailPager.a(0);
 			break;
@@ -197,7 +210,7 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 			
 			rankShown = true;
 			trackTask = new TrackLogTask(this, userId, "游戏--榜单", "", "TITLETRACK",
-					DeviceInfo.getDeviceId(), DeviceInfo.getDeviceId());
+					DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			trackTask.execute();
 			break;
 		case R.id.homeGame_detail:
@@ -208,7 +221,7 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 			detailTab.setTextColor(getResources().getColor(R.color.blue));
 			
 			trackTask = new TrackLogTask(this, userId, "游戏--游戏", "", "TITLETRACK",
-					DeviceInfo.getDeviceId(), DeviceInfo.getDeviceId());
+					DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			trackTask.execute();
 			break;
 		case R.id.homeGame_search:
@@ -245,8 +258,8 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.prepareWindow();
-		ActivityHelper.prepareWindow(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
 		setContentView(R.layout.home_game);
 		
 		// Automatic users are identified by their login user id, others by employee number. This
@@ -405,8 +418,8 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 		detailKnowledgeTab = (TextView) findViewById(R.id.gameDetail_knowledge);
 		
 		detailPager = (ViewPager) findViewById(R.id.gameDetail_viewPager);
-		// detailPages holds compete, then knowledge; the hidden garden page is not added. onClick
-		// uses 0 and 1 on detailPager against this order.
+		// detailPages holds compete, knowledge, then garden. onClick uses 0, 1 and 2 on
+		// detailPager against this order.
 		detailPages = new ArrayList<View>();
 		
 		// This local gardenPage, and the competePage below, shadow the fields of the same names.
@@ -415,7 +428,6 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 		RelativeLayout gardenBack = (RelativeLayout) gardenPage.findViewById(R.id.ReGarden);
 		gardenBack.setBackgroundDrawable(new BitmapDrawable(PhotoSelection.loadBitmap(this, R.drawable.garden_pagebg)));
 		gardenBack.setOnClickListener(this);
-		gardenPage.setVisibility(View.GONE);
 		
 		View competePage = inflater.inflate(R.layout.game_compete_first, null);
 		LinearLayout competeBack = (LinearLayout) competePage.findViewById(R.id.LiCompete);
@@ -428,6 +440,7 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 		konwledgeBack.setBackgroundDrawable(new BitmapDrawable(PhotoSelection.loadBitmap(this, R.drawable.knowledge_pagebg)));
 		konwledgeBack.setOnClickListener(this);
 		detailPages.add(knowledgePage);
+		detailPages.add(gardenPage);
 		
 		ViewPagerAdapter detailAdapter = new ViewPagerAdapter(detailPages);
 	
@@ -436,7 +449,7 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 		detailPager.a(new HomeGamePageListener(this));
 		
 		trackTask = new TrackLogTask(this, userId, "游戏", "", "Enter",
-				DeviceInfo.getDeviceId(), "");
+				DeviceInfo.getCurrentTime(), "");
 		trackTask.execute();
 	}
 	
@@ -467,7 +480,7 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 		// handling never runs for it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			trackTask = new TrackLogTask(this, userId, "游戏", "", "LEAVE",
-					"", DeviceInfo.getDeviceId(), "HomeBack");
+					"", DeviceInfo.getCurrentTime(), "HomeBack");
 			trackTask.execute();
 			return true;
 		}
@@ -499,8 +512,8 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 						intent.putExtra("Ci",objDetail.getString("ANSWERNUM"));
 						startActivity(intent);
 						trackTask = new TrackLogTask(this, userId, "游戏--游戏--一战到底", "",
-								"Enter", DeviceInfo.getDeviceId(),
-								DeviceInfo.getDeviceId());
+								"Enter", DeviceInfo.getCurrentTime(),
+								DeviceInfo.getCurrentTime());
 						trackTask.execute();
 					}
 				} catch (JSONException e) {

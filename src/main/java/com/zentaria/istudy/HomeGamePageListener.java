@@ -53,7 +53,7 @@ final class HomeGamePageListener implements cq {
 	 */
 	@Override
 	public void a(int paramInt1) {
-		// str stays empty for any index other than 0 or 1, so the tracking label then ends at
+		// str stays empty for any index other than 0, 1 or 2, so the tracking label then ends at
 		// "游戏--游戏--" with no page name.
 		String str = "";
 
@@ -61,11 +61,15 @@ final class HomeGamePageListener implements cq {
 		switch (paramInt1) {
 		case 0:
 			str = "一战到底";
-			owner.gameShowPager1();
+			HomeGame.selectDetailCompeteTab(owner);
 			break;
 		case 1:
 			str = "知识闯关";
-			owner.gameShowPager2();
+			HomeGame.selectDetailKnowledgeTab(owner);
+			break;
+		case 2:
+			str = "知识花园";
+			HomeGame.selectDetailGardenTab(owner);
 			break;
 		default:
 			break;

@@ -28,20 +28,20 @@ final class HomeGameTabListener implements cq {
 	
 	@Override
 	public final void a(int position) {
-		// Positions 0, 1 and 2 pick week, total and knowledge ranks. Any other position shows no
-		// list but still logs an entry with an empty label.
+		// Positions 0, 1 and 2 highlight the knowledge, total and last tabs, as onClick maps them.
+		// Any other position highlights none but still logs an entry with an empty label.
 		String localClassName="";
 		switch(position){
 		case 0:
-			HomeGame.showWeekRank(game);
+			HomeGame.selectRankKnowledgeTab(game);
 			localClassName="周排行";
 			break;
 		case 1:
-			HomeGame.showTotalRank(game);
+			HomeGame.selectRankTotalTab(game);
 			localClassName="总排行";
 			break;
 		case 2:
-			HomeGame.showKnowledgeRank(game);
+			HomeGame.selectRankLastTab(game);
 			localClassName="一站到底";
 			break;
 		}

@@ -200,7 +200,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 		Intent intent;
 		switch(v.getId()){
 		case R.id.homeInteractive_teacher:
-			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--讲师专区","","TITLETRACK",DeviceInfo.currentTime(),DeviceInfo.currentTime());
+			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--讲师专区","","TITLETRACK",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
 			actionLogTask.execute();
 			titleLayout.setBackgroundResource(R.drawable.title_rightbg);
 			teacherTab.setTextColor(getResources().getColor(R.color.blue));
@@ -216,7 +216,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 				extendButton.setVisibility(View.VISIBLE);
 			break;
 		case R.id.homeInteractive_discuss:
-			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--讨论专区","","TITLETRACK",DeviceInfo.currentTime(),DeviceInfo.currentTime());
+			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--讨论专区","","TITLETRACK",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
 			actionLogTask.execute();
 			titleLayout.setBackgroundResource(R.drawable.title_leftbg);
 			teacherTab.setTextColor(getResources().getColor(R.color.white));
@@ -305,11 +305,11 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 			// lastTitle is reused as the action-log label, so it must be set in both branches
 			// before this line.
 			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--"+lastTitle,
-					"","Enter",DeviceInfo.currentTime(),DeviceInfo.currentTime());
+					"","Enter",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
 			actionLogTask.execute();
 			break;
 		case R.id.interactive_myRequest:
-			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--我发起的","","Enter",DeviceInfo.currentTime(),DeviceInfo.currentTime());
+			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--我发起的","","Enter",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
 			actionLogTask.execute();
 			popupWindow.dismiss();
 			intent=new Intent(HomeInteractive.this,HomeInteractiveChild.class);
@@ -320,7 +320,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.interactive_myAnswer:
-			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--我的回答","","Enter",DeviceInfo.currentTime(),DeviceInfo.currentTime());
+			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--我的回答","","Enter",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
 			actionLogTask.execute();
 			popupWindow.dismiss();
 			intent=new Intent(HomeInteractive.this,HomeInteractiveChild.class);
@@ -362,7 +362,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 			intent2.putExtra("remark","TeacherNoAnswer");
 			intent2.putExtra("typeID","");
 			startActivity(intent2);
-			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--讲师专区--讲师待回答的","","Enter",DeviceInfo.currentTime(),DeviceInfo.currentTime());
+			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动--讲师专区--讲师待回答的","","Enter",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
 			actionLogTask.execute();
 			break;
 		case R.id.interactive_teacher_hasAnswer:
@@ -384,7 +384,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 			}
 			// Unlike the other log calls, this one passes userId as the fourth argument as well.
 			actionLogTask=new TrackLogTask(HomeInteractive.this,userId,lastTitle,
-					userId,"Enter",DeviceInfo.currentTime(),DeviceInfo.currentTime());
+					userId,"Enter",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
 			actionLogTask.execute();
 			break;
 		}
@@ -394,8 +394,8 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_interactive);
-		ActivityHelper.initialize();
-		ActivityHelper.bind(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
 		
 		// The user id comes from the automatic-login store or from the login employee number. If
 		// it is still empty, a later step falls back to the employee number.
@@ -404,7 +404,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 		else
 			userId=prefs.getLoginEmpno(HomeInteractive.this);
 		// action log
-		String currentTime = DeviceInfo.currentTime();
+		String currentTime = DeviceInfo.getCurrentTime();
 		// The entry log passes an empty end time; the matching LEAVE record is written in
 		// onKeyDown.
 		actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动","","Enter",currentTime,"");
@@ -645,7 +645,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 		  // LEAVE log and does not close the activity.
 		  if (keyCode == KeyEvent.KEYCODE_BACK) {
 				actionLogTask=new TrackLogTask(HomeInteractive.this,userId,"互动","","LEAVE",
-						"",DeviceInfo.currentTime(),"HomeBack");
+						"",DeviceInfo.getCurrentTime(),"HomeBack");
 				actionLogTask.execute();
 			   b=true;	   
 		  } else

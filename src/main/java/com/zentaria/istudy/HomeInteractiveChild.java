@@ -77,12 +77,12 @@ public class HomeInteractiveChild extends BaseActivity implements
 	 */
 	private void logBackAction()
 	{
-		String device = DeviceInfo.getDeviceId();
+		String device = DeviceInfo.getCurrentTime();
 		logTask = new TrackLogTask(this, userId, "互动--" + titleText.getText().toString(), typeId, "back", "", device);
 		logTask.execute();
 
-		ActivityHelper.resetState();
-		ActivityHelper.unregister(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.finishActivity(this);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class HomeInteractiveChild extends BaseActivity implements
 
 		setContentView(R.layout.home_interactive_child);
 
-		ActivityHelper.resetState();
-		ActivityHelper.register(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
 
 		if (settings.isAutomaticUser(this))
 		{

@@ -64,12 +64,12 @@ public class HomeInteractiveDiscuss extends BaseActivity implements View.OnClick
 	 */
 	private void logBackAction()
 	{
-		String device = DeviceInfo.getDeviceId();
+		String device = DeviceInfo.getCurrentTime();
 		logTask = new TrackLogTask(this, userId, "互动--公共讨论区--" + discussTitle, discussId, "back", "", device);
 		logTask.execute();
 
-		ActivityHelper.resetState();
-		ActivityHelper.unregister(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.finishActivity(this);
 	}
 
 	/**
@@ -154,13 +154,13 @@ public class HomeInteractiveDiscuss extends BaseActivity implements View.OnClick
 
 				// Request code 1 makes onActivityResult reload the board after posting.
 				startActivityForResult(intent, 1);
-				logTask = new TrackLogTask(this, userId, "互动--公共讨论区(" + discussTitle + ")--发贴", discussId, "Enter", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceId());
+				logTask = new TrackLogTask(this, userId, "互动--公共讨论区(" + discussTitle + ")--发贴", discussId, "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 				logTask.execute();
 				break;
 			}
 			case R.id.interactive_myRequest:
 			{
-				logTask = new TrackLogTask(this, userId, "互动--我发起的", discussId, "Enter", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceId());
+				logTask = new TrackLogTask(this, userId, "互动--我发起的", discussId, "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 				logTask.execute();
 				popupWindow.dismiss();
 				// Opens the child list in group mode for this board. All four extras are required
@@ -175,7 +175,7 @@ public class HomeInteractiveDiscuss extends BaseActivity implements View.OnClick
 			}
 			case R.id.interactive_myAnswer:
 			{
-				logTask = new TrackLogTask(this, userId, "互动--我的回答", discussId, "Enter", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceId());
+				logTask = new TrackLogTask(this, userId, "互动--我的回答", discussId, "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 				logTask.execute();
 				popupWindow.dismiss();
 				Intent intent3 = new Intent(HomeInteractiveDiscuss.this, HomeInteractiveChild.class);
@@ -196,8 +196,8 @@ public class HomeInteractiveDiscuss extends BaseActivity implements View.OnClick
 
 		setContentView(R.layout.home_interactive_discuss);
 
-		ActivityHelper.resetState();
-		ActivityHelper.register(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
 
 		if (settings.isAutomaticUser(this))
 		{
@@ -235,7 +235,7 @@ public class HomeInteractiveDiscuss extends BaseActivity implements View.OnClick
 		listTask = new ForumInfoTask(this, "A", "", "", "no", discussId, page, 44);
 		listTask.execute();
 
-		String device = DeviceInfo.getDeviceId();
+		String device = DeviceInfo.getCurrentTime();
 		logTask = new TrackLogTask(this, userId, "互动--公共讨论区--" + discussTitle, discussId, "Inter", "", device);
 		logTask.execute();
 	}

@@ -158,13 +158,13 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 
 		switch (v.getId()) {
 		case R.id.LiHomeTop://更换背景图片
-			logTask = new TrackLogTask(this, userId, "我的--替换背景图片", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--替换背景图片", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, HomeCenterBackground.class));
 			break;
 		case R.id.home_center_user_photo://更换头像
-			logTask = new TrackLogTask(this, userId, "我的--更换头像", "", "UPLOAD_PHOTO", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--更换头像", "", "UPLOAD_PHOTO", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			if (userRole != null && !userRole.equals("visitor")) {
@@ -186,7 +186,7 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 		case R.id.home_center_user_pen:
 			if (userRole != null && !userRole.equals("visitor")) {
 				
-				logTask = new TrackLogTask(this, userId, "我的--签到", "", "SIGN", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+				logTask = new TrackLogTask(this, userId, "我的--签到", "", "SIGN", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 				logTask.execute();
 				
 				// "N" means already signed today. Any other value sends a sign-in request.
@@ -205,17 +205,17 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.ll_score://我的学分
 			startActivity(new Intent(this, PersonScore.class));
-			logTask = new TrackLogTask(this, userId, "我的--我的学分", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--我的学分", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			break;
 		case R.id.ll_integration://积分
-			logTask = new TrackLogTask(this, userId, "我的--我的积分", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--我的积分", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, MyIntegration.class));
 			break;
 		case R.id.ll_favorite://我的收藏
-			logTask = new TrackLogTask(this, userId, "我的--我的收藏", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--我的收藏", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, PersonStore.class));
@@ -235,25 +235,25 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case R.id.ll_course://我的课程
-			logTask = new TrackLogTask(this, userId, "我的--我的课程", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--我的课程", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, PersonCourseMain.class));
 			break;
 		case R.id.ll_my_score://我的学分
-			logTask = new TrackLogTask(this, userId, "我的--我的学分", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--我的学分", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, PersonScore.class));
 			break;
 		case R.id.ll_my_class://我的班级
-			logTask = new TrackLogTask(this, userId, "我的--我的班级", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--我的班级", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, PersonClass.class));
 			break;
 		case R.id.ll_my_integration://积分
-			logTask = new TrackLogTask(this, userId, "我的--我的积分", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--我的积分", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, MyIntegration.class));
@@ -262,7 +262,7 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			Toast.makeText(this,"此模块暂未开发",Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.ll_my_achieve://我的成就
-			logTask = new TrackLogTask(this, userId, "我的--我的成就", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--我的成就", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, MyArchievement.class));
@@ -271,7 +271,7 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			Toast.makeText(this,"此模块暂未开发",Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.ll_my_collect://我的收藏
-			logTask = new TrackLogTask(this, userId, "我的--我的收藏", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--我的收藏", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, PersonStore.class));
@@ -288,19 +288,19 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case R.id.ll_cache://离线缓存
-			logTask = new TrackLogTask(this, userId, "我的--离线缓存", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--离线缓存", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, OffLineMain.class));
 			break;
 		case R.id.ll_clock://错题集
-			logTask = new TrackLogTask(this, userId, "我的--错题集", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--错题集", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, CheckMistakeMain_New.class));
 			break;
 		case R.id.ll_note://日记
-			logTask = new TrackLogTask(this, userId, "我的--日记", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--日记", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, DiaryMain.class));
@@ -317,7 +317,7 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case R.id.ll_sys_message://系统消息
-			logTask = new TrackLogTask(this, userId, "我的--系统消息", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--系统消息", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			Intent intent=new Intent(this, My_SystemMessage.class);
@@ -325,38 +325,38 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			startActivity(intent);
 			break;
 		case R.id.ll_integra_info://积分说明
-			logTask = new TrackLogTask(this, userId, "我的--积分说明", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--积分说明", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, IntegrationDescription.class));
 			break;
 		case R.id.ll_share://分享给好友
-			logTask = new TrackLogTask(this, userId, "我的--分享给好友", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--分享给好友", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, My_ShareToFriend.class));
 			break;
 		case R.id.ll_suggestion://意见反馈
-			logTask = new TrackLogTask(this, userId, "我的--意见反馈", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--意见反馈", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, MyFeedBack.class));
 			break;
 		case R.id.ll_setting://设置
-			logTask = new TrackLogTask(this, userId, "我的--设置", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--设置", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, UserSetting.class));
 			break;
 		case R.id.ll_about_us://关于我们
-			logTask = new TrackLogTask(this, userId, "我的--关于我们", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+			logTask = new TrackLogTask(this, userId, "我的--关于我们", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			startActivity(new Intent(this, My_AboutUs.class));
 			break;
 		case R.id.btn_exit://登出
 			logTask = new TrackLogTask(this, userId, "我的", "", "LEAVE",
-					"", DeviceInfo.getDeviceInfo());
+					"", DeviceInfo.getCurrentTime());
 			logTask.execute();
 			
 			new LoginCheckTask(this,userId, "OUT","allback").execute();
@@ -369,8 +369,8 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 
 		// Clearing the tracked stack first makes this screen its only entry.
-		ActivityHelper.resetStack();
-		ActivityHelper.pushActivity(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
 		setContentView(R.layout.home_mycenter);
 
 		// Automatic-login users are keyed by their login user id, and others by employee number.
@@ -484,7 +484,7 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			exitButton.setVisibility(View.INVISIBLE);
 		}
 
-		logTask = new TrackLogTask(this, userId, "我的", "", "Enter", DeviceInfo.getDeviceInfo(), DeviceInfo.getDeviceInfo());
+		logTask = new TrackLogTask(this, userId, "我的", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		logTask.execute();
 
 		// Cached user info is shown at once through the same opType 2 path as a live result, so
@@ -508,7 +508,7 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 		// closes this screen.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			
-			logTask = new TrackLogTask(this, userId, "我的", "", "LEAVE", "", DeviceInfo.getDeviceInfo(),"HomeBack");
+			logTask = new TrackLogTask(this, userId, "我的", "", "LEAVE", "", DeviceInfo.getCurrentTime(),"HomeBack");
 			logTask.execute();
 			
 			return true;
@@ -640,7 +640,7 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			// Every tracked activity is finished and the login screen is started before the
 			// process is killed. The kill must stay last or the login screen would not be
 			// launched.
-			ActivityHelper.resetStack();
+			ActivityHelper.getInstance();
 			ActivityHelper.finishAllActivities();
 			Intent intent = new Intent();
 			intent.setClass(HomeMyCenter.this,LoginActivity.class);
@@ -668,7 +668,7 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 				appSettings.setEmpRole(this, item.getEmpRole());
 				appSettings.setClassName(this, item.getClassName());
 				//设置头像
-				appSettings.setEmpnoPhoto(this, item.getEmpPhoto());
+				appSettings.setEmpnoPhoto(this, item.getEmpnoPhoto());
 			
 				userRole = item.getEmpRole();
 				// Counters, name, badges and sign state are filled only for a non-visitor role.

@@ -181,15 +181,15 @@ public class HomeNomal extends BaseActivity implements View.OnClickListener,Refr
         ActivityHelper.getInstance();
         ActivityHelper.addActivity(this);
         setContentView(R.layout.home_nomal);
-        // Uses the login account when logged in and the local account otherwise. Every log entry
+        // Automatic users use their login user id, all others their employee number. Every log entry
         // and title request below uses this account.
-        if(prefs.isLoggedIn(this))
+        if(prefs.isAutomaticUser(this))
         {
-            userAccount=prefs.getLoginAccount(this);
+            userAccount=prefs.getUserIdLogin(this);
         }
         else
         {
-            userAccount=prefs.getLocalAccount(this);
+            userAccount=prefs.getLoginEmpno(this);
         }
         // These views, and examNewsImage below, must be looked up before the cached titles are
         // applied further down, because refreshForResult writes into them directly.
@@ -239,7 +239,7 @@ public class HomeNomal extends BaseActivity implements View.OnClickListener,Refr
         // A non-empty cache is rendered at once and then refreshed in the background. With no
         // cache, the only source is the task. The task's third argument differs between the two
         // paths.
-        cachedTitles = prefs.getHomeTitleList(this);
+        cachedTitles = prefs.getHomeNomal(this);
         if(cachedTitles!=null&&!cachedTitles.equals(""))
         {
             // Cached JSON goes through the same parsing path as fresh data, under request code
@@ -279,7 +279,7 @@ public class HomeNomal extends BaseActivity implements View.OnClickListener,Refr
         // The badge shows only for a stored flag of exactly "Y". A null or any other value hides
         // it. This also runs right after onCreate, so it re-reads the flag that the cached titles
         // may just have written.
-        String examCheck = prefs.getExamNewsFlag(this);
+        String examCheck = prefs.getHomeNomalIsRed(this);
         if(examCheck!=null&&examCheck.equals("Y"))
         {
             examNewsImage.setVisibility(View.VISIBLE);
@@ -342,12 +342,12 @@ public class HomeNomal extends BaseActivity implements View.OnClickListener,Refr
                             if(examNum.equals("0"))
                             {
                                 examNewsImage.setVisibility(View.GONE);
-                                prefs.setExamNewsFlag(this, "N");
+                                prefs.setHomeNomalIsRed(this, "N");
                             }
                             else
                             {
                                 examNewsImage.setVisibility(View.VISIBLE);
-                                prefs.setExamNewsFlag(this, "Y");
+                                prefs.setHomeNomalIsRed(this, "Y");
                             }
 
                         }

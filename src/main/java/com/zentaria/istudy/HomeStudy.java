@@ -228,7 +228,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 
         	case R.id.imgSearch:
 
-        		String deviceInfo1 = DeviceInfo.getDeviceIdentifier();
+        		String deviceInfo1 = DeviceInfo.getCurrentTime();
     			trackLogTask = new TrackLogTask(this,accountId,"学习--搜索","","Enter","",deviceInfo1);
     			trackLogTask.execute();
     			
@@ -243,7 +243,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 
         	case R.id.imgDate:
         		
-        		String deviceInfo2 = DeviceInfo.getDeviceIdentifier();
+        		String deviceInfo2 = DeviceInfo.getCurrentTime();
     			trackLogTask = new TrackLogTask(this,accountId,"学习--日历","","Enter","",deviceInfo2);
     			trackLogTask.execute();
 
@@ -357,8 +357,8 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
 
-    	ActivityHelper.initApp();
-		ActivityHelper.initActivity(this);
+    	ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
 		setContentView(R.layout.home_study);
 		
 		// Automatic users are identified by their login user id, others by their login employee
@@ -565,7 +565,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
         recommendArea = (LinearLayout) findViewById(R.id.home_study_recommendArea);
         subTabType = "Z";
 
-        String deviceInfo = DeviceInfo.getDeviceIdentifier();
+        String deviceInfo = DeviceInfo.getCurrentTime();
 		trackLogTask = new TrackLogTask(this,accountId,"学习","","Enter",deviceInfo,"");
 		trackLogTask.execute();
 		
@@ -694,7 +694,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 		// leave event is logged.
 		if (keyCode == event.KEYCODE_BACK) {
 
-			trackLogTask = new TrackLogTask(this,accountId,"学习","","LEAVE","",DeviceInfo.getDeviceIdentifier(),"HomeBack");
+			trackLogTask = new TrackLogTask(this,accountId,"学习","","LEAVE","",DeviceInfo.getCurrentTime(),"HomeBack");
 			trackLogTask.execute();
 
 			return true;

@@ -148,10 +148,10 @@ public class HomeStudyOnLineDetail extends BaseActivity implements
         ActivityHelper.getInstance();
         ActivityHelper.addActivity(this);
         setContentView(R.layout.home_study_online_detail_item);
-        if (prefs.isLoggedIn(this)) {
-            userAccount = prefs.getLoginAccount(this);
+        if (prefs.isAutomaticUser(this)) {
+            userAccount = prefs.getUserIdLogin(this);
         } else {
-            userAccount = prefs.getLocalAccount(this);
+            userAccount = prefs.getLoginEmpno(this);
         }
         // Reset because the static field may still hold the count from an earlier video.
         commentTotal = 0;

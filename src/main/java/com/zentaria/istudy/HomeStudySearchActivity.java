@@ -59,7 +59,7 @@ public class HomeStudySearchActivity extends BaseActivity implements View.OnClic
 	 * HomeActivity, unless the screen was started with the BACK extra set to true.
 	 */
 	private void goBack() {
-		String IPaddress = DeviceInfo.getIpAddress();
+		String IPaddress = DeviceInfo.getCurrentTime();
     	backTask = new TrackLogTask(HomeStudySearchActivity.this,userAccount,"学习--搜索",
     			"","back","",IPaddress);
     	backTask.execute();

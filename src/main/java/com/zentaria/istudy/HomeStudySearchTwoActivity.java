@@ -154,7 +154,7 @@ public class HomeStudySearchTwoActivity extends BaseActivity implements View.OnC
 
 	private void goBack() {
 		//返回事件记录
-		String IPaddress = DeviceInfo.getIpAddress();
+		String IPaddress = DeviceInfo.getCurrentTime();
 		// typeCode is logged, so back events can be told apart by category.
 		backTask = new  TrackLogTask(HomeStudySearchTwoActivity.this,userAccount,"学习--搜索--子搜索",
     			typeCode,"back","",IPaddress);

@@ -150,9 +150,9 @@ public class IntegrationConvert extends BaseActivity implements
 	 */
 	private void goBack() {
 		ActivityHelper.getInstance();
-		ActivityHelper.removeActivity(this);
+		ActivityHelper.finishActivity(this);
 		titleTask = new TrackLogTask(this, userId, "我的--我的积分--积分兑换",
-				"", "back", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp());
+				"", "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		titleTask.execute();
 	}
 
@@ -194,10 +194,10 @@ public class IntegrationConvert extends BaseActivity implements
 		// With no FLAG extra, the present tab (page 0) is opened.
 		initialTab = getIntent().getIntExtra("FLAG", 0);
 
-		if (session.isLoggedIn(this)) {
-			userId = session.getUserId(this);
+		if (session.isAutomaticUser(this)) {
+			userId = session.getUserIdLogin(this);
 		} else {
-			userId = session.getGuestId(this);
+			userId = session.getLoginEmpno(this);
 		}
 
 		tabAdapter = new IntegraConvertView(this, getLayoutInflater(), userId);
@@ -270,7 +270,7 @@ public class IntegrationConvert extends BaseActivity implements
 		// Only the selected row of the present list is refreshed, not the whole list.
 		if (tabAdapter.selectedPosition != -1) {
 			if (refreshFlag.equals("Y")) {
-				tabAdapter.presentAdapter.refreshItem(tabAdapter.selectedPosition);
+				tabAdapter.presentAdapter.setSelectedPosition(tabAdapter.selectedPosition);
 				tabAdapter.presentAdapter.notifyDataSetChanged();
 				refreshFlag = "N";
 			}

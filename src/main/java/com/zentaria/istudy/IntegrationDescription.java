@@ -69,10 +69,10 @@ public class IntegrationDescription extends BaseActivity implements
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 
-		if (session.isLoggedIn(this)) {
-			userId = session.getUserId(this);
+		if (session.isAutomaticUser(this)) {
+			userId = session.getUserIdLogin(this);
 		} else {
-			userId = session.getGuestId(this);
+			userId = session.getLoginEmpno(this);
 		}
 
 		backButton = (ImageView) findViewById(R.id.myIntegra_backbtn);
@@ -95,9 +95,9 @@ public class IntegrationDescription extends BaseActivity implements
 
 	private void goBack() {
 		ActivityHelper.getInstance();
-		ActivityHelper.removeActivity(this);
+		ActivityHelper.finishActivity(this);
 		titleTask = new TrackLogTask(this, userId, "我的--积分说明", "", "back",
-				DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp());
+				DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		titleTask.execute();
 	}
 

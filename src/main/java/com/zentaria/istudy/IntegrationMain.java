@@ -65,9 +65,9 @@ public class IntegrationMain extends BaseActivity implements View.OnClickListene
 
 	private void goBack() {
 		ActivityHelper.getInstance();
-		ActivityHelper.removeActivity(this);
+		ActivityHelper.finishActivity(this);
 		titleTask = new TrackLogTask(this, userId, "我的--我的积分--积分榜", "",
-				"back", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp());
+				"back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		titleTask.execute();
 	}
 
@@ -113,10 +113,10 @@ public class IntegrationMain extends BaseActivity implements View.OnClickListene
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 
-		if (session.isLoggedIn(this)) {
-			userId = session.getUserId(this);
+		if (session.isAutomaticUser(this)) {
+			userId = session.getUserIdLogin(this);
 		} else {
-			userId = session.getGuestId(this);
+			userId = session.getLoginEmpno(this);
 		}
 
 		teacherIntegraText = (TextView) findViewById(R.id.txt_teacher_integra);
@@ -137,7 +137,7 @@ public class IntegrationMain extends BaseActivity implements View.OnClickListene
 		loadMoreButton.setOnClickListener(this);
 		userPhoto = (ImageView) findViewById(R.id.img_userphoto);
 
-		photoUrl = session.getPhotoUrl(this);
+		photoUrl = session.getEmpnoPhoto(this);
 
 		// A null or empty photo URL shows the placeholder background.
 		if (photoUrl == null || photoUrl.equals("")) {
@@ -147,10 +147,10 @@ public class IntegrationMain extends BaseActivity implements View.OnClickListene
 			loader.loadImage(userPhoto, photoUrl);
 		}
 
-		String roleId = session.getRole(this);
+		String roleId = session.getEmpRole(this);
 
-		// The teacher area appears only when the role is exactly "TEACHER"; a null role hides it.
-		if (roleId != null && roleId.equals("TEACHER")) {
+		// The teacher area appears only when the role is exactly "Teacher"; a null role hides it.
+		if (roleId != null && roleId.equals("Teacher")) {
 			teacherArea.setVisibility(View.VISIBLE);
 		} else {
 			teacherArea.setVisibility(View.GONE);

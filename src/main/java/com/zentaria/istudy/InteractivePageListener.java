@@ -67,7 +67,7 @@ final class InteractivePageListener implements cq
 		case 0:
 			//显示公共讨论区
 			owner.lastTitle = "公共讨论区";
-			owner.showPager0();
+			HomeInteractive.selectDiscussCommentTab(owner);
 			owner.interactiveType = "G";
 			// On page 0 the post button is hidden for every role.
 			owner.extendButton.setVisibility(View.GONE);
@@ -75,8 +75,8 @@ final class InteractivePageListener implements cq
 		case 1:
 			//显示学历教育讨论区
 			owner.lastTitle = "学历教育讨论区";
-			owner.showPager1();
-			// interactiveType is set after showPager1 runs. Any code in showPager1 that reads it
+			HomeInteractive.selectDiscussDegreeTab(owner);
+			// interactiveType is set after selectDiscussDegreeTab runs. Any code in it that reads it
 			// still sees the previous value.
 			owner.interactiveType = "S";
 			// 发帖按钮显示

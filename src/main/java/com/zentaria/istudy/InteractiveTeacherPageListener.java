@@ -69,7 +69,7 @@ final class InteractiveTeacherPageListener implements cq
 			mOwner.lastTitle = "讲师答疑区";
 			//答疑区分页型号
 			mOwner.blogType = "TD";
-			mOwner.showTeacherPager0();
+			HomeInteractive.selectTeacherReplyTab(mOwner);
 			//发帖按钮显示
 			mOwner.extendButton.setVisibility(View.VISIBLE);
 			break;
@@ -83,7 +83,7 @@ final class InteractiveTeacherPageListener implements cq
 			{
 				mOwner.extendButton.setVisibility(View.INVISIBLE);
 			}
-			mOwner.showTeacherPager1();
+			HomeInteractive.selectTeacherBlogTab(mOwner);
 		}
 		
 		//埋点

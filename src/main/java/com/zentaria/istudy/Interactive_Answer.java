@@ -478,7 +478,7 @@ public class Interactive_Answer extends BaseActivity implements
 				// the previous value.
 				commentNum = item.getCommentCount();
 				
-				imageLoader.loadImage(userImage, item.getPhoto());
+				imageLoader.loadImage(userImage, item.getUserImage());
 				
 				 String type=item.getType();
 				 String user=item.getCreator();

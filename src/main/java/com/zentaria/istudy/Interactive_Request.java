@@ -96,7 +96,7 @@ public class Interactive_Request extends BaseActivity implements View.OnClickLis
 				} catch (Exception e) {
 				}
 				if (userId.equals("")) {
-					userId = userHelper.getDefaultUserId(this);
+					userId = userHelper.getLoginEmpno(this);
 				}
 				teacherTask = new TeacherQuestionTask(this, selectedTeacherId,
 						userId, contentText.getText().toString(), "sentRequest");
@@ -127,10 +127,10 @@ public class Interactive_Request extends BaseActivity implements View.OnClickLis
 
 		teacherGrid = (MyGridView) findViewById(R.id.gridview_item);
 		teacherGrid.setOnItemClickListener(this);
-		if (userHelper.isLoggedIn(this)) {
-			userId = userHelper.getLoginUserId(this);
+		if (userHelper.isAutomaticUser(this)) {
+			userId = userHelper.getUserIdLogin(this);
 		} else {
-			userId = userHelper.getDefaultUserId(this);
+			userId = userHelper.getLoginEmpno(this);
 		}
 
 		teacherTask = new TeacherQuestionTask(this, "", "", "", "SelectTeacher");

@@ -72,7 +72,7 @@ public class Interactive_SentPost extends BaseActivity implements
 				} catch (Exception e) {
 				}
 				if (userId.equals("")) {
-					userId = userHelper.getDefaultUserId(this);
+					userId = userHelper.getLoginEmpno(this);
 				}
 				postTask = new ReportThemeTask(this, topicId, userId,
 						contentText.getText().toString(), postType);
@@ -100,10 +100,10 @@ public class Interactive_SentPost extends BaseActivity implements
 		sendButton.setOnClickListener(this);
 		contentText = (TextView) findViewById(R.id.interactive_sentPostContent);
 		titleText = (TextView) findViewById(R.id.interactive_sentPostTitle);
-		if (userHelper.isLoggedIn(this)) {
-			userId = userHelper.getLoginUserId(this);
+		if (userHelper.isAutomaticUser(this)) {
+			userId = userHelper.getUserIdLogin(this);
 		} else {
-			userId = userHelper.getDefaultUserId(this);
+			userId = userHelper.getLoginEmpno(this);
 		}
 
 		// The "type" extra must be present, because getStringExtra returns null for a missing

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.zentaria.istudy.model.QuestionInfo;
 import com.zentaria.istudy.task.RaceLogTask;
 import com.zentaria.istudy.task.RaceTask;
-import com.zentaria.istudy.task.RankSubmitTask;
+import com.zentaria.istudy.task.RaceTask2;
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.utilities.ActivityHelper;
 import com.zentaria.istudy.utilities.BaseActivity;
@@ -49,7 +49,7 @@ public class KnowledgeCompetiton extends BaseActivity implements
 	AlertDialog nextDialog, resultDialog;// 下一题对话框
 	RaceTask questionTask;// 题目task
 
-	RankSubmitTask rankTask;// 排名task
+	RaceTask2 rankTask;// 排名task
 	RaceLogTask answerTask;// 答案task
 	CountDownTimer countdownTimer;
 	TrackLogTask trackTask;
@@ -74,10 +74,10 @@ public class KnowledgeCompetiton extends BaseActivity implements
 		ActivityHelper.addActivity(this);
 		setContentView(R.layout.knowledge_competition);
 
-		if (userHelper.isLoggedIn(this)) {
-			userId = userHelper.getLoginUserId(this);
+		if (userHelper.isAutomaticUser(this)) {
+			userId = userHelper.getUserIdLogin(this);
 		} else {
-			userId = userHelper.getDefaultUserId(this);
+			userId = userHelper.getLoginEmpno(this);
 		}
 		backButton = (ImageView) findViewById(R.id.knowledge_backbtn);
 		backButton.setOnClickListener(this);
@@ -275,8 +275,8 @@ public class KnowledgeCompetiton extends BaseActivity implements
 				// Type must be a numeric string. Type 1 shows four options and type 0 hides C and
 				// D, which keep their space because they are INVISIBLE. Any other value leaves C
 				// and D as the previous question set them.
-				int questionType = Integer.parseInt(item.getType());
-				questionText.setText(item.getTitle());
+				int questionType = Integer.parseInt(item.getQuestionType());
+				questionText.setText(item.getQuestion());
 				questionId = item.getId();
 				optionA.setText(item.getOptionA());
 				optionB.setText(item.getOptionB());
@@ -415,9 +415,9 @@ public class KnowledgeCompetiton extends BaseActivity implements
 			timedOut = 0;
 
 			if (userId.equals("")) {
-				userId = userHelper.getDefaultUserId(this);
+				userId = userHelper.getLoginEmpno(this);
 			}
-			rankTask = new RankSubmitTask(this, userId, questionId, selectedAnswer,
+			rankTask = new RaceTask2(this, userId, questionId, selectedAnswer,
 					score, rankValue, false, 37);
 			rankTask.execute(new Void[] {});
 		}

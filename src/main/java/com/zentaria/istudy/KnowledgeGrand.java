@@ -43,10 +43,10 @@ public class KnowledgeGrand extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);	
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
-		if(prefs.isLogin(this)){
-			empNo = prefs.getLoginEmpNo(this);
+		if(prefs.isAutomaticUser(this)){
+			empNo = prefs.getUserIdLogin(this);
 		} else {
-			empNo = prefs.getEmpNo(this);	
+			empNo = prefs.getLoginEmpno(this);	
 		}
 		// 清除Cookie
 		CookieManager cookieManager = CookieManager.getInstance();
@@ -77,7 +77,7 @@ public class KnowledgeGrand extends BaseActivity implements OnClickListener
 		
 		// 加载知识花园页面
 		try {
-			String urlPage = "http://203.0.113.84:1336/house?empno="
+			String urlPage = System.getProperty("istudy.server", "http://203.0.113.84:1336") + "/house?empno="
 					+ DESTool.encrypt(empNo)
 					+ "&r=" + System.currentTimeMillis();
 	        webView.loadUrl(urlPage);

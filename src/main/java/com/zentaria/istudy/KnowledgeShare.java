@@ -146,10 +146,10 @@ public class KnowledgeShare extends BaseActivity implements OnClickListener, Ref
 		setContentView(R.layout.sc_knowledge_share);
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
-		if(prefs.isLogin(this)){
-			empNo = prefs.getLoginEmpNo(this);
+		if(prefs.isAutomaticUser(this)){
+			empNo = prefs.getUserIdLogin(this);
 		} else {
-			empNo = prefs.getEmpNo(this);	
+			empNo = prefs.getLoginEmpno(this);	
 		}
 		// 页面控件初始化
 		backBtn = (ImageView) findViewById(R.id.img_back);
@@ -170,13 +170,13 @@ public class KnowledgeShare extends BaseActivity implements OnClickListener, Ref
 		listView.a(loadMoreListener);
 		listView.setOnItemClickListener(new ShareItemClickListener(this));
 
-		savedShareId = prefs.getShareCache(this);
+		savedShareId = prefs.getKnowledgeShare(this);
 		if ((savedShareId == null) || (savedShareId.equals(""))) {
 			shareTask = new KnowledgeListTask(this, userId, keyword, pageNum, pageSize, true);
 			shareTask.execute(new Void[0]);
 		} else {
 			try {
-				prefs.setShareCacheFlag(this, false);
+				prefs.setKnowledgeShareMore(this, false);
 				KnowledgeShareParser ksp = new KnowledgeShareParser(savedShareId);
 				refreshView(ksp.parseKnowledgeShares(),103);
 			} catch (Exception localException) {}
@@ -217,7 +217,7 @@ public class KnowledgeShare extends BaseActivity implements OnClickListener, Ref
 			 break;
 		 
 		 case 103:
-			 if(prefs.isLoadMoreEnabled(this)){
+			 if(prefs.isKnowledgeShareMore(this)){
 					if (list.size() >= 10 && list.size() != 0) {
 						listView.a(true);
 					} else {

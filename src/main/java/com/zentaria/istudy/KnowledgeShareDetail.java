@@ -123,10 +123,10 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 		setContentView(R.layout.sc_knowledgesharedetail);
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
-		if(prefs.isLogin(this)){
-			empNo = prefs.getLoginEmpNo(this);
+		if(prefs.isAutomaticUser(this)){
+			empNo = prefs.getUserIdLogin(this);
 		} else {
-			empNo = prefs.getEmpNo(this);	
+			empNo = prefs.getLoginEmpno(this);	
 		}
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// 取得此话题详细信息的参数
@@ -196,7 +196,7 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 					videoContent.setText(((ShareItem)list.get(0)).getContent());
 					mediaUrl = ((ShareItem)list.get(0)).getMediaPath();// 视频Path
 					ImageLoadTask2 task = new ImageLoadTask2(this,
-							((ShareItem)list.get(0)).getPicPath(),
+							((ShareItem)list.get(0)).getImageUrl(),
 							videoImage, false);
 					task.execute(new Void[0]);
 				} else if(fileType.equals("B")) {
@@ -207,7 +207,7 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 				else if (fileType.equals("C")) {
 					sharePictureLayout.setVisibility(View.VISIBLE);
 					pictureContent.setText(((ShareItem)list.get(0)).getContent());
-					picUrl = ((ShareItem)list.get(0)).getPicPath();//图片Path
+					picUrl = ((ShareItem)list.get(0)).getImageUrl();//图片Path
 					new Thread(new ImageDownloadTask(this, picUrl)).start();
 				}
 
@@ -240,7 +240,7 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 			else if(status == 0) {
 
 				if(empNo.equals("")) {
-					empNo = prefs.getEmpNo(this);
+					empNo = prefs.getLoginEmpno(this);
 				}
 				DeleteStoreTask deleteStore = 
 						new DeleteStoreTask(KnowledgeShareDetail.this, empNo, blogId);
@@ -382,7 +382,7 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 						+ typeCode + "♀,FileType♀="
 						+ fileType;
 				if(empNo.equals("")) {
-					empNo = prefs.getEmpNo(this);
+					empNo = prefs.getLoginEmpno(this);
 				}
 			 MyStoreInsertTask task = new MyStoreInsertTask(KnowledgeShareDetail.this,
  						empNo, blogId, fileType,

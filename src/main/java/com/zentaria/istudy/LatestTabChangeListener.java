@@ -28,9 +28,9 @@ final class LatestTabChangeListener implements cq {
 			homeStudy.recommendOnlineSelected = true;
 			homeStudy.newFaceSelected = false;
 			homeStudy.newOnlineFilter = "ALL";
-			homeStudy.trackTitle = "学习--最新--在线学习";
-			homeStudy.studyType = "Z";
-			HomeStudy.loadNewOnline(homeStudy);
+			homeStudy.lastSearchText = "学习--最新--在线学习";
+			homeStudy.subTabType = "Z";
+			HomeStudy.selectNewOnlineButton(homeStudy);
 			homeStudy.newViewPager.a(0, true);
 			break;
 		case 1:
@@ -38,17 +38,17 @@ final class LatestTabChangeListener implements cq {
 			homeStudy.recommendFaceSelected = true;
 			homeStudy.newFaceSelected = true;
 			homeStudy.newFaceFilter = "ALL";
-			homeStudy.trackTitle = "学习--最新--面授学习";
-			homeStudy.studyType = "M";
-			HomeStudy.loadNewFace(homeStudy);
+			homeStudy.lastSearchText = "学习--最新--面授学习";
+			homeStudy.subTabType = "M";
+			HomeStudy.selectNewTeachButton(homeStudy);
 			homeStudy.newViewPager.a(1, true);
 			break;
 		}
-		// Positions other than 0 and 1 skip the switch but still log with whatever trackTitle held
+		// Positions other than 0 and 1 skip the switch but still log with whatever lastSearchText held
 		// before.
-		homeStudy.trackTask = new TrackLogTask(homeStudy, homeStudy.accountId,
-				homeStudy.trackTitle, "", "TITLETRACK", DeviceInfo.getCurrentTime(), "");
-		homeStudy.trackTask.execute();
+		homeStudy.trackLogTask = new TrackLogTask(homeStudy, homeStudy.accountId,
+				homeStudy.lastSearchText, "", "TITLETRACK", DeviceInfo.getCurrentTime(), "");
+		homeStudy.trackLogTask.execute();
 	}
 
 	@Override

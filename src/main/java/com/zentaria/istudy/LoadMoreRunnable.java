@@ -16,7 +16,7 @@ final class LoadMoreRunnable
   {
     // Advances to the next page before loading, the same as the load-more listener.
     this.activity.loadMode = (1 + this.activity.loadMode);
-    ArrayList localArrayList = OffLineMain.loadPage(this.activity, this.activity.loadMode);
+    ArrayList localArrayList = OffLineMain.getPage(this.activity, this.activity.loadMode);
     this.activity.onDataLoaded(localArrayList);
   }
 }

@@ -278,7 +278,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 
 		public void onClick(DialogInterface dialog, int which) {
 			ActivityHelper.getInstance();
-			ActivityHelper.finishAll();
+			ActivityHelper.finishAllActivities();
 		}
 	}
 

@@ -88,7 +88,7 @@ public class LoginAutomatic extends Activity implements RefreshCallback
 				startActivity(todisplay);
 			}
 			ActivityHelper.getInstance();
-			ActivityHelper.finishAll();
+			ActivityHelper.finishAllActivities();
 		} else if (requestCode == 222)
 		{
 			if (result.equals("1"))
@@ -101,13 +101,13 @@ public class LoginAutomatic extends Activity implements RefreshCallback
 						getString(R.string.login_userId_locked),
 						Toast.LENGTH_SHORT).show();
 				ActivityHelper.getInstance();
-				ActivityHelper.finishAll();
+				ActivityHelper.finishAllActivities();
 			}else{
 				Toast.makeText(this,
 						"数据异常，请稍后重试",
 						Toast.LENGTH_SHORT).show();
 				ActivityHelper.getInstance();
-				ActivityHelper.finishAll();
+				ActivityHelper.finishAllActivities();
 			}
 		}
 	}

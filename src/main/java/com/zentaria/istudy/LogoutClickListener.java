@@ -22,9 +22,8 @@ final class LogoutClickListener
     // The "LEAVE" action is logged with the current time before the activity stack is cleared.
     this.activity.actionLogTask = new TrackLogTask(this.activity, this.activity.userId, "登录", "", "LEAVE", "", str);
     this.activity.actionLogTask.execute(new Void[0]);
-    // All activities finish first. Login then starts from the application context, because this
-    // activity is finishing.
+    // All activities finish first, then the app exits.
     ActivityHelper.finishAllActivities();
-    ActivityHelper.startLoginActivity(this.activity.getApplicationContext());
+    ActivityHelper.exitApp(this.activity);
   }
 }

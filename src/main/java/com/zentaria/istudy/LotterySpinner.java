@@ -52,7 +52,7 @@ final class LotterySpinner implements Runnable{
 		if(count == 31){
 			// Runs 1 to 30 send a frame. Run 31 sends none and shows the result, and later runs do
 			// nothing.
-			lottery.showResult(lottery.drawButton,lottery.credit);
+			GardenLottery.showLotteryResult(lottery, lottery.drawButton, lottery.credit);
 		}
 	}
 

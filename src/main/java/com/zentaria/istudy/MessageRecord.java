@@ -83,7 +83,7 @@ public class MessageRecord extends BaseActivity implements View.OnClickListener,
 				.findViewById(R.id.msgRecord_item_content_right);
 		TextView rightSendtime = (TextView) view.findViewById(R.id.msgRecord_item_sendtime_right);
 		ImageView rightImage = (ImageView) view.findViewById(R.id.img_right);
-		SpannableString spannableString = EmojiParser.getInstance().toSpannable(this,
+		SpannableString spannableString = EmojiParser.getInstance().parseEmoji(this,
 				content);
 		
 		

@@ -20,15 +20,15 @@ final class MistakeDeleteListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// An empty selectedId means nothing is selected. A toast is shown and no request or log is
+		// An empty questionId means nothing is selected. A toast is shown and no request or log is
 		// sent.
-		if (!mistakeMain.selectedId.equals("")) {
+		if (!mistakeMain.questionId.equals("")) {
 			// Delete passes the item id where searches pass the login id, with page 0.
-			mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.selectedId, "", 0, "delete", "");
-			mistakeMain.detailTask.execute();
-			mistakeMain.trackLogTask = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--知识花园", mistakeMain.selectedId, "DELETE",
+			mistakeMain.loadTask = new ErrorDetailTask(mistakeMain, mistakeMain.questionId, "", 0, "delete", "");
+			mistakeMain.loadTask.execute();
+			mistakeMain.DHFrameView = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--知识花园", mistakeMain.questionId, "DELETE",
 					DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
-			mistakeMain.trackLogTask.execute();
+			mistakeMain.DHFrameView.execute();
 		} else {
 			Toast.makeText(mistakeMain, "无数据可删除!", Toast.LENGTH_LONG).show();
 		}

@@ -18,8 +18,8 @@ final class MistakeFilterToggleListener implements View.OnClickListener {
             mistakeMain.gardenReviewing = true;
             mistakeMain.gardenAnswerTv.setTextColor(mistakeMain.getResources().getColor(R.color.blue));
             mistakeMain.gardenOkButton.setVisibility(View.GONE);
-            mistakeMain.adapter.setDisplayMode(1);
-            mistakeMain.adapter.notifyDataSetInvalidated();
+            mistakeMain.answerAdapter.setMode(1);
+            mistakeMain.answerAdapter.notifyDataSetInvalidated();
         } else {
             mistakeMain.gardenReviewing = false;
             mistakeMain.gardenAnswerTv.setTextColor(mistakeMain.getResources().getColor(R.color.black));
@@ -28,8 +28,8 @@ final class MistakeFilterToggleListener implements View.OnClickListener {
             } else {
                 mistakeMain.gardenOkButton.setVisibility(View.GONE);
             }
-            mistakeMain.adapter.setDisplayMode(2);
-            mistakeMain.adapter.notifyDataSetInvalidated();
+            mistakeMain.answerAdapter.setMode(2);
+            mistakeMain.answerAdapter.notifyDataSetInvalidated();
         }
     }
 }

@@ -18,21 +18,21 @@ final class MistakePrevPageListener implements View.OnClickListener {
 		// Page 0 is the floor. Stepping back from page 1 searches with an empty key.
 		if (mistakeMain.studyOnlinePage > 0) {
 			if(mistakeMain.studyOnlinePage>1){
-				// studyOnlinePageIds[p-2] holds the key for page p-1. For example, going from page
+				// studyOnlineAnswers[p-2] holds the key for page p-1. For example, going from page
 				// 3 to page 2 reads index 1.
-				mistakeMain.searchKey = CheckMistakeMain_New.studyOnlinePageIds[mistakeMain.studyOnlinePage-2];
+				mistakeMain.previousAnswer = CheckMistakeMain_New.studyOnlineAnswers[mistakeMain.studyOnlinePage-2];
 			}else{
-				mistakeMain.searchKey = "";
+				mistakeMain.previousAnswer = "";
 			}
 			mistakeMain.studyOnlinePage--;
 			if (mistakeMain.curLoginId.equals("")) {
 				mistakeMain.curLoginId = mistakeMain.loginHelper.getLoginEmpno(mistakeMain);
 			}
-			mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.tabKey, mistakeMain.studyOnlinePage, "search",
-					mistakeMain.searchKey);
-			mistakeMain.detailTask.execute();
-			mistakeMain.trackLogTask = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--在线学习", "", "UP", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
-			mistakeMain.trackLogTask.execute();
+			mistakeMain.loadTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.mode, mistakeMain.studyOnlinePage, "search",
+					mistakeMain.previousAnswer);
+			mistakeMain.loadTask.execute();
+			mistakeMain.DHFrameView = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--在线学习", "", "UP", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
+			mistakeMain.DHFrameView.execute();
 		}
 	}
 }

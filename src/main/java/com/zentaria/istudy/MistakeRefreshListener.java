@@ -11,7 +11,7 @@ final class MistakeRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// Refreshes through the adapter only; no task or track log is started.
-		mistakeMain.adapter.refresh();
+		// Checks the answers through the adapter only; no task or track log is started.
+		mistakeMain.answerAdapter.checkAnswers();
 	}
 }

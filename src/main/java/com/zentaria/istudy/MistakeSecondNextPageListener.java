@@ -17,19 +17,19 @@ final class MistakeSecondNextPageListener implements View.OnClickListener {
 	public final void onClick(final View arg0) {
 		// Paging forward stops once the page reaches gardenTotal + 1.
 		if (mistakeMain.gardenPage < mistakeMain.gardenTotal + 1) {
-			// Slot page-1 holds the key for the current page. It is reset to EMPTY_PAGE_ID before
+			// Slot page-1 holds the key for the current page. It is set to currentAnswer before
 			// advancing, and the next page searches with an empty key.
-			CheckMistakeMain_New.gardenPageIds[mistakeMain.gardenPage-1] = CheckMistakeMain_New.EMPTY_PAGE_ID;
+			CheckMistakeMain_New.gardenAnswers[mistakeMain.gardenPage-1] = CheckMistakeMain_New.currentAnswer;
 			mistakeMain.gardenPage++;
 			if (mistakeMain.curLoginId.equals("")) {
 				mistakeMain.curLoginId = mistakeMain.loginHelper.getLoginEmpno(mistakeMain);
 			}
-			mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.tabKey, mistakeMain.gardenPage, "search",
+			mistakeMain.loadTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.mode, mistakeMain.gardenPage, "search",
 					"");
-			mistakeMain.detailTask.execute();
-			mistakeMain.trackLogTask = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--知识花园", "", "DOWN", DeviceInfo.getCurrentTime(),
+			mistakeMain.loadTask.execute();
+			mistakeMain.DHFrameView = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--知识花园", "", "DOWN", DeviceInfo.getCurrentTime(),
 					DeviceInfo.getCurrentTime());
-			mistakeMain.trackLogTask.execute();
+			mistakeMain.DHFrameView.execute();
 		}
 	}
 }

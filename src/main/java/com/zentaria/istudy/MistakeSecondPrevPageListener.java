@@ -18,21 +18,21 @@ final class MistakeSecondPrevPageListener implements View.OnClickListener {
 		// Page 0 is the floor. Stepping back from page 1 searches with an empty key.
 		if (mistakeMain.gardenPage > 0) {
 			if(mistakeMain.gardenPage>1){
-				// gardenPageIds[p-2] holds the key for page p-1. For example, going from page 3 to
+				// gardenAnswers[p-2] holds the key for page p-1. For example, going from page 3 to
 				// page 2 reads index 1.
-				mistakeMain.searchKey = CheckMistakeMain_New.gardenPageIds[mistakeMain.gardenPage-2];
+				mistakeMain.previousAnswer = CheckMistakeMain_New.gardenAnswers[mistakeMain.gardenPage-2];
 			}else{
-				mistakeMain.searchKey = "";
+				mistakeMain.previousAnswer = "";
 			}
 			mistakeMain.gardenPage--;
 			if (mistakeMain.curLoginId.equals("")) {
 				mistakeMain.curLoginId = mistakeMain.loginHelper.getLoginEmpno(mistakeMain);
 			}
-			mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.tabKey, mistakeMain.gardenPage, "search",
-					mistakeMain.searchKey);
-			mistakeMain.detailTask.execute();
-			mistakeMain.trackLogTask = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--知识花园", "", "UP", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
-			mistakeMain.trackLogTask.execute();
+			mistakeMain.loadTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.mode, mistakeMain.gardenPage, "search",
+					mistakeMain.previousAnswer);
+			mistakeMain.loadTask.execute();
+			mistakeMain.DHFrameView = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--知识花园", "", "UP", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
+			mistakeMain.DHFrameView.execute();
 		}
 	}
 }

@@ -15,34 +15,34 @@ final class MistakeTabPageListener implements cq {
     }
 
     /**
-     * Maps the tab index to tabKey: 0 is "A" with gardenPage, 1 is "B" with competePage, 2 is "D"
+     * Maps the tab index to mode: 0 is "A" with gardenPage, 1 is "B" with competePage, 2 is "D"
      * with studyOnlinePage. Each tab keeps its own page.
      */
     @Override
     public final void a(final int arg0) {
         switch (arg0) {
             case 0:
-                mistakeMain.tabKey = "A";
-                mistakeMain.setGardenTab();
+                mistakeMain.mode = "A";
+                CheckMistakeMain_New.selectGardenTab(mistakeMain);
                 // Tab searches use an empty key and, unlike paging, log no track event.
-                mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.tabKey, mistakeMain.gardenPage, "search", "");
-                mistakeMain.detailTask.execute();
+                mistakeMain.loadTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.mode, mistakeMain.gardenPage, "search", "");
+                mistakeMain.loadTask.execute();
                 break;
             case 1:
-                mistakeMain.tabKey = "B";
-                mistakeMain.setCompeteTab();
-                mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.tabKey, mistakeMain.competePage, "search",
+                mistakeMain.mode = "B";
+                CheckMistakeMain_New.selectCompeteTab(mistakeMain);
+                mistakeMain.loadTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.mode, mistakeMain.competePage, "search",
                         "");
-                mistakeMain.detailTask.execute();
+                mistakeMain.loadTask.execute();
                 break;
             case 2:
-                mistakeMain.tabKey = "D";
-                mistakeMain.setStudyOnlineTab();
-                mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.tabKey, mistakeMain.studyOnlinePage, "search",
+                mistakeMain.mode = "D";
+                CheckMistakeMain_New.selectStudyOnlineTab(mistakeMain);
+                mistakeMain.loadTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.mode, mistakeMain.studyOnlinePage, "search",
                         "");
-                mistakeMain.detailTask.execute();
+                mistakeMain.loadTask.execute();
                 break;
-            // Any other index leaves tabKey and the list unchanged.
+            // Any other index leaves mode and the list unchanged.
             default:
                 break;
         }

@@ -17,19 +17,19 @@ final class MistakeThirdNextPageListener implements View.OnClickListener {
 	public final void onClick(final View arg0) {
 		// Paging forward stops once the page reaches competeTotal + 1.
 		if (mistakeMain.competePage < mistakeMain.competeTotal + 1) {
-			// Slot page-1 holds the key for the current page. It is reset to EMPTY_PAGE_ID before
+			// Slot page-1 holds the key for the current page. It is set to currentAnswer before
 			// advancing, and the next page searches with an empty key.
-			CheckMistakeMain_New.competePageIds[mistakeMain.competePage-1] = CheckMistakeMain_New.EMPTY_PAGE_ID;
+			CheckMistakeMain_New.competeAnswers[mistakeMain.competePage-1] = CheckMistakeMain_New.currentAnswer;
 			mistakeMain.competePage++;
 			if (mistakeMain.curLoginId.equals("")) {
 				mistakeMain.curLoginId = mistakeMain.loginHelper.getLoginEmpno(mistakeMain);
 			}
-			mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.tabKey, mistakeMain.competePage, "search",
+			mistakeMain.loadTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.mode, mistakeMain.competePage, "search",
 					"");
-			mistakeMain.detailTask.execute();
-			mistakeMain.trackLogTask = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--一战到底", "", "DOWN", DeviceInfo.getCurrentTime(),
+			mistakeMain.loadTask.execute();
+			mistakeMain.DHFrameView = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--一战到底", "", "DOWN", DeviceInfo.getCurrentTime(),
 					DeviceInfo.getCurrentTime());
-			mistakeMain.trackLogTask.execute();
+			mistakeMain.DHFrameView.execute();
 		}
 	}
 }

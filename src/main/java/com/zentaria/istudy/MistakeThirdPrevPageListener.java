@@ -18,21 +18,21 @@ final class MistakeThirdPrevPageListener implements View.OnClickListener {
 		// Page 0 is the floor. Stepping back from page 1 searches with an empty key.
 		if (mistakeMain.competePage > 0) {
 			if(mistakeMain.competePage>1){
-				// competePageIds[p-2] holds the key for page p-1. For example, going from page 3
+				// competeAnswers[p-2] holds the key for page p-1. For example, going from page 3
 				// to page 2 reads index 1.
-				mistakeMain.searchKey = CheckMistakeMain_New.competePageIds[mistakeMain.competePage-2];
+				mistakeMain.previousAnswer = CheckMistakeMain_New.competeAnswers[mistakeMain.competePage-2];
 			}else{
-				mistakeMain.searchKey = "";
+				mistakeMain.previousAnswer = "";
 			}
 			mistakeMain.competePage--;
 			if (mistakeMain.curLoginId.equals("")) {
 				mistakeMain.curLoginId = mistakeMain.loginHelper.getLoginEmpno(mistakeMain);
 			}
-			mistakeMain.detailTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.tabKey, mistakeMain.competePage, "search",
-					mistakeMain.searchKey);
-			mistakeMain.detailTask.execute();
-			mistakeMain.trackLogTask = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--一战到底", "", "UP", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
-			mistakeMain.trackLogTask.execute();
+			mistakeMain.loadTask = new ErrorDetailTask(mistakeMain, mistakeMain.curLoginId, mistakeMain.mode, mistakeMain.competePage, "search",
+					mistakeMain.previousAnswer);
+			mistakeMain.loadTask.execute();
+			mistakeMain.DHFrameView = new TrackLogTask(mistakeMain, mistakeMain.curLoginId, "我的--错题集--一战到底", "", "UP", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
+			mistakeMain.DHFrameView.execute();
 		}
 	}
 }

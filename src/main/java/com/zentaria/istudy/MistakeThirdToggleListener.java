@@ -18,8 +18,8 @@ final class MistakeThirdToggleListener implements View.OnClickListener {
 			mistakeMain.competeReviewing = true;
 			mistakeMain.competeAnswerTv.setTextColor(mistakeMain.getResources().getColor(R.color.blue));
 			mistakeMain.competeOkButton.setVisibility(View.GONE);
-			mistakeMain.adapter.setDisplayMode(1);
-			mistakeMain.adapter.notifyDataSetInvalidated();
+			mistakeMain.answerAdapter.setMode(1);
+			mistakeMain.answerAdapter.notifyDataSetInvalidated();
 		} else {
 			mistakeMain.competeReviewing = false;
 			mistakeMain.competeAnswerTv.setTextColor(mistakeMain.getResources().getColor(R.color.black));
@@ -28,8 +28,8 @@ final class MistakeThirdToggleListener implements View.OnClickListener {
 			} else {
 				mistakeMain.competeOkButton.setVisibility(View.GONE);
 			}
-			mistakeMain.adapter.setDisplayMode(2);
-			mistakeMain.adapter.notifyDataSetInvalidated();
+			mistakeMain.answerAdapter.setMode(2);
+			mistakeMain.answerAdapter.notifyDataSetInvalidated();
 		}
 	}
 }

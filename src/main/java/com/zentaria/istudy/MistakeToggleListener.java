@@ -18,8 +18,8 @@ final class MistakeToggleListener implements View.OnClickListener {
 			mistakeMain.studyOnlineReviewing = true;
 			mistakeMain.studyOnlineAnswerTv.setTextColor(mistakeMain.getResources().getColor(R.color.blue));
 			mistakeMain.studyOnlineOkButton.setVisibility(View.GONE);
-			mistakeMain.adapter.setDisplayMode(1);
-			mistakeMain.adapter.notifyDataSetInvalidated();
+			mistakeMain.answerAdapter.setMode(1);
+			mistakeMain.answerAdapter.notifyDataSetInvalidated();
 		} else {
 			mistakeMain.studyOnlineReviewing = false;
 			mistakeMain.studyOnlineAnswerTv.setTextColor(mistakeMain.getResources().getColor(R.color.black));
@@ -28,8 +28,8 @@ final class MistakeToggleListener implements View.OnClickListener {
 			} else {
 				mistakeMain.studyOnlineOkButton.setVisibility(View.GONE);
 			}
-			mistakeMain.adapter.setDisplayMode(2);
-			mistakeMain.adapter.notifyDataSetInvalidated();
+			mistakeMain.answerAdapter.setMode(2);
+			mistakeMain.answerAdapter.notifyDataSetInvalidated();
 		}
 	}
 }

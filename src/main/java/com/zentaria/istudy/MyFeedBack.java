@@ -31,7 +31,7 @@ public class MyFeedBack extends BaseActivity implements RefreshCallback{
 	 final void submitFeedback(){
 		 ActivityHelper.getInstance();
 		 ActivityHelper.finishActivity(this);
-		 submitTask = new TrackLogTask(this, userId,"我的--意见反馈", "", "back", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp());
+		 submitTask = new TrackLogTask(this, userId,"我的--意见反馈", "", "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		 submitTask.execute();
 	 }
 	@Override

@@ -105,7 +105,7 @@ public class MyIntegration extends BaseActivity implements View.OnClickListener,
     private void submitBackLog(){
     	ActivityHelper.getInstance();
     	ActivityHelper.finishActivity(this);
-    	enterTask = new TrackLogTask(this, userId,"我的--我的积分", "", "back", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp());
+    	enterTask = new TrackLogTask(this, userId,"我的--我的积分", "", "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
         enterTask.execute();
     }
 
@@ -139,7 +139,7 @@ public class MyIntegration extends BaseActivity implements View.OnClickListener,
 
             case R.id.btnIntegration:
                 this.startActivity(new Intent(MyIntegration.this, IntegrationMain.class));
-                enterTask = new TrackLogTask(this, userId,"我的--我的积分--积分榜", "", "Enter", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp());
+                enterTask = new TrackLogTask(this, userId,"我的--我的积分--积分榜", "", "Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
                 enterTask.execute();
                 break;
 

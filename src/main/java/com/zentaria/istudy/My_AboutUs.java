@@ -39,7 +39,7 @@ public class My_AboutUs extends BaseActivity implements RefreshCallback{
     final void submitBackLog(){
     	ActivityHelper.getInstance();
         ActivityHelper.finishActivity(this);
-        new TrackLogTask(this, userId,"我的--关于我们", "", "back", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp()).execute();
+        new TrackLogTask(this, userId,"我的--关于我们", "", "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime()).execute();
     }
     
     /**
@@ -81,8 +81,8 @@ public class My_AboutUs extends BaseActivity implements RefreshCallback{
         
         // With cached data, it is shown immediately and refreshed without a progress indicator.
         // With none, the fetch shows progress. The cache is read a second time to obtain the list.
-        if(dataStore.loadAboutUs(this).size()>0){
-        	ArrayList returnList=dataStore.loadAboutUs(this);
+        if(dataStore.loadMessages(this).size()>0){
+        	ArrayList returnList=dataStore.loadMessages(this);
         	showAboutInfo(returnList);
         	loadAboutInfo(false);
         }else{

@@ -61,10 +61,10 @@ public class My_ShareToFriend extends BaseActivity implements View.OnClickListen
 		sendButton = (Button) findViewById(R.id.btnSharing);
 		addPhoneImage = (ImageView) findViewById(R.id.imgAddPhone);
 
-		if (util.isLogin(this)) {
-			userId = util.getLoginUserId(this);
+		if (util.isLoggedIn(this)) {
+			userId = util.getUserIdLogin(this);
 		} else {
-			userId = util.getDefaultUserId(this);
+			userId = util.getLoginEmpno(this);
 		}
 
 		// The share text arrives later through refreshView with requestCode 129. Until then
@@ -291,7 +291,7 @@ public class My_ShareToFriend extends BaseActivity implements View.OnClickListen
 		if (requestCode == 129) {
 			if(pageItems.size() > 0) {
 				TextHolder th  = (TextHolder) pageItems.get(0);
-				contentText.setText(th.getContent().toString());
+				contentText.setText(th.getText().toString());
 			}
 		}
 	}

@@ -74,10 +74,10 @@ public class My_SystemMessage extends BaseActivity implements View.OnClickListen
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 
-		if (util.isLogin(this)) {
-			userId = util.getLoginUserId(this);
+		if (util.isLoggedIn(this)) {
+			userId = util.getUserIdLogin(this);
 		} else {
-			userId = util.getDefaultUserId(this);
+			userId = util.getLoginEmpno(this);
 		}
 
 		backImage = (ImageView) findViewById(R.id.My_sysmsg_ImgBack);
@@ -161,7 +161,7 @@ public class My_SystemMessage extends BaseActivity implements View.OnClickListen
 			intent = new Intent(My_SystemMessage.this,
 					My_SystemMsg_Detail.class);
 			intent.putExtra("ID", sysMsg.getId());
-			intent.putExtra("msgTypeCode", sysMsg.getMsgTypeCode());
+			intent.putExtra("msgTypeCode", sysMsg.getTypeCode());
 			startActivity(intent);
 
 			// 记录page Track
@@ -183,12 +183,12 @@ public class My_SystemMessage extends BaseActivity implements View.OnClickListen
 			// different message replaces it, so only one message is selected at a time.
 			if (selectedId.equals(selectedMessage.getId().toString())) {
 				selectedId = "";
-				messageAdapter.setSelection(-1, (int) rowIndex);
+				messageAdapter.setHighlight(-1, (int) rowIndex);
 				messageAdapter.notifyDataSetChanged();
 			} else {
 				// 保存当前要删除的selectedId
 				selectedId = selectedMessage.getId().toString();
-				messageAdapter.setSelection((int) rowIndex, -1);
+				messageAdapter.setHighlight((int) rowIndex, -1);
 				messageAdapter.notifyDataSetChanged();
 			}
 		}
@@ -214,7 +214,7 @@ public class My_SystemMessage extends BaseActivity implements View.OnClickListen
         // Runs once per opened message. Both flags are reset, so a later resume does not mark it
         // again.
         if (pendingPosition != -1 && needRefresh.equals("Y")) {
-    		messageAdapter.markAsRead(pendingPosition);
+    		messageAdapter.setReadPosition(pendingPosition);
     		messageAdapter.notifyDataSetChanged();
             
             needRefresh = "N";

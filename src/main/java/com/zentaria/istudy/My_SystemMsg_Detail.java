@@ -33,7 +33,7 @@ public class My_SystemMsg_Detail extends BaseActivity implements RefreshCallback
 		
 		ActivityHelper.getInstance();	ActivityHelper.finishActivity(this);
 		
-		TrackLogTask logTask = new TrackLogTask(this, userId, "我的--系统消息", messageId, "back", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp());
+		TrackLogTask logTask = new TrackLogTask(this, userId, "我的--系统消息", messageId, "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		logTask.execute();
 		
 	}
@@ -45,10 +45,10 @@ public class My_SystemMsg_Detail extends BaseActivity implements RefreshCallback
 		
 		ActivityHelper.getInstance();	ActivityHelper.addActivity(this);
 
-		if (prefs.isLogin( this)) {
-				userId = prefs.getLoginUserId( this);
+		if (prefs.isLoggedIn( this)) {
+				userId = prefs.getUserIdLogin( this);
 		}else{
-				userId = prefs.getDefaultUserId( this);
+				userId = prefs.getLoginEmpno( this);
 		}
 		
 		// The launching intent must carry extras, and msgTypeCode must be present, because equals
@@ -116,7 +116,7 @@ public class My_SystemMsg_Detail extends BaseActivity implements RefreshCallback
 			infoView.setText(res.getInfo());
 			contentView.setText(res.getContent());
 			dateView.setText(res.getDate());
-			My_SystemMessage.detailViewed = "Y";
+			My_SystemMessage.needRefresh = "Y";
 
 		}
 	}		

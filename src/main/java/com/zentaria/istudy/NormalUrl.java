@@ -37,7 +37,7 @@ public class NormalUrl extends BaseActivity implements View.OnClickListener,
 		ActivityHelper.getInstance();
 		ActivityHelper.finishActivity(this);
 
-		TrackLogTask logTask = new TrackLogTask(NormalUrl.this, url, "常用--常用网址", "", "back", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp());
+		TrackLogTask logTask = new TrackLogTask(NormalUrl.this, url, "常用--常用网址", "", "back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		logTask.execute();
 	}
 	
@@ -63,10 +63,10 @@ public class NormalUrl extends BaseActivity implements View.OnClickListener,
 		ActivityHelper.addActivity(this);
 
 		// url is filled with the logged-in or default user id.
-		if (prefs.isLogin(this)) {
-			url = prefs.getLoginUserId(this);
+		if (prefs.isLoggedIn(this)) {
+			url = prefs.getUserIdLogin(this);
 		}else{
-			url = prefs.getDefaultUserId(this);
+			url = prefs.getLoginEmpno(this);
 		}
 		
 		backButton = (ImageView) findViewById(R.id.nomalUrl_backbtn);
@@ -77,7 +77,7 @@ public class NormalUrl extends BaseActivity implements View.OnClickListener,
 		
 		// Cached data is shown at once. A parse failure is ignored, so the fresh load below still
 		// runs.
-		String data = prefs.getCommonUrlData(this);
+		String data = prefs.getHomeNomalUseWeb(this);
 		if(data != null && !data.equals("")){
 			try {
 				refreshView((new CommonUrlParser(data)).parse(data), 72);

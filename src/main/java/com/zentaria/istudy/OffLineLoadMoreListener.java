@@ -16,10 +16,10 @@ final class OffLineLoadMoreListener
 
   public final void a()
   {
-    // loadMode is the page number passed to loadPage. Refresh sets 0 and each load-more adds one,
+    // loadMode is the page number passed to getPage. Refresh sets 0 and each load-more adds one,
     // so the third page is 2.
     this.activity.loadMode = (1 + this.activity.loadMode);
-    ArrayList localArrayList = OffLineMain.loadPage(this.activity, this.activity.loadMode);
+    ArrayList localArrayList = OffLineMain.getPage(this.activity, this.activity.loadMode);
     this.activity.onDataLoaded(localArrayList);
   }
 }

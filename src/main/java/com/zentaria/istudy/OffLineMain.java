@@ -79,8 +79,8 @@ public class OffLineMain extends BaseActivity implements View.OnClickListener,
 				.setText("确定要删除该视频文件吗?");
 		FrameLayout cancelButton = (FrameLayout) window.findViewById(R.id.delConfirm_cancelbtn);
 		FrameLayout agreeButton = (FrameLayout) window.findViewById(R.id.delConfirm_agreebtn);
-		cancelButton.setOnClickListener(new DeleteCancelClickListener(main, dialog));
-		agreeButton.setOnClickListener(new DeleteConfirmClickListener(main, dialog, fileName));
+		cancelButton.setOnClickListener(new DialogCancelClickListener(main, dialog));
+		agreeButton.setOnClickListener(new DeleteOfflineConfirmListener(main, dialog, fileName));
 	}
 
 	static void deleteLocalFile(OffLineMain main, String fileName) {
@@ -110,7 +110,7 @@ public class OffLineMain extends BaseActivity implements View.OnClickListener,
 		ActivityHelper.finishActivity(this);
 
 		backTask = new TrackLogTask(OffLineMain.this, userId, "我的--离线缓存", "",
-				"back", DeviceInfo.getTimestamp(), DeviceInfo.getTimestamp());
+				"back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		backTask.execute();
 	}
 
@@ -134,10 +134,10 @@ public class OffLineMain extends BaseActivity implements View.OnClickListener,
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 
-		if (prefs.isLogin(this)) {
-			userId = prefs.getLoginUserId(this);
+		if (prefs.isLoggedIn(this)) {
+			userId = prefs.getUserIdLogin(this);
 		} else {
-			userId = prefs.getDefaultUserId(this);
+			userId = prefs.getLoginEmpno(this);
 		}
 
 		fileNames = new ArrayList();

@@ -18,7 +18,7 @@ final class OffLineRefreshListener
   {
     // Reset to 0 so later load-more calls count pages from the start again.
     this.activity.loadMode = 0;
-    ArrayList localArrayList = OffLineMain.loadPage(this.activity, this.activity.loadMode);
+    ArrayList localArrayList = OffLineMain.getPage(this.activity, this.activity.loadMode);
     this.activity.onDataLoaded(localArrayList);
   }
 }

@@ -18,12 +18,12 @@ final class OfflineVideoAnswerClick implements android.view.View.OnClickListener
 
 	@Override
 	public final void onClick(View view) {
-		// Answers "1" and "0" read the true/false choice; any other value reads the selected
-		// option.
+		// Answers "1" and "0" are single choice and read the radio choice; any other value reads
+		// the checked options.
 		if (answer.equals("1") || answer.equals("0")) {
-			play.lastAnswer = play.boolAnswer();
+			play.lastAnswer = OfflineVideoPlay.getRadioAnswer(play);
 		} else {
-			play.lastAnswer = play.selectedAnswer();
+			play.lastAnswer = OfflineVideoPlay.getCheckAnswer(play);
 		}
 		// An empty answer only shows the toast; nothing is logged or sent.
 		if (play.lastAnswer.equals("")) {
@@ -31,7 +31,7 @@ final class OfflineVideoAnswerClick implements android.view.View.OnClickListener
 		} else {
 			// An empty userId is refilled from the saved login before the task is built.
 			if (play.userId.equals(""))
-				play.userId = play.prefs.getLoginEmpno(play);
+				play.userId = play.loginHelper.getLoginEmpno(play);
 			play.evaluateTask = new InsertVideoLogTask(play, play.userId,
 					play.videoId, play.lastAnswer, play.sessionToken, "");
 			play.evaluateTask.execute();

@@ -812,7 +812,7 @@ public class OfflineVideoPlay extends BaseActivity implements OnCompletionListen
 		// sessionToken from onCreate is sent, not the argument.
 		if(sessionToken.equals("")){
 			playStateTask = new VideoLogTask(this, userId, videoId
-					, order, "", DeviceInfo.createSessionId(), type);
+					, order, "", DeviceInfo.getCurrentTime(), type);
 		}else{
 			playStateTask = new VideoLogTask(this, userId, videoId
 					, order, this.sessionToken, "", type);
@@ -857,10 +857,10 @@ public class OfflineVideoPlay extends BaseActivity implements OnCompletionListen
 		ActivityHelper.addActivity(this);
 		// A user who is not logged in falls back to the locally stored user id, so the logs always
 		// carry an id.
-		if(loginHelper.isLogin(this)){
-			userId = loginHelper.getUserId(this);
+		if(loginHelper.isLoggedIn(this)){
+			userId = loginHelper.getUserIdLogin(this);
 		}else{
-			userId = loginHelper.getLocalUserId(this);
+			userId = loginHelper.getLoginEmpno(this);
 		}
 		
 		Intent intent = this.getIntent();
@@ -900,7 +900,7 @@ public class OfflineVideoPlay extends BaseActivity implements OnCompletionListen
 		//同步音量条
 		refreshVolume();
 		//播放开始记录
-		sessionToken = DeviceInfo.createSessionId();
+		sessionToken = DeviceInfo.getCurrentTime();
 		// This opening entry carries the session token kept for the activity. Later entries pass
 		// "" and get a new id each time.
 		submitPlayState(sessionToken, "0", type);

@@ -13,13 +13,13 @@ final class OfflineVideoPreparedListener implements MediaPlayer.OnPreparedListen
 
 	@Override
 	public final void onPrepared(MediaPlayer mediaPlayer) {
-		play.adjustVideo();
+		OfflineVideoPlay.fitVideoSize(play);
 		int duration = play.mediaPlayer.getDuration();
 		// The max is set to the duration in ms before any progress values arrive.
 		play.progressBar.setMax(duration);
 		// Seek before start so playback begins at startPosition rather than zero.
 		play.mediaPlayer.seekTo(startPosition);
 		play.mediaPlayer.start();
-		play.showControlPanel();
+		OfflineVideoPlay.startProgressThread(play);
 	}
 }

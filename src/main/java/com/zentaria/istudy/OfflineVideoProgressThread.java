@@ -22,14 +22,14 @@ final class OfflineVideoProgressThread extends Thread {
 		while (play.isActive) {
 			try {
 				play.duration = play.mediaPlayer.getDuration();
-				play.currentPosition = play.mediaPlayer.getCurrentPosition();
-				play.progressBar.setProgress(play.currentPosition);
+				play.playPosition = play.mediaPlayer.getCurrentPosition();
+				play.progressBar.setProgress(play.playPosition);
 				Message message = Message.obtain();
 				Bundle bundle = new Bundle();
 				bundle.putInt("maxTime", play.duration);
-				bundle.putInt("currentTime", play.currentPosition);
-				if (play.currentPosition == play.duration) {
-					play.showPauseBar();
+				bundle.putInt("currentTime", play.playPosition);
+				if (play.playPosition == play.duration) {
+					OfflineVideoPlay.stopRunning(play);
 				}
 				message.setData(bundle);
 				message.what = 0;

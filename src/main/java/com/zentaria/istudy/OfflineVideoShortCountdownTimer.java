@@ -10,7 +10,7 @@ final class OfflineVideoShortCountdownTimer extends CountDownTimer {
 	private final TextView timeText;
 
 	OfflineVideoShortCountdownTimer(OfflineVideoPlay play, TextView timeText) {
-		// Five seconds in one-second ticks, always red, then ActivityHelper.finishAll() runs.
+		// Five seconds in one-second ticks, always red, then ActivityHelper.finishAllActivities() runs.
 		super(5000, 1000);
 		this.play = play;
 		this.timeText = timeText;
@@ -19,7 +19,7 @@ final class OfflineVideoShortCountdownTimer extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		ActivityHelper.getInstance();
-		ActivityHelper.finishAll();
+		ActivityHelper.finishAllActivities();
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public final class OfflineVideoSurfaceCallback implements
 	public final void surfaceCreated(SurfaceHolder holder) {
 		play.mediaPlayer.setDisplay(play.surfaceHolder);
 		play.playPauseImage.setBackgroundResource(R.drawable.movie_stop_bt);
-		// A positive currentPosition, set by the progress thread, means the player already ran, so
+		// A positive playPosition, set by the progress thread, means the player already ran, so
 		// it just resumes.
-		if (play.currentPosition > 0) {
+		if (play.playPosition > 0) {
 			play.mediaPlayer.start();
 		} else {
 			// Otherwise saved progress and question state for this video are restored; zero or
@@ -30,17 +30,17 @@ public final class OfflineVideoSurfaceCallback implements
 			int lastTime = play.progressStore.getProgress(play.videoId);
 			Log.i("log123", "-----------------progress:" + lastTime);
 			if (lastTime > 0) {
-				play.questionShown = play.progressStore.getQuestionShown(play.videoId);
-				play.answerCorrect = play.progressStore.getAnswerCorrect(play.videoId);
-				play.playMedia(lastTime);
+				play.questionShown = play.progressStore.getAnswer(play.videoId);
+				play.answerCorrect = play.progressStore.getAnswerRight(play.videoId);
+				OfflineVideoPlay.prepareFrom(play, lastTime);
 			} else {
-				play.playMedia(0);
+				OfflineVideoPlay.prepareFrom(play, 0);
 			}
 		}
 	}
 
 	@Override
 	public final void surfaceDestroyed(SurfaceHolder holder) {
-		play.hideControllerPlus();
+		OfflineVideoPlay.enableAutoResume(play);
 	}
 }

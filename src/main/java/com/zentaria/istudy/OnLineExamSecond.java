@@ -55,7 +55,7 @@ public class OnLineExamSecond extends BaseActivity implements View.OnClickListen
 	 * Records a "back" event with the course type, then closes the screen.
 	 */
 	private void submitBackLog() {
-		String devideToken = DeviceInfo.getTimestamp();
+		String devideToken = DeviceInfo.getCurrentTime();
 
 		backTask = new TrackLogTask(OnLineExamSecond.this, userId, "常用--在线考试--考试中心", type, "back", "", devideToken);
 		backTask.execute();
@@ -83,10 +83,10 @@ public class OnLineExamSecond extends BaseActivity implements View.OnClickListen
 		ActivityHelper.addActivity(this);
 		setContentView(R.layout.onlinestudysecond);
 
-		if (prefs.isLogin(this)) {
-			userId = prefs.getLoginUserId(this);
+		if (prefs.isLoggedIn(this)) {
+			userId = prefs.getUserIdLogin(this);
 		} else {
-			userId = prefs.getDefaultUserId(this);
+			userId = prefs.getLoginEmpno(this);
 		}
 
 		Intent intent = getIntent();

@@ -20,13 +20,13 @@ final class OnLineExamSecondItemClick implements AdapterView.OnItemClickListener
 		CourseSearchItem item = (CourseSearchItem) second.items.get(position);
 		Intent intent = new Intent(second, OnlineExamList.class);
 		intent.putExtra("title", item.getTitle());
-		intent.putExtra("type", item.getType());
+		intent.putExtra("type", item.getTypeId());
 		// Operate "id" makes OnlineExamList refresh and load-more query by type.
 		intent.putExtra("operate", "id");
 		second.startActivity(intent);
 		// The query log records the chosen type under ONL_EXAM_CENTER.
 		second.loadTask = new QueryLogTask(second, second.userId, item
-				.getType(), "", "ONL_EXAM_CENTER");
+				.getTypeId(), "", "ONL_EXAM_CENTER");
 		second.loadTask.execute();
 	}
 }

@@ -217,6 +217,22 @@ public class OnlineExamMain extends BaseActivity implements
 			return super.onKeyDown(keyCode, event);
 	}
 
+	// highlights the exam centre tab title
+	final void showExamCenterPage() {
+		centerTitle.setTextColor(getResources().getColor(R.color.white));
+		myScoreTitle.setTextColor(getResources().getColor(R.color.black));
+		centerBg.setBackgroundResource(R.drawable.title_bluebg);
+		myScoreBg.setBackgroundColor(getResources().getColor(R.color.transparent));
+	}
+
+	// highlights the score tab title
+	final void showScorePage() {
+		centerTitle.setTextColor(getResources().getColor(R.color.black));
+		myScoreTitle.setTextColor(getResources().getColor(R.color.white));
+		centerBg.setBackgroundColor(getResources().getColor(R.color.transparent));
+		myScoreBg.setBackgroundResource(R.drawable.title_bluebg);
+	}
+
 	/**
 	 * The activity is finished first and the back-navigation log is sent afterwards. Both
 	 * timestamps are the current time.

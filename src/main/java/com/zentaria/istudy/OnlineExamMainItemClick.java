@@ -38,11 +38,11 @@ final class OnlineExamMainItemClick implements AdapterView.OnItemClickListener {
 			CourseSearchItem item = (CourseSearchItem) items.get(position);
 			Intent intent = new Intent(main,
 					OnLineExamSecond.class);
-			intent.putExtra("type", item.getType());
+			intent.putExtra("type", item.getTypeId());
 			intent.putExtra("title", item.getTitle());
 			main.startActivity(intent);
 			main.queryTask = new QueryLogTask(main, main.userId,
-					item.getType(), "", "ONL_EXAM_CENTERQUERY");
+					item.getTypeId(), "", "ONL_EXAM_CENTERQUERY");
 			main.queryTask.execute();
 		}
 	}

@@ -15,7 +15,8 @@ final class OnlineExamMainPageListener implements android.support.v4.view.cq {
 	 */
 	@Override
 	public final void a(int arg0) {
-		// Page 0 shows the exam center and logs ONL_EXAM_CENTER; any other page shows scores.
+		// Page 0 shows the exam center and logs ONL_EXAM_CENTER; any other page shows scores and
+		// logs ONL_EXAM_SCORE.
 		if (arg0 == 0) {
 			main.showExamCenterPage();
 			main.backTask = new TrackLogTask(main, main.userId,
@@ -24,11 +25,11 @@ final class OnlineExamMainPageListener implements android.support.v4.view.cq {
 			main.backTask.execute();
 		} else {
 			main.showScorePage();
+			main.backTask = new TrackLogTask(main, main.userId,
+					"常用--在线考试", "", "ONL_EXAM_SCORE",
+					DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
+			main.backTask.execute();
 		}
-		main.backTask = new TrackLogTask(main, main.userId,
-				"常用--在线考试", "", "ONL_EXAM_SCORE",
-				DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
-		main.backTask.execute();
 	}
 
 	@Override

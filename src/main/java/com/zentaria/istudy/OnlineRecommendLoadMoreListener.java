@@ -15,7 +15,7 @@ final class OnlineRecommendLoadMoreListener implements f {
 	public void a() {
 		// The page is bumped before the task is built, so it requests the next page, e.g. 2 after
 		// 1.
-		homeStudy.onlinePageIndex++;
+		homeStudy.recommendOnlinePage++;
 
 		if (homeStudy.accountId.equals("")) {
 			homeStudy.accountId = homeStudy.settings
@@ -24,7 +24,7 @@ final class OnlineRecommendLoadMoreListener implements f {
 
 		homeStudy.courseTask = new CourseManageTask(homeStudy, homeStudy.accountId,
 				"OnlineStudy", "Recommand", homeStudy.recommendOnlineFilter,
-				homeStudy.onlinePageIndex, 154, true);
+				homeStudy.recommendOnlinePage, 154, true);
 		homeStudy.courseTask.execute();
 	}
 

@@ -15,14 +15,14 @@ final class OnlineRecommendRefreshListener implements i {
 	public void a() {
 		// Resets to page 1. The account is read from the stored login only while still blank, then
 		// kept.
-		homeStudy.onlinePageIndex = 1;
+		homeStudy.recommendOnlinePage = 1;
 		if (homeStudy.accountId.equals("")) {
 			homeStudy.accountId = homeStudy.settings
 					.getLoginEmpno(this.homeStudy);
 		}
 		homeStudy.courseTask = new CourseManageTask(homeStudy, homeStudy.accountId,
 				"OnlineStudy", "Recommand", homeStudy.recommendOnlineFilter,
-				homeStudy.onlinePageIndex, 154, false);
+				homeStudy.recommendOnlinePage, 154, false);
 		homeStudy.courseTask.execute();
 	}
 

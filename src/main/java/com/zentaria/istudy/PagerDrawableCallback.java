@@ -50,8 +50,8 @@ final class PagerDrawableCallback implements DrawableCallback {
         //获得显示的图片
         View view = (View) adapter.views.get(position);
         //获得指定的控件
-        adapter.picture.playButton = (ImageView) view.findViewById(R.id.image);
-        adapter.picture.playButton.setBackgroundDrawable(drawable);
+        adapter.picture.pageImage = (ImageView) view.findViewById(R.id.image);
+        adapter.picture.pageImage.setBackgroundDrawable(drawable);
 
         container.removeView((View) adapter.views.get(position));
         container.addView((View) adapter.views.get(position));

@@ -123,16 +123,16 @@ public class PersonCourseMain  extends BaseActivity  implements OnClickListener,
         //刷新统计时间
         ActivityHelper.getInstance();
         // The activity leaves the helper's list before the back action is logged.
-        ActivityHelper.removeActivity(this);
+        ActivityHelper.finishActivity(this);
         // Start and end times are both the current time, so the log marks a single instant.
         backTask = new TrackLogTask(this, userId, "我的--我的课程", "","back",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
         backTask.execute();  
     }  
     //加载已完成课程
-    private void loadDoneCourses(boolean flushAll){
+    final void loadDoneCourses(boolean flushAll){
     	// userId is fetched again only when onCreate left it empty.
     	if(userId.equals("")){
-    		userId = session.getSessionUserId(this);
+    		userId = session.getLoginEmpno(this);
         }
     	doneTask = new CompletedCourseTask(this, userId, pageIndex,flushAll);
     	doneTask.execute();   	
@@ -147,7 +147,7 @@ public class PersonCourseMain  extends BaseActivity  implements OnClickListener,
     //加载未完成课程
     final void loadUndoneCourses(boolean flushAll){
     	if(userId.equals("")){
-    		userId = session.getSessionUserId(this);
+    		userId = session.getLoginEmpno(this);
         }
     	undoneTask = new UncompletedCourseTask(this, userId, pageIndex,flushAll);
     	undoneTask.execute();  
@@ -201,11 +201,11 @@ public class PersonCourseMain  extends BaseActivity  implements OnClickListener,
         ActivityHelper.getInstance();
         ActivityHelper.addActivity(this);
         //获取用户登录数据
-        if(session.isRememberPassword(this)){
+        if(session.isAutomaticUser(this)){
         	//如果记住密码优先取内存中的用户名
-        	userId = session.getSavedUserId(this);
+        	userId = session.getUserIdLogin(this);
         }else{//从session中取用户名
-        	userId = session.getSessionUserId(this);
+        	userId = session.getLoginEmpno(this);
         }
         //initiate
         undoneCourses = new ArrayList();

@@ -11,6 +11,6 @@ final class PersonCourseMainPageLoadMore implements com.ralnetia.pulltorefreshli
 	public final void a() {
 		// pageIndex is shared with the undone-course handlers; this loads done courses.
 		main.pageIndex++;
-		main.loadDoneCourses();
+		main.loadDoneCourses(true);
 	}
 }

@@ -11,6 +11,6 @@ final class PersonCourseMainPageLoadMoreAlt implements com.ralnetia.pulltorefres
 	public final void a() {
 		// Same shared pageIndex, advanced here for the undone-course list.
 		main.pageIndex++;
-		main.loadUndoneCourses();
+		main.loadUndoneCourses(true);
 	}
 }

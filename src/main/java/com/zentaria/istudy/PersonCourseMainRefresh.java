@@ -11,6 +11,6 @@ final class PersonCourseMainRefresh implements com.ralnetia.pulltorefreshlistvie
 	public final void a() {
 		// Back to page 1 of done courses; pageIndex is shared.
 		main.pageIndex = 1;
-		main.loadDoneCourses();
+		main.loadDoneCourses(true);
 	}
 }

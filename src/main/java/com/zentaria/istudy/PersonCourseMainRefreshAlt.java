@@ -11,6 +11,6 @@ final class PersonCourseMainRefreshAlt implements com.ralnetia.pulltorefreshlist
 	public void a() {
 		// Resets the shared pageIndex and reloads undone courses from page 1.
 		main.pageIndex = 1;
-		main.loadUndoneCourses();
+		main.loadUndoneCourses(true);
 	}
 }

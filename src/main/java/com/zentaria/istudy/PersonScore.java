@@ -90,15 +90,15 @@ public class PersonScore extends BaseActivity implements RefreshCallback,View.On
 	private void goBack() {
 			/*Activity-Destroy管理类 */
 			ActivityHelper.getInstance();
-			ActivityHelper.removeActivity(this);
+			ActivityHelper.finishActivity(this);
 		
 			creditTitleTask = new com.zentaria.istudy.task.TrackLogTask(this, 
 					userId,
 					"\u6211\u7684--\u6211\u7684\u5b66\u5206",
 					"",
 					"back",
-					com.zentaria.istudy.utilities.DeviceInfo.getIpAddress(),
-					com.zentaria.istudy.utilities.DeviceInfo.getIpAddress());
+					com.zentaria.istudy.utilities.DeviceInfo.getCurrentTime(),
+					com.zentaria.istudy.utilities.DeviceInfo.getCurrentTime());
 			creditTitleTask.execute();
 		}
 
@@ -116,7 +116,7 @@ public class PersonScore extends BaseActivity implements RefreshCallback,View.On
 		final void loadScores(boolean onlyIfParametersChange)
 		{
 			if (userId.equals("")) {
-				userId =userPrefs.getUserId(PersonScore.this);
+				userId =userPrefs.getLoginEmpno(PersonScore.this);
 			}
 			
 			haveScoreTask = new com.zentaria.istudy.task.CompletedScoreTask(PersonScore.this,
@@ -277,12 +277,12 @@ public class PersonScore extends BaseActivity implements RefreshCallback,View.On
 			
 			setContentView(R.layout.personalcenter_myscore);
 	
-			// An alternate id, when present, takes the place of the user's own id for every score
+			// The remembered login id, when set, takes the place of the login id for every score
 			// query on this screen.
-			if(userPrefs.hasAlternateId(this)){
-				userId = userPrefs.getAlternateId(this); 
+			if(userPrefs.isAutomaticUser(this)){
+				userId = userPrefs.getUserIdLogin(this); 
 			}else{
-				userId = userPrefs.getUserId(this);
+				userId = userPrefs.getLoginEmpno(this);
 			}
 			
 			haveScoreList = new ArrayList();
@@ -292,7 +292,7 @@ public class PersonScore extends BaseActivity implements RefreshCallback,View.On
 	  		  
 	  		pages = new ArrayList();//pages for the view pager
 	  		
-	  		userRole = userPrefs.getUserRole(this);
+	  		userRole = userPrefs.getEmpRole(this);
 	  		
 	  		//back button for scores
 	  		backBtn = (ImageView) findViewById(R.id.myScore_backbtn);

@@ -59,11 +59,11 @@ public class PersonStore extends BaseActivity implements View.OnClickListener,
 	private void exitWithLog() {
 		// The activity stack is cleared before this screen is removed, and the "back" event is
 		// logged afterwards.
-		com.zentaria.istudy.utilities.ActivityHelper.clearActivities();
-		com.zentaria.istudy.utilities.ActivityHelper.removeActivity(this);
+		com.zentaria.istudy.utilities.ActivityHelper.getInstance();
+		com.zentaria.istudy.utilities.ActivityHelper.finishActivity(this);
 		navTask = new com.zentaria.istudy.task.TrackLogTask(this, userId, "我的--我的收藏",
-				"", "back", com.zentaria.istudy.utilities.DeviceInfo.getDeviceId(),
-				com.zentaria.istudy.utilities.DeviceInfo.getDeviceId());
+				"", "back", com.zentaria.istudy.utilities.DeviceInfo.getCurrentTime(),
+				com.zentaria.istudy.utilities.DeviceInfo.getCurrentTime());
 		navTask.execute();
 	}
 
@@ -142,7 +142,7 @@ public class PersonStore extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personalcenter_mystore);
-		com.zentaria.istudy.utilities.ActivityHelper.clearActivities();
+		com.zentaria.istudy.utilities.ActivityHelper.getInstance();
 		com.zentaria.istudy.utilities.ActivityHelper.addActivity(this);
 		if (com.zentaria.istudy.utilities.UserPreferences.isAutomaticUser(this)) {
 			userId = com.zentaria.istudy.utilities.UserPreferences.getUserIdLogin(this);

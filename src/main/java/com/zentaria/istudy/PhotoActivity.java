@@ -54,7 +54,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 
 		ZoomImageView iv = new ZoomImageView(this);
 		iv.setBackgroundColor(Color.BLACK);
-		iv.setImage(bm);
+		iv.setBitmap(bm);
 
 		iv
 				.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
@@ -70,7 +70,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_photo);
-		com.zentaria.istudy.utilities.ActivityHelper.clearActivities();
+		com.zentaria.istudy.utilities.ActivityHelper.getInstance();
 		com.zentaria.istudy.utilities.ActivityHelper.addActivity(this);
 		Intent dateIntent = getIntent();
 		// "ID" is the page opened first (default 0), and "GONE" switches to local mode.
@@ -165,8 +165,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 							.get(i) + ".JPEG");
 				}
 			}
-			com.zentaria.istudy.utilities.ActivityHelper.clearActivities();
-			com.zentaria.istudy.utilities.ActivityHelper.removeActivity(this);
+			com.zentaria.istudy.utilities.ActivityHelper.getInstance();
+			com.zentaria.istudy.utilities.ActivityHelper.finishActivity(this);
 		}
 
 		// Back still reaches the default handling after the bookkeeping above.
@@ -188,8 +188,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 				com.zentaria.istudy.utilities.StorageUtils.deletePictureFile(deletedNames.get(i)
 						+ ".JPEG");
 			}
-			com.zentaria.istudy.utilities.ActivityHelper.clearActivities();
-			com.zentaria.istudy.utilities.ActivityHelper.removeActivity(this);
+			com.zentaria.istudy.utilities.ActivityHelper.getInstance();
+			com.zentaria.istudy.utilities.ActivityHelper.finishActivity(this);
 			break;
 		case R.id.photo_bt_del:
 			// Deleting the last photo clears the shared selection and the whole picture folder at
@@ -199,8 +199,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 				com.zentaria.istudy.utilities.PhotoSelection.selectedPaths.clear();
 				com.zentaria.istudy.utilities.PhotoSelection.selectedCount = 0;
 				com.zentaria.istudy.utilities.StorageUtils.clearPictureDir();
-				com.zentaria.istudy.utilities.ActivityHelper.clearActivities();
-				com.zentaria.istudy.utilities.ActivityHelper.removeActivity(this);
+				com.zentaria.istudy.utilities.ActivityHelper.getInstance();
+				com.zentaria.istudy.utilities.ActivityHelper.finishActivity(this);
 				break;
 			}
 			// Takes the file name without folder or extension, e.g. ".../abc.JPEG" gives "abc".
@@ -230,8 +230,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 				com.zentaria.istudy.utilities.StorageUtils.deletePictureFile(deletedNames.get(i)
 						+ ".JPEG");
 			}
-			com.zentaria.istudy.utilities.ActivityHelper.clearActivities();
-			com.zentaria.istudy.utilities.ActivityHelper.removeActivity(this);
+			com.zentaria.istudy.utilities.ActivityHelper.getInstance();
+			com.zentaria.istudy.utilities.ActivityHelper.finishActivity(this);
 			break;
 		}
 	}

@@ -27,7 +27,7 @@ final class PhotoDownloadTask
     this.owner = paramBlogPhotoDetial;
     this.imageUrls = paramString;
     paramBlogPhotoDetial.getString(R.string.loading_please_wait);
-    paramBlogPhotoDetial.loadingDialog = DialogFactory2.createLoadingDialog(paramBlogPhotoDetial);
+    paramBlogPhotoDetial.loadingDialog = DialogFactory2.createProgressDialog(paramBlogPhotoDetial);
     paramBlogPhotoDetial.loadingDialog.show();
   }
 

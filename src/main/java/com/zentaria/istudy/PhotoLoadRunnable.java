@@ -17,16 +17,16 @@ final class PhotoLoadRunnable implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap;
-        while (PhotoSelection.currentIndex != PhotoSelection.photoPaths.size()) {
+        while (PhotoSelection.selectedCount != PhotoSelection.selectedPaths.size()) {
             try {
-                String path = (String) PhotoSelection.photoPaths
-                        .get(PhotoSelection.currentIndex);
+                String path = (String) PhotoSelection.selectedPaths
+                        .get(PhotoSelection.selectedCount);
                 bitmap = PhotoSelection.loadBitmap(path);
-                PhotoSelection.bitmaps.add(bitmap);
+                PhotoSelection.selectedBitmaps.add(bitmap);
                 path = path.substring(path.lastIndexOf("/") + 1, path
                         .lastIndexOf("."));
                 StorageUtils.saveCameraFile(bitmap, path);
-                PhotoSelection.currentIndex++;
+                PhotoSelection.selectedCount++;
                 Message m = new Message();
                 m.what = 1;
                 activity.handler.sendMessage(m);

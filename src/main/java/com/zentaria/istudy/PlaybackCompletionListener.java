@@ -13,11 +13,11 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
     @Override
     public final void onCompletion(MediaPlayer mp) {
         // 重置进度条及暂停位置及暂停按鈕與播放按鈕的背景
-        BlogShareVoice.stopProgress();
-        BlogShareVoice.resetPosition(voice);
-        // seekTo and the bar use pausePosition as left by resetPosition, so that call comes first.
+        BlogShareVoice.clearPlaying();
+        BlogShareVoice.resetPausePosition(voice);
+        // seekTo and the bar use pausePosition as left by resetPausePosition, so that call comes first.
         voice.player.seekTo(voice.pausePosition);
-        voice.ProgressBar.setProgress(voice.pausePosition);
+        voice.progressBar.setProgress(voice.pausePosition);
         voice.pauseButton.setBackgroundResource(R.drawable.sc_pause_2);
         voice.pauseButton.setClickable(false);
         voice.playButton.setBackgroundResource(R.drawable.sc_play_1);

@@ -37,7 +37,7 @@ final class PopupToggleClickListener implements View.OnClickListener {
             // 设置播放按钮图标为暂停
             picture.playButton.setBackgroundResource(R.drawable.ebook_pause);
             // 播放音频
-            picture.playAudio(picture.readUrl);
+            EBookPicture.playAudio(picture, picture.readUrl);
 
         }
         // Audio is started only when no player exists yet. Here stopOnComplete tracks whether the

@@ -37,7 +37,7 @@ public class PresentDetial extends BaseActivity implements View.OnClickListener,
 	private String presentId = "";
 	String exchangedFlag = "N";
 	com.zentaria.istudy.task.ImageLoader imageLoader = new com.zentaria.istudy.task.ImageLoader();
-	Handler handler = new PresentDetailHandler(this);
+	Handler handler = new PresentHandler(this);
 
 	/*
 	 * 功　　能：取得屏幕宽度
@@ -52,12 +52,12 @@ public class PresentDetial extends BaseActivity implements View.OnClickListener,
 	private void exitPage() {
 		// The activity stack is cleared before this page is removed, and the "back" event is
 		// logged afterwards.
-		com.zentaria.istudy.utilities.ActivityHelper.clearActivities();
-		com.zentaria.istudy.utilities.ActivityHelper.removeActivity(this);
+		com.zentaria.istudy.utilities.ActivityHelper.getInstance();
+		com.zentaria.istudy.utilities.ActivityHelper.finishActivity(this);
 		new com.zentaria.istudy.task.TrackLogTask(this, userId,
 				"我的--我的积分--积分兑换--小礼品--小礼品详情", presentId, "back",
-				com.zentaria.istudy.utilities.DeviceInfo.getDeviceId(),
-				com.zentaria.istudy.utilities.DeviceInfo.getDeviceId()).execute();
+				com.zentaria.istudy.utilities.DeviceInfo.getCurrentTime(),
+				com.zentaria.istudy.utilities.DeviceInfo.getCurrentTime()).execute();
 	}
 
 	/*
@@ -67,7 +67,7 @@ public class PresentDetial extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.integra_convert_present_detial);
-		com.zentaria.istudy.utilities.ActivityHelper.clearActivities();
+		com.zentaria.istudy.utilities.ActivityHelper.getInstance();
 		com.zentaria.istudy.utilities.ActivityHelper.addActivity(this);
 		if (userSession.isAutomaticUser(this)) {
 			userId = userSession.getUserIdLogin(this);
@@ -194,13 +194,13 @@ public class PresentDetial extends BaseActivity implements View.OnClickListener,
 				// 在后台线程中加载图片
 				new Thread(new PhotoLoadTask(this, imageUrl)).start();
 			}
-			String url = item.getPicture();
+			String url = item.getPhotoUrl();
 			if (url != null && !url.equals("")) {
 				imageLoader.loadImage(presentPhoto, url);
 			}
 			// The price must be a plain integer string, or parseInt throws.
-			unitPrice = Integer.parseInt(item.getPrice().toString());
-			exchangedFlag = item.getExchangedFlag();
+			unitPrice = Integer.parseInt(item.getScore().toString());
+			exchangedFlag = item.getExchangeFlag();
 			nameText.setText(item.getName());
 			infoText.setText(item.getInfo());
 

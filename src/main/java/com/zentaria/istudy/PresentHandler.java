@@ -55,7 +55,7 @@ final class PresentHandler extends Handler {
                 // only in the last branch.
                 if (statusFlag.equals("1")) {
                     activity.exchangedFlag = "Y";
-                    IntegrationConvert.x = "Y";
+                    IntegrationConvert.refreshFlag = "Y";
                     activity.convertButton.setBackgroundResource(R.drawable.convert_btn_unclick);
                     Toast.makeText(activity, activity.getString(R.string.convert_success),
                             Toast.LENGTH_SHORT).show();
@@ -74,7 +74,7 @@ final class PresentHandler extends Handler {
                 drawables = (ArrayList) message.obj;
 
                 activity.galleryAdapter = new PresentPicAdapter(activity, drawables,
-                        PresentDetial.getColumnWidth(activity));
+                        PresentDetial.getScreenWidth(activity));
                 activity.gallery.setAdapter(activity.galleryAdapter);
                 // Starts the gallery at Integer.MAX_VALUE / 2 = 1073741823, the middle of the int
                 // range.

@@ -85,10 +85,10 @@ public class PrivateLetterFriend
     localWindow.setContentView(R.layout.delfriend_confirm);
     FrameLayout localCancelLayout = (FrameLayout)localWindow.findViewById(R.id.delConfirm_cancelbtn);
     FrameLayout localAgreeLayout = (FrameLayout)localWindow.findViewById(R.id.delConfirm_agreebtn);
-    localCancelLayout.setOnClickListener(new DeleteCancelClickListener(paramFriend, localAlertDialog));
+    localCancelLayout.setOnClickListener(new DialogCancelListener(paramFriend, localAlertDialog));
     // paramString is the friend id handed to the confirm listener. The cancel listener only needs
     // the dialog.
-    localAgreeLayout.setOnClickListener(new DeleteConfirmClickListener(paramFriend, paramString, localAlertDialog));
+    localAgreeLayout.setOnClickListener(new FriendDeleteConfirmListener(paramFriend, paramString, localAlertDialog));
   }
   
   /**

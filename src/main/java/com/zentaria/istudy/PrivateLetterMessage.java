@@ -38,8 +38,8 @@ public class PrivateLetterMessage
   int pageIndex = 1;
   String userId = "";
   
-  private com.ralnetia.pulltorefreshlistview.f loadMoreListener = new PrivateLetterMsgRefreshListener(this);
-	private com.ralnetia.pulltorefreshlistview.i refreshListener = new PrivateLetterMsgLoadMoreListener(this);
+  private com.ralnetia.pulltorefreshlistview.f loadMoreListener = new PrivateLetterMessageLoadMoreListener(this);
+	private com.ralnetia.pulltorefreshlistview.i refreshListener = new PrivateLetterMessageRefreshListener(this);
   
   private void reportBack()
   {
@@ -89,7 +89,7 @@ public class PrivateLetterMessage
     this.messageListView.setEmptyView(this.emptyText);
     this.messageListView.a(this.loadMoreListener);
     this.messageListView.a(this.refreshListener);
-    this.messageListView.setOnItemClickListener(new PrivateLetterMsgItemClickListener(this));
+    this.messageListView.setOnItemClickListener(new PrivateLetterMessageItemClickListener(this));
     this.messageTabButton = ((LinearLayout)findViewById(R.id.message_msgbtn));
     this.messageTabButton.setOnClickListener(this);
     this.friendTabButton = ((LinearLayout)findViewById(R.id.message_friendbtn));

@@ -26,7 +26,7 @@ final class PrivateLetterMessageItemClickListener implements AdapterView.OnItemC
          String friendId = msg.getFriendId();
          String msgId = msg.getMsgId();
          String name = msg.getName();
-         String url = msg.getUrl();
+         String url = msg.getAvatarUrl();
          Intent intent;
          // types 1 and 2 open the conversation, type 0 is a friend request
          if(msgType != 1 && msgType != 2) {

@@ -19,7 +19,7 @@ final class ProgressHandler extends Handler {
                 // skipped.
                 try {
                     // 设置进度条的进度
-                    task.voice.ProgressBar.setProgress(task.voice.player.getCurrentPosition());
+                    task.voice.progressBar.setProgress(task.voice.player.getCurrentPosition());
                     // 设置时间
                     task.voice.timeText.setText(BlogShareVoice.formatTime(task.voice.player.getCurrentPosition())
                             + "/" + BlogShareVoice.formatTime(task.voice.player.getDuration()));

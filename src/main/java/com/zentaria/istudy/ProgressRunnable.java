@@ -13,9 +13,9 @@ final class ProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        voice.ProgressBar.getProgress();
+        voice.progressBar.getProgress();
         // Loops while progress is at most max, posting a tick every 100 ms.
-        while (voice.ProgressBar.getProgress() <= voice.ProgressBar.getMax()) {
+        while (voice.progressBar.getProgress() <= voice.progressBar.getMax()) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -18,7 +18,7 @@ import com.zentaria.istudy.adapter.ViewPagerAdapter;
 import com.zentaria.istudy.task.QueCenterTask;
 import com.zentaria.istudy.task.QueryLogTask;
 import com.zentaria.istudy.task.TrackLogTask;
-import com.zentaria.istudy.utilities.AppManager;
+import com.zentaria.istudy.utilities.ActivityHelper;
 import com.zentaria.istudy.utilities.BaseActivity;
 import com.zentaria.istudy.utilities.DeviceInfo;
 import com.zentaria.istudy.utilities.RefreshCallback;
@@ -115,17 +115,17 @@ public class QSMainActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Registering here lets recordBack close this screen through AppManager.
-		AppManager.getAppManager();
-        AppManager.addActivity(this);
+		// Registering here lets recordBack close this screen through ActivityHelper.
+		ActivityHelper.getInstance();
+        ActivityHelper.addActivity(this);
         
 		setContentView(R.layout.sq_main);
 		
 		// Guests fall back to the default user id, so the tasks and logs always receive one.
 		if(utils.isLoggedIn(this)){
-			userId = utils.getUserId(this);
+			userId = utils.getUserIdLogin(this);
 		}else {
-			userId = utils.getDefaultUserId(this);
+			userId = utils.getLoginEmpno(this);
 		}
 		
 		//return main page
@@ -205,8 +205,8 @@ public class QSMainActivity extends BaseActivity implements View.OnClickListener
 	 * record the back button log
 	 */
 	private void recordBack() {
-        AppManager.getAppManager();
-        AppManager.finishActivity(this);
+        ActivityHelper.getInstance();
+        ActivityHelper.finishActivity(this);
         //write the back button log
         qsTask = new TrackLogTask( 
                 this,

@@ -22,7 +22,7 @@ final class QSMainActivityPageChangeListener implements cq {
     */
    public final void a(int position) {
       if(position == 0) {
-         QSMainActivity.showFirstTab(this.activity);
+         this.activity.selectQsTab();
          // A list that already holds items is kept on return to the tab; only an empty one
          // triggers a fetch from page 1.
          if(this.activity.firstItems.size() == 0) {
@@ -33,7 +33,7 @@ final class QSMainActivityPageChangeListener implements cq {
          this.activity.qsTask = new TrackLogTask(this.activity, this.activity.userId, "常用--问卷调查", "", "QUES_CENTER", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
          this.activity.qsTask.execute(new Void[0]);
       } else {
-         QSMainActivity.showSecondTab(this.activity);
+         this.activity.selectMyQsTab();
          // Only this first fetch passes true as the last task argument; refresh, load-more and
          // search pass false.
          if(this.activity.secondItems.size() == 0) {

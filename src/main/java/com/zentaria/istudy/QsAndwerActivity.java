@@ -72,7 +72,7 @@ public class QsAndwerActivity extends BaseActivity implements View.OnClickListen
 		tv_num.setText(String.valueOf(question.getIndex() + 1) + ".");
 		if (question.getType().equals("Single")) {
 			// 单选
-			tv_question.setText(Html.fromHtml(question.getText()));
+			tv_question.setText(Html.fromHtml(question.getName()));
 			tv_type.setText(getString(R.string.qs_single));
 			tv_typeColor.setBackgroundResource(R.drawable.single); // 改变小圆点
 			RadioGroup rdoGroup = new RadioGroup(this); // 创建RadioGroup
@@ -101,7 +101,7 @@ public class QsAndwerActivity extends BaseActivity implements View.OnClickListen
 				rdo.setPadding(getIndentPx(), 0, 0, 0);
 				rdo.setText((String) ((HashMap) item.get(j)).get("opName")); // 设置按钮文本
 				String opt = (String) ((HashMap) item.get(j)).get("opType");
-				rdo.setOnCheckedChangeListener(new SingleChoiceListener(this,
+				rdo.setOnCheckedChangeListener(new QsAndwerCheckedVisibilityListener(this,
 						opt, editText));
 
 				rdoGroup.addView(rdo); // 加入RadioGroup组
@@ -112,7 +112,7 @@ public class QsAndwerActivity extends BaseActivity implements View.OnClickListen
 
 		} else if (question.getType().equals("Multiple")) {
 			// 多选
-			tv_question.setText(Html.fromHtml(question.getText()
+			tv_question.setText(Html.fromHtml(question.getName()
 					+ "（最少" + question.getMin() + "项，最多"
 					+ question.getMax() + "项）"));
 			tv_type.setText(getString(R.string.qs_multy));
@@ -149,7 +149,7 @@ public class QsAndwerActivity extends BaseActivity implements View.OnClickListen
 				// Each checkbox gets its own hidden remark box in the same row.
 				editText.setVisibility(View.GONE);
 				// 选中复选框时的监听事件
-				chkBox.setOnCheckedChangeListener(new MultipleChoiceListener(
+				chkBox.setOnCheckedChangeListener(new QsAndwerCheckedAndYesListener(
 						this, opt, editText));
 				linearlayout1.addView(editText);
 				itemContainer.addView(linearlayout1);
@@ -157,7 +157,7 @@ public class QsAndwerActivity extends BaseActivity implements View.OnClickListen
 
 		} else if (question.getType().equals("Question")) {
 			// 简答
-			tv_question.setText(Html.fromHtml(question.getText()));
+			tv_question.setText(Html.fromHtml(question.getName()));
 			tv_type.setText(getString(R.string.qs_question_answer));
 			tv_typeColor.setBackgroundResource(R.drawable.question); // 改变小圆点
 
@@ -222,11 +222,11 @@ public class QsAndwerActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void goBack() {
-		ActivityHelper.prepare();
-		ActivityHelper.exit(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.finishActivity(this);
 		// The back action is logged after exit is requested. Both timestamps are taken at this
 		// moment.
-		new TrackLogTask(this,userId,"常用--问卷调查--问卷中心",qsId,"back",DeviceInfo.getTimestamp(),DeviceInfo.getTimestamp()).execute();
+		new TrackLogTask(this,userId,"常用--问卷调查--问卷中心",qsId,"back",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime()).execute();
 	}
 
 	@Override
@@ -392,7 +392,7 @@ public class QsAndwerActivity extends BaseActivity implements View.OnClickListen
 							value);
 					submitTask.execute();
 					//纪录提交问卷的操作
-					new TrackLogTask(this,userId,"常用--问卷调查--问卷中心",qsId,"QUES_DETAIL_SENT",DeviceInfo.getTimestamp(),DeviceInfo.getTimestamp()).execute();
+					new TrackLogTask(this,userId,"常用--问卷调查--问卷中心",qsId,"QUES_DETAIL_SENT",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime()).execute();
 				}
 				break;
 			}
@@ -405,8 +405,8 @@ public class QsAndwerActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.qs_answer);
-		ActivityHelper.prepare();
-		ActivityHelper.bind(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
 
 		if (userSession.isAutomaticUser(this)) {
 			userId = userSession.getUserIdLogin(this);
@@ -493,8 +493,8 @@ public class QsAndwerActivity extends BaseActivity implements View.OnClickListen
 			int retVal = Integer.parseInt(json);
 			if (retVal == 1) {
 				Toast.makeText(this, "提交成功!", Toast.LENGTH_LONG).show();
-				ActivityHelper.prepare();
-				ActivityHelper.exit(this);
+				ActivityHelper.getInstance();
+				ActivityHelper.finishActivity(this);
 
 			} else {
 				Toast.makeText(this, "提交失败!", Toast.LENGTH_LONG).show();

@@ -23,7 +23,7 @@ import com.zentaria.istudy.utilities.ActivityHelper;
 import com.zentaria.istudy.utilities.BaseActivity;
 import com.zentaria.istudy.utilities.DeviceInfo;
 import com.zentaria.istudy.utilities.RefreshCallback;
-import com.zentaria.istudy.utilities.ScreenUtils;
+import com.zentaria.istudy.ebook.EbookUtils;
 import com.zentaria.istudy.utilities.UserPreferences;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class QsAnswerForPerson extends BaseActivity implements
 
 	private void goBack() {
 		ActivityHelper.getInstance();
-		ActivityHelper.removeActivity(QsAnswerForPerson.this);
+		ActivityHelper.finishActivity(QsAnswerForPerson.this);
 		new TrackLogTask(QsAnswerForPerson.this, loginId,
 				"常用--问卷调查--我的问卷", qsId, "back", DeviceInfo.getCurrentTime(),
 				DeviceInfo.getCurrentTime()).execute();
@@ -263,7 +263,7 @@ public class QsAnswerForPerson extends BaseActivity implements
 				int blue = 128;
 				button.setTextColor(Color.rgb(red, green, blue));
 				// Converts 25 dp to pixels so the left padding scales with screen density.
-				button.setPadding(ScreenUtils.dip2px(
+				button.setPadding(EbookUtils.dpToPx(
 						QsAnswerForPerson.this, 25), 0, 0, 0);
 				button.setText((String) ((HashMap) options.get(j))
 						.get("opName"));
@@ -319,7 +319,7 @@ public class QsAnswerForPerson extends BaseActivity implements
 				int green = 128;
 				int blue = 128;
 				button.setTextColor(Color.rgb(red, green, blue));
-				button.setPadding(ScreenUtils.dip2px(
+				button.setPadding(EbookUtils.dpToPx(
 						QsAnswerForPerson.this, 25), 0, 0, 0);
 				button.setText((String) ((HashMap) options.get(j))
 						.get("opName"));

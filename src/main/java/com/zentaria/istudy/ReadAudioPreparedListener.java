@@ -27,6 +27,6 @@ final class ReadAudioPreparedListener implements MediaPlayer.OnPreparedListener 
 		// started.
 		reader.mediaPlayer.start();
 	    //启动播放进度的更新
-		EBookRead.startProgress(reader,reader.mediaPlayer);
+		reader.startProgressUpdates(reader.mediaPlayer);
 	}
 }

@@ -27,6 +27,6 @@ final class ReadAudioPreparedListener2 implements MediaPlayer.OnPreparedListener
 		// started.
 		reader.mediaPlayer.start();
 	    //启动播放进度的更新
-		EBookRead2.startProgress(reader,reader.mediaPlayer);
+		reader.onAudioPrepared(reader.mediaPlayer);
 	}
 }

@@ -33,13 +33,13 @@ final class ReadMessageHandler extends Handler {
 			// Case 0 takes the new position from arg1, while case 1 reuses the stored one. Both
 			// set begin and end to the same position before refreshing.
 			EBookRead.readPosition = msg.arg1;
-			reader.pageRenderer.setBeginPos(EBookRead.readPosition);
-			reader.pageRenderer.setEndPos(EBookRead.readPosition);
+			reader.pageRenderer.setStartOffset(EBookRead.readPosition);
+			reader.pageRenderer.setCurrentOffset(EBookRead.readPosition);
 			reader.refreshPage();
 			break;
 		case 1:
-			reader.pageRenderer.setBeginPos(EBookRead.readPosition);
-			reader.pageRenderer.setEndPos(EBookRead.readPosition);
+			reader.pageRenderer.setStartOffset(EBookRead.readPosition);
+			reader.pageRenderer.setCurrentOffset(EBookRead.readPosition);
 			reader.refreshPage();
 			break;
 		case 2:

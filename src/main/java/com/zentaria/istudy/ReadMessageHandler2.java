@@ -61,11 +61,10 @@ final class ReadMessageHandler2 extends Handler {
 				reader.flipper.removeAllViews();
 			}
 			// openBook reads back the begin value just committed, so it opens at offset 0.
-			EBookRead2.openBook(
-					reader,
+			reader.openBook(
 					reader.prefs.getInt(reader.bookPath + "begin", 0),
 					reader.bookPath);
-			reader.renderer.reload();
+			reader.renderer.release();
 			break;
 		}
 	}

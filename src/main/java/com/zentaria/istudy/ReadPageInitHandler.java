@@ -40,33 +40,33 @@ final class ReadPageInitHandler extends Handler {
 			imgContent = (ImageView) currentView.findViewById(R.id.imgContent);
 			// The current page is rendered first. Its begin and end offsets are saved so the
 			// renderer can be rewound later.
-			reader.renderer.renderPage(imgContent);
-			reader.beginPos = reader.renderer.getBeginPos();
-			reader.curPagePos = reader.renderer.getEndPos();
-			EBookRead2.curPageWord = reader.renderer.getPageText();
-			reader.pageCount = reader.renderer.getPageCount();
+			reader.renderer.renderInto(imgContent);
+			reader.beginPos = reader.renderer.getStartOffset();
+			reader.curPagePos = reader.renderer.getCurrentOffset();
+			EBookRead2.curPageWord = reader.renderer.getFirstLine();
+			reader.pageCount = reader.renderer.getFileLength();
 			
 			//渲染下一页
-			reader.renderer.nextPage();
+			reader.renderer.pageDown();
 			// On the last page, nextView stays unrendered but is still passed on, and the next
 			// offsets keep their old values.
-			if (!reader.renderer.isLastPage()) {
+			if (!reader.renderer.isAtEnd()) {
 				imgContent = (ImageView) nextView.findViewById(R.id.imgContent);
-				reader.renderer.renderPage(imgContent);
-				reader.nextPagePos = reader.renderer.getEndPos();
-				reader.nextNextPagePos = reader.renderer.getBeginPos();
-				EBookRead2.nextPageWord = reader.renderer.getPageText();
+				reader.renderer.renderInto(imgContent);
+				reader.nextPagePos = reader.renderer.getCurrentOffset();
+				reader.nextNextPagePos = reader.renderer.getStartOffset();
+				EBookRead2.nextPageWord = reader.renderer.getFirstLine();
 			}
 			//渲染上一页
-			reader.renderer.setBeginPos(reader.beginPos);
-			reader.renderer.setEndPos(reader.curPagePos);
-			reader.renderer.prePage();
-			if (!reader.renderer.isFirstPage()) {
+			reader.renderer.setStartOffset(reader.beginPos);
+			reader.renderer.setCurrentOffset(reader.curPagePos);
+			reader.renderer.pageUp();
+			if (!reader.renderer.isAtStart()) {
 				imgContent = (ImageView) prevView.findViewById(R.id.imgContent);
-				reader.renderer.renderPage(imgContent);
-				reader.prevPagePos = reader.renderer.getEndPos();				
-				reader.prevPrevPagePos= reader.renderer.getBeginPos();
-				EBookRead2.prevPageWord = reader.renderer.getPageText();
+				reader.renderer.renderInto(imgContent);
+				reader.prevPagePos = reader.renderer.getCurrentOffset();				
+				reader.prevPrevPagePos= reader.renderer.getStartOffset();
+				EBookRead2.prevPageWord = reader.renderer.getFirstLine();
 			}
 		} catch (IOException ex) {
 			// An IOException skips the remaining renders, but the flipper still gets all three
@@ -79,11 +79,11 @@ final class ReadPageInitHandler extends Handler {
 		if (reader.progressDialog != null) {
 			reader.progressDialog.dismiss();
 		}
-		// The seek bar is enabled and onPagesInitialized runs only while pageReady is false.
+		// The seek bar is enabled and pageReady set again only while pageReady is false.
 		if(!reader.pageReady){
 			//激活进度条拖动监听器
 			reader.skipSeekBar.setEnabled(true);
-			EBookRead2.onPagesInitialized(reader);
+			reader.pageReady = true;
 		}
 	}
 }

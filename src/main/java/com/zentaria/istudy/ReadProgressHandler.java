@@ -33,7 +33,7 @@ final class ReadProgressHandler extends Handler{
         		final Bundle b=(Bundle) msg.obj;
         		int currentPos=b.getInt("curPos");
         		int remainLen=b.getInt("remLen");
-        		EBookRead.updateProgress(reader,currentPos,remainLen);
+        		reader.updateProgress(currentPos,remainLen);
         		break;       		
         }
 	}

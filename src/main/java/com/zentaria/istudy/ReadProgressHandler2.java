@@ -33,7 +33,7 @@ final class ReadProgressHandler2 extends Handler{
         		final Bundle b=(Bundle) msg.obj;
         		int currentPos=b.getInt("curPos");
         		int remainLen=b.getInt("remLen");
-        		EBookRead2.showProgress(reader,currentPos,remainLen);
+        		reader.showProgress(currentPos,remainLen);
         		break;       		
         }
 	}

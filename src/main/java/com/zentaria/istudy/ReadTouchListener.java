@@ -68,14 +68,14 @@ final class ReadTouchListener implements View.OnTouchListener {
 						// The renderer moves first, and the first-page check below reads the state
 						// prePage leaves. On IOException the old position and text are kept.
 						try {
-							reader.pageRenderer.prePage();
-							EBookRead.readPosition=reader.pageRenderer.getBeginPos();
-							EBookRead.pageText=reader.pageRenderer.getPageText();
+							reader.pageRenderer.pageUp();
+							EBookRead.readPosition=reader.pageRenderer.getStartOffset();
+							EBookRead.pageText=reader.pageRenderer.getFirstLine();
 						} catch (IOException ex) {
 							Log.e("Read2", "onTouch->prePage error",ex);
 						}
 						//如果已经是第一页，显示Toast提示，不进行任何操作，直接返回
-						if(reader.pageRenderer.isFirstPage()){
+						if(reader.pageRenderer.isAtStart()){
 							Toast tp=Toast.makeText(reader.context,"已经到第一页",Toast.LENGTH_SHORT);
 							tp.show();	
 							// Returning false skips setBitmaps and handleTouch, so no turn
@@ -87,14 +87,14 @@ final class ReadTouchListener implements View.OnTouchListener {
 					//否则，手指滑动方向为向左，当前页内容覆盖在下一页的上方。
 					else{
 						try {
-							reader.pageRenderer.nextPage();
-							EBookRead.readPosition=reader.pageRenderer.getBeginPos();
-							EBookRead.pageText=reader.pageRenderer.getPageText();
+							reader.pageRenderer.pageDown();
+							EBookRead.readPosition=reader.pageRenderer.getStartOffset();
+							EBookRead.pageText=reader.pageRenderer.getFirstLine();
 						} catch (IOException ex) {
 							Log.e("Read2", "onTouch->nextPage error",ex);
 						}
 						//如果已经是最后一页，显示Toast提示，不进行任何操作，直接返回
-						if(reader.pageRenderer.isLastPage()){
+						if(reader.pageRenderer.isAtEnd()){
 							Toast tp=Toast.makeText(reader.context,"已经到最后一页",Toast.LENGTH_SHORT);
 							tp.show();
 							return result;

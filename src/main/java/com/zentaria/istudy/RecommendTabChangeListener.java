@@ -21,31 +21,31 @@ final class RecommendTabChangeListener implements cq {
 	@Override
 	public void a(int position) {
 		// Only positions 0 and 1 change state. Any other position still logs, using the previous
-		// trackTitle.
+		// lastSearchText.
 		switch (position) {
 		case 0:
 			homeStudy.recommendFaceSelected = false;
 			homeStudy.recommendOnlineSelected = true;
 			homeStudy.newOnlineSelected = true;
-			homeStudy.trackTitle = "学习--推荐--在线学习";
-			homeStudy.studyType = "Z";
-			HomeStudy.loadRecommendOnline(homeStudy);
+			homeStudy.lastSearchText = "学习--推荐--在线学习";
+			homeStudy.subTabType = "Z";
+			HomeStudy.selectRecommendOnlineButton(homeStudy);
 			homeStudy.recommendViewPager.a(0, true);
 			break;
 		case 1:
-			homeStudy.trackTitle = "学习--推荐--面授学习";
+			homeStudy.lastSearchText = "学习--推荐--面授学习";
 			homeStudy.recommendFaceSelected = true;
 			homeStudy.newFaceSelected = true;
 			homeStudy.newOnlineSelected = false;
-			homeStudy.studyType = "M";
-			HomeStudy.loadRecommendFace(homeStudy);
+			homeStudy.subTabType = "M";
+			HomeStudy.selectRecommendTeachButton(homeStudy);
 			homeStudy.recommendViewPager.a(1, true);
 			break;
 		}
 		// Exactly one track log, tagged TITLETRACK, goes out per page change.
-		homeStudy.trackTask = new TrackLogTask(homeStudy, homeStudy.accountId,
-				homeStudy.trackTitle, "", "TITLETRACK", DeviceInfo.getCurrentTime(), "");
-		homeStudy.trackTask.execute();
+		homeStudy.trackLogTask = new TrackLogTask(homeStudy, homeStudy.accountId,
+				homeStudy.lastSearchText, "", "TITLETRACK", DeviceInfo.getCurrentTime(), "");
+		homeStudy.trackLogTask.execute();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class RecordHandler extends Handler {
             // 17: per-tick status update while recording.
             case 17:
                 task.voice.speakButton.setText("正在录音");
-                BlogShareVoice.showRecordStatus();
+                BlogShareVoice.reset();
                 break;
             // 16: limit reached. It only acts while still playing, so the repeated 16 messages
             // stop the recorder once.

@@ -24,7 +24,7 @@ final class RefreshTimeRunnable
     a_2.a(this.activity.getApplicationContext(), localSimpleDateFormat.format(new Date()));
     // Back to the first page, the same as pull-to-refresh.
     this.activity.loadMode = 0;
-    ArrayList localArrayList = OffLineMain.loadPage(this.activity, this.activity.loadMode);
+    ArrayList localArrayList = OffLineMain.getPage(this.activity, this.activity.loadMode);
     this.activity.onDataLoaded(localArrayList);
   }
 }

@@ -101,7 +101,7 @@ public class RelateUs extends BaseActivity implements View.OnClickListener,
 
 	private void goBack() {
 		ActivityHelper.getInstance();
-		ActivityHelper.removeActivity(this);
+		ActivityHelper.finishActivity(this);
 		new TrackLogTask(RelateUs.this, loginId, "常用--联系我们", "", "back",
 				DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime()).execute();
 	}

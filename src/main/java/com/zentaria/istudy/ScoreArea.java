@@ -68,7 +68,7 @@ public class ScoreArea extends BaseActivity implements View.OnClickListener {
 	 */
 	private void goBack() {
 		ActivityHelper.getInstance();
-		ActivityHelper.removeActivity(this);
+		ActivityHelper.finishActivity(this);
 	}
 
 	@Override

@@ -22,17 +22,17 @@ final class ScorePageChangeListener implements cq {
     @Override
     public final void a(int position) {
         if (position == 0) {
-            PersonScore.selectFirstTab(activity);
+            PersonScore.selectHaveScoreTab(activity);
         } else if (position == 1) {
             // Position 1 opens the second tab only for a non-null role other than "Student";
             // students and a null role get the third tab, as does any later position.
             if (activity.userRole != null && !activity.userRole.equals("Student")) {
-                PersonScore.selectSecondTab(activity);
+                PersonScore.selectTeacherScoreTab(activity);
             } else {
-                PersonScore.selectThirdTab(activity);
+                PersonScore.selectTargetScoreTab(activity);
             }
         } else {
-            PersonScore.selectThirdTab(activity);
+            PersonScore.selectTargetScoreTab(activity);
         }
     }
 }

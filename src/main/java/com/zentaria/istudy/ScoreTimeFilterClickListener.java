@@ -16,7 +16,7 @@ final class ScoreTimeFilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.timeSearchTv.setText("全部");
+        activity.dateSearchTv.setText("全部");
         activity.dateTv.setText("时间");
         // Clearing the year and page before reloadScores reloads all years from page 1; no query
         // log is written here.

@@ -34,13 +34,13 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 		CourseSearchItem item = ((CourseSearchItem) results.get(position));
 
 		// 获取title和id
-		searchActivity.pageTitle = item.getTypeId();
-		searchActivity.pageSubtitle = item.getTitle();
+		searchActivity.typeCode = item.getTypeId();
+		searchActivity.title = item.getTitle();
 
 		Intent intent = new Intent(searchActivity,
 				HomeStudySearchTwoActivity.class);
-		intent.putExtra("title", searchActivity.pageSubtitle);
-		intent.putExtra("type", searchActivity.pageTitle);
+		intent.putExtra("title", searchActivity.title);
+		intent.putExtra("type", searchActivity.typeCode);
 		intent.putExtra("remark", remark);
 		searchActivity.startActivity(intent);
 
@@ -48,7 +48,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 		String trackTime = DeviceInfo.getCurrentTime();
 		searchActivity.backTask = new TrackLogTask(searchActivity,
 				searchActivity.userAccount, "学习--搜索--子搜索",
-				searchActivity.pageTitle, "Enter", trackTime, trackTime);
+				searchActivity.typeCode, "Enter", trackTime, trackTime);
 		searchActivity.backTask.execute();
 	}
 

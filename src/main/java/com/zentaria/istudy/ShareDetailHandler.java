@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zentaria.istudy.adapter.PresentPicAdapter2;
-import com.zentaria.istudy.utilities.PhotoStore;
+import com.zentaria.istudy.utilities.PhotoSelection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ final class ShareDetailHandler extends Handler {
 			// playPosition must hold a numeric string. VideoProgressRunnable sets it to the player
 			// duration before its first message.
 			int seek = msg.getData().getInt("Current");
-			shareDetailActivity.updateProgress(seek,
+			KnowledgeShareDetail.setPlayTime(shareDetailActivity, seek,
 					Integer.parseInt(shareDetailActivity.playPosition));
 			break;
 		case 1:
@@ -35,7 +35,7 @@ final class ShareDetailHandler extends Handler {
 			// the same instance; an empty one hides the area.
 			photoList1 = (ArrayList) msg.obj;
 			if (photoList1.size() > 0) {
-				PhotoStore.photos = photoList1;
+				PhotoSelection.photos = photoList1;
 				BlogPhotoDetial.photoList = photoList1;
 				shareDetailActivity.picArea.setVisibility(View.VISIBLE);
 

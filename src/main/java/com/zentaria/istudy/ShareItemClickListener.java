@@ -28,7 +28,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		String shareTypeCode = item.getTypeCode();
 		String shareTypeName = item.getTypeName();
 		String shareFileType = item.getFileType();
-		String sharePicUrl = item.getPicUrl();
+		String sharePicUrl = item.getImageUrl();
 
 		Intent intent = new Intent(shareActivity, KnowledgeShareDetail.class);
 		intent.putExtra("ID", shareId);

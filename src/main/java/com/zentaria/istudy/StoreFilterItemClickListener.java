@@ -29,7 +29,7 @@ final class StoreFilterItemClickListener implements AdapterView.OnItemClickListe
         // Filter, page and keyword are all set before reloadItems, so the reload uses them.
         activity.keyword = activity.searchInput.getText().toString().trim();
 
-        PersonStore.reloadItems(activity);
+        PersonStore.refreshList(activity);
 
         activity.queryTask = new QueryLogTask(
                 activity, activity.userId, activity.typeFilter, activity.keyword, "MY_COLL_QUERY");

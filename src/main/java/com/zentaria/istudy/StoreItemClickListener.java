@@ -36,7 +36,7 @@ final class StoreItemClickListener implements AdapterView.OnItemClickListener {
         if (params[0].equals("KnowledgeShareDetail")) {
             launchIntent = new Intent(activity, KnowledgeShareDetail.class);
         } else if (params[0].equals("TechnologyInfoDetail")) {
-            launchIntent = new Intent(activity, TechnologyInfoDetailWeb.class);
+            launchIntent = new Intent(activity, TechnologyInfoDetail.class);
         }
 
         for (int i = 1; i < count; i++) {

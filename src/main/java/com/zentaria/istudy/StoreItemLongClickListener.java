@@ -18,7 +18,7 @@ final class StoreItemLongClickListener implements AdapterView.OnItemLongClickLis
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Marks by row id, not by position.
-        activity.adapter.setLongClickedPosition((int) id);
+        activity.adapter.setSelectedPosition((int) id);
         activity.adapter.notifyDataSetChanged();
         // Returning true consumes the long press, so no item click follows it.
         return true;

@@ -18,6 +18,6 @@ final class StoreLoadMoreListener implements f {
     public final void a() {
         // Advances to the next page before reloadItems; refresh and filter changes reset it to 1.
         activity.pageIndex++;
-        PersonStore.reloadItems(activity);
+        PersonStore.refreshList(activity);
     }
 }

@@ -14,6 +14,6 @@ final class StoreRefreshListener implements i {
     public final void a() {
         // Back to page 1 before reloadItems, so the list reloads from the start.
         activity.pageIndex = 1;
-        PersonStore.reloadItems(activity);
+        PersonStore.refreshList(activity);
     }
 }

@@ -25,7 +25,7 @@ final class StoreSearchClickListener implements View.OnClickListener {
         activity.pageIndex = 1;
         activity.keyword = activity.searchInput.getText().toString().trim();
 
-        PersonStore.reloadItems(activity);
+        PersonStore.refreshList(activity);
 
         // The log records "全部" as the type along with the keyword.
         activity.queryTask = new QueryLogTask(

@@ -19,7 +19,7 @@ final class StudyFaceLoadMoreListener implements f
   {
     // facePage moves up before the task is built, so after a refresh at 1 the first load asks for
     // page 2.
-    this.owner.facePage++;
+    this.owner.newFacePage++;
     if (this.owner.accountId.equals(""))
     {
       HomeStudy localHomeStudy = this.owner;
@@ -28,7 +28,7 @@ final class StudyFaceLoadMoreListener implements f
     }
     // The arguments match the refresh listener except the page and the final true. Change both
     // listeners together.
-    this.owner.courseManageTask = new CourseManageTask(this.owner, this.owner.accountId, "FaceStudy", "New", this.owner.newFaceFilter, this.owner.facePage, 153, true);
-    this.owner.courseManageTask.execute(new Void[0]);
+    this.owner.courseTask = new CourseManageTask(this.owner, this.owner.accountId, "FaceStudy", "New", this.owner.newFaceFilter, this.owner.newFacePage, 153, true);
+    this.owner.courseTask.execute(new Void[0]);
   }
 }

@@ -19,7 +19,7 @@ final class StudyOnlineLoadMoreListener implements f
   {
     // onlinePage moves up before the task is built, so after a refresh at 1 the first load asks
     // for page 2.
-    this.owner.onlinePage++;
+    this.owner.newOnlinePage++;
     if (this.owner.accountId.equals(""))
     {
       HomeStudy localHomeStudy = this.owner;
@@ -28,7 +28,7 @@ final class StudyOnlineLoadMoreListener implements f
     }
     // The arguments match the refresh listener except the page and the final true. Change both
     // listeners together.
-    this.owner.courseManageTask = new CourseManageTask(this.owner, this.owner.accountId, "OnlineStudy", "New", this.owner.newOnlineFilter, this.owner.onlinePage, 152, true);
-    this.owner.courseManageTask.execute(new Void[0]);
+    this.owner.courseTask = new CourseManageTask(this.owner, this.owner.accountId, "OnlineStudy", "New", this.owner.newOnlineFilter, this.owner.newOnlinePage, 152, true);
+    this.owner.courseTask.execute(new Void[0]);
   }
 }

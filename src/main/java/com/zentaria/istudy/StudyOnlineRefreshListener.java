@@ -18,7 +18,7 @@ final class StudyOnlineRefreshListener implements i
   public final void a()
   {
     // Refresh restarts at page 1 before the account id check.
-    this.owner.onlinePage = 1;
+    this.owner.newOnlinePage = 1;
     if (this.owner.accountId.equals(""))
     {
       HomeStudy localHomeStudy = this.owner;
@@ -27,7 +27,7 @@ final class StudyOnlineRefreshListener implements i
     }
     // The arguments must match the load-more listener, which differs only in the page and the
     // final true.
-    this.owner.courseManageTask = new CourseManageTask(this.owner, this.owner.accountId, "OnlineStudy", "New", this.owner.newOnlineFilter, this.owner.onlinePage, 152, false);
-    this.owner.courseManageTask.execute(new Void[0]);
+    this.owner.courseTask = new CourseManageTask(this.owner, this.owner.accountId, "OnlineStudy", "New", this.owner.newOnlineFilter, this.owner.newOnlinePage, 152, false);
+    this.owner.courseTask.execute(new Void[0]);
   }
 }

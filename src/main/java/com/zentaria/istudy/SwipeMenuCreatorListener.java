@@ -1,6 +1,6 @@
 package com.zentaria.istudy;
 
-import com.zentaria.istudy.utilities.ScreenUtils;
+import com.zentaria.istudy.ebook.EbookUtils;
 
 import edu.swu.pulltorefreshswipemenulistview.library.a.b.a_2;
 import edu.swu.pulltorefreshswipemenulistview.library.a.b.b;
@@ -22,7 +22,7 @@ final class SwipeMenuCreatorListener
     b item = new b(this.activity.getApplicationContext());
     item.f();
     // The size is given in dp and converted to pixels for the current screen density.
-    item.a(ScreenUtils.dipToPx(this.activity, 90.0F));
+    item.a(EbookUtils.dpToPx(this.activity, 90.0F));
     menu.a(item);
   }
 }

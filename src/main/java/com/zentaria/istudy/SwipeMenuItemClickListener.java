@@ -18,6 +18,6 @@ final class SwipeMenuItemClickListener
     // index.
     this.activity.currentPage = paramInt;
     String fileName = (String)this.activity.pageItems.get(paramInt);
-    OffLineMain.confirmDelete(this.activity, fileName);
+    OffLineMain.showDeleteDialog(this.activity, fileName);
   }
 }

@@ -17,11 +17,11 @@ final class SystemMessageLoadMoreListener
   public final void a()
   {
     // The page advances before the request, whether or not that request succeeds.
-    this.messageActivity.pageIndex++;
+    this.messageActivity.pageNo++;
     // userId falls back to the stored login only while it is empty.
     if (this.messageActivity.userId.equals(""))
       this.messageActivity.userId = UserPreferences.getLoginEmpno(this.messageActivity);
-    this.messageActivity.listTask = new SystemMsgListTask(this.messageActivity, this.messageActivity.userId, this.messageActivity.pageIndex);
-    this.messageActivity.listTask.execute(new Void[0]);
+    this.messageActivity.loadTask = new SystemMsgListTask(this.messageActivity, this.messageActivity.userId, this.messageActivity.pageNo);
+    this.messageActivity.loadTask.execute(new Void[0]);
   }
 }

@@ -17,11 +17,11 @@ final class SystemMessageRefreshListener
   public final void a()
   {
     // Refresh always restarts from page 1.
-    this.messageActivity.pageIndex = 1;
+    this.messageActivity.pageNo = 1;
     // userId falls back to the stored login only while it is empty.
     if (this.messageActivity.userId.equals(""))
       this.messageActivity.userId = UserPreferences.getLoginEmpno(this.messageActivity);
-    this.messageActivity.listTask = new SystemMsgListTask(this.messageActivity, this.messageActivity.userId, this.messageActivity.pageIndex);
-    this.messageActivity.listTask.execute(new Void[0]);
+    this.messageActivity.loadTask = new SystemMsgListTask(this.messageActivity, this.messageActivity.userId, this.messageActivity.pageNo);
+    this.messageActivity.loadTask.execute(new Void[0]);
   }
 }

@@ -172,12 +172,12 @@ public class TeacherBlog extends BaseActivity implements View.OnClickListener,Re
 				listView.setAdapter(blogAdapter);
 				listView.b();
 			}
-			// The header reads the name from getMediaUrl, the level from getPhotoUrl and the icon
+			// The header reads the name from getMediaUrl, the level from getContentUrl and the icon
 			// from getId of the first item. An empty result leaves the header unchanged.
 			if(blogs.size()>0){
 				BlogItem item=(BlogItem)blogs.get(0);
 				String lecturnerName=item.getMediaUrl();
-				String lecturerLevel=item.getPhotoUrl();
+				String lecturerLevel=item.getContentUrl();
 				String lecturerIcon=item.getId();
 				nameView.setText(lecturnerName);
 				typeView.setText("讲师级别："+lecturerLevel);

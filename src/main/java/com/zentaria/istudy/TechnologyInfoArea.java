@@ -20,7 +20,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.ralnetia.pulltorefreshlistview.PullRefreshAndLoadMoreListView;
-import com.zentaria.istudy.adapter.BannerPagerAdapter;
+import com.zentaria.istudy.adapter.ViewPagerAdapter;
 import com.zentaria.istudy.adapter.TechnologyAdapter;
 import com.zentaria.istudy.model.CodeNamePair;
 import com.zentaria.istudy.model.NewsItem;
@@ -155,34 +155,34 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 	/**
 	 * 汽车加载更多
 	 */
-	private com.ralnetia.pulltorefreshlistview.f carLoadMoreListener = new TechInfoPageIncrementYListener(this);
+	private com.ralnetia.pulltorefreshlistview.f carLoadMoreListener = new TechnologyInfoPageIncrementYListener(this);
 	
 	/**
 	 * 电子刷新
 	 */
-	private com.ralnetia.pulltorefreshlistview.i electronRefreshListener = new TechInfoPageResetXListener(this);
+	private com.ralnetia.pulltorefreshlistview.i electronRefreshListener = new TechnologyInfoPageResetXListener(this);
 	/**
 	 * 电子加载更多
 	 */
-	private com.ralnetia.pulltorefreshlistview.f electronLoadMoreListener = new TechInfoPageIncrementXListener(this);
+	private com.ralnetia.pulltorefreshlistview.f electronLoadMoreListener = new TechnologyInfoPageIncrementXListener(this);
 	
 	/**
 	 * 富士康刷新
 	 */
-	private com.ralnetia.pulltorefreshlistview.i zentariaRefreshListener = new TechInfoPageResetWListener(this);
+	private com.ralnetia.pulltorefreshlistview.i zentariaRefreshListener = new TechnologyInfoPageResetWListener(this);
 	/**
 	 * 富士康加载更多
 	 */
-	private com.ralnetia.pulltorefreshlistview.f zentariaLoadMoreListener = new TechInfoPageIncrementWListener(this);
+	private com.ralnetia.pulltorefreshlistview.f zentariaLoadMoreListener = new TechnologyInfoPageIncrementWListener(this);
 	
 	/**
 	 * 今日新闻刷新
 	 */
-	private com.ralnetia.pulltorefreshlistview.i todayNewsRefreshListener = new TechInfoPageResetVListener(this);
+	private com.ralnetia.pulltorefreshlistview.i todayNewsRefreshListener = new TechnologyInfoPageResetVListener(this);
 	/**
 	 * 今日新闻加载更多
 	 */
-	private com.ralnetia.pulltorefreshlistview.f todayNewsLoadMoreListener = new TechInfoPageIncrementVListener(this);
+	private com.ralnetia.pulltorefreshlistview.f todayNewsLoadMoreListener = new TechnologyInfoPageIncrementVListener(this);
 
 	Handler handler = new TechnologyInfoAreaHandler(this);
 
@@ -191,12 +191,12 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 	 * end up here.
 	 */
 	private void trackBack(){
-		ActivityHelper.beginActivity();
-		ActivityHelper.exitActivity(TechnologyInfoArea.this);
+		ActivityHelper.getInstance();
+		ActivityHelper.finishActivity(TechnologyInfoArea.this);
 		
 		trackLogTask = new TrackLogTask(TechnologyInfoArea.this, empNo, 
 				"常用--新闻资讯","",
-				"back", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceId());
+				"back", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		trackLogTask.execute();
 	}
 	
@@ -254,9 +254,9 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			image.setImageBitmap((Bitmap) bitmaps.get(i));
 			area.todayBannerViews.add(image);
 		}
-		area.todayViewPager.a(new BannerPagerAdapter(area.todayBannerViews));
+		area.todayViewPager.a(new ViewPagerAdapter(area.todayBannerViews));
 		area.todayViewPager.a(0);
-		area.todayViewPager.a(new TodayBannerPageChangeListener(area));
+		area.todayViewPager.a(new TechnologyInfoAreaFirstBannerPageListener(area));
 		// Cleared first so a second call does not add a second row of dots.
 		area.todayIndicator.removeAllViews();
 		area.addIndicator(area.todayIndicator, area.todayDots);
@@ -273,9 +273,9 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			image.setImageBitmap((Bitmap) bitmaps.get(i));
 			area.carBannerViews.add(image);
 		}
-		area.carViewPager.a(new BannerPagerAdapter(area.carBannerViews));
+		area.carViewPager.a(new ViewPagerAdapter(area.carBannerViews));
 		area.carViewPager.a(0);
-		area.carViewPager.a(new CarBannerPageChangeListener(area));
+		area.carViewPager.a(new TechnologyInfoAreaFourthBannerPageListener(area));
 		area.carIndicator.removeAllViews();
 		area.addIndicator(area.carIndicator, area.carDots);
 	}
@@ -291,9 +291,9 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			image.setImageBitmap((Bitmap) bitmaps.get(i));
 			area.zentariaBannerViews.add(image);
 		}
-		area.zentariaViewPager.a(new BannerPagerAdapter(area.zentariaBannerViews));
+		area.zentariaViewPager.a(new ViewPagerAdapter(area.zentariaBannerViews));
 		area.zentariaViewPager.a(0);
-		area.zentariaViewPager.a(new ZentariaBannerPageChangeListener(area));
+		area.zentariaViewPager.a(new TechnologyInfoAreaSecondBannerPageListener(area));
 		area.zentariaIndicator.removeAllViews();
 		area.addIndicator(area.zentariaIndicator, area.zentariaDots);
 	}
@@ -309,9 +309,9 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			image.setImageBitmap((Bitmap) bitmaps.get(i));
 			area.electronBannerViews.add(image);
 		}
-		area.electronViewPager.a(new BannerPagerAdapter(area.electronBannerViews));
+		area.electronViewPager.a(new ViewPagerAdapter(area.electronBannerViews));
 		area.electronViewPager.a(0);
-		area.electronViewPager.a(new ElectronBannerPageChangeListener(area));
+		area.electronViewPager.a(new TechnologyInfoAreaThirdBannerPageListener(area));
 		area.electronIndicator.removeAllViews();
 		area.addIndicator(area.electronIndicator, area.electronDots);
 	}
@@ -323,16 +323,16 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			 int result = data.getExtras().getInt("result",0);
 			 if(!selectedTitleId.equals("") && result != 0){
 				 if(currentTab.equals("Now")){
-					 todayNewsAdapter.updateItem(selectedTitleId, result);
+					 todayNewsAdapter.setSupportState(selectedTitleId, result);
 					 todayNewsAdapter.notifyDataSetChanged();
 				 }else if(currentTab.equals("Zentaria")){
-					 zentariaAdapter.updateItem(selectedTitleId, result);
+					 zentariaAdapter.setSupportState(selectedTitleId, result);
 					 zentariaAdapter.notifyDataSetChanged();
 				 }else if(currentTab.equals("Telephone")){
-					 electronAdapter.updateItem(selectedTitleId, result);
+					 electronAdapter.setSupportState(selectedTitleId, result);
 					 electronAdapter.notifyDataSetChanged();
 				 }else if(currentTab.equals("Car")){
-					 carAdapter.updateItem(selectedTitleId, result);
+					 carAdapter.setSupportState(selectedTitleId, result);
 					 carAdapter.notifyDataSetChanged();
 				 }
 				 selectedTitleId = "";
@@ -356,8 +356,8 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.technology_info);
 		
 		//注册activity，在启动时调用
-		ActivityHelper.beginActivity();
-		ActivityHelper.initActivity(this);
+		ActivityHelper.getInstance();
+		ActivityHelper.addActivity(this);
 		
 		// Automatic users are identified by their login user id, all others by their login
 		// employee number. empNo is sent with every news request and log entry.
@@ -430,7 +430,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			titleId = newsItem1.getId();
 			selectedTitleId = titleId;
 			typeName = typeNames[0];
-			Intent stdIntent1 = new Intent(this,TechnologyInfoDetailWeb.class);
+			Intent stdIntent1 = new Intent(this,TechnologyInfoDetail.class);
 			stdIntent1.putExtra("titleId", titleId);
 			stdIntent1.putExtra("typeName", typeName);
 			startActivityForResult(stdIntent1,0);
@@ -440,7 +440,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			titleId = newsItem2.getId();
 			selectedTitleId = titleId;
 			typeName = typeNames[1];
-			Intent stdIntent2 = new Intent(this,TechnologyInfoDetailWeb.class);
+			Intent stdIntent2 = new Intent(this,TechnologyInfoDetail.class);
 			stdIntent2.putExtra("titleId", titleId);
 			stdIntent2.putExtra("typeName", typeName);
 			startActivityForResult(stdIntent2,0);
@@ -450,7 +450,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			titleId = newsItem3.getId();
 			selectedTitleId = titleId;
 			typeName = typeNames[2];
-			Intent stdIntent3 = new Intent(this,TechnologyInfoDetailWeb.class);
+			Intent stdIntent3 = new Intent(this,TechnologyInfoDetail.class);
 			stdIntent3.putExtra("titleId", titleId);
 			stdIntent3.putExtra("typeName", typeName);
 			startActivityForResult(stdIntent3,0);
@@ -460,7 +460,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			titleId = newsItem4.getId();
 			selectedTitleId = titleId;
 			typeName = typeNames[3];
-			Intent stdIntent4 = new Intent(this,TechnologyInfoDetailWeb.class);
+			Intent stdIntent4 = new Intent(this,TechnologyInfoDetail.class);
 			stdIntent4.putExtra("titleId", titleId);
 			stdIntent4.putExtra("typeName", typeName);
 			startActivityForResult(stdIntent4,0);
@@ -470,7 +470,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 		// Logged for every click, with an empty title id if the list id matched no tab.
 		trackLogTask = new TrackLogTask(TechnologyInfoArea.this, empNo, 
 				"常用--新闻资讯",titleId,
-				"Enter", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceId());
+				"Enter", DeviceInfo.getCurrentTime(), DeviceInfo.getCurrentTime());
 		trackLogTask.execute();
 	}
 	
@@ -612,13 +612,13 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 							techImageTask.execute();
 						}
 						
-						zentariaCache = UserPreferences.getTechnologyZentaria(this);
+						zentariaCache = UserPreferences.getTechnologyCompany(this);
 						if(zentariaCache == null || zentariaCache.equals("")){
 							techInfoTask = new GetTechInfoTask(this,typeCodes[1],empNo,zentariaPage,113,false);
 							techInfoTask.execute();
 						}else{
 							TechInfoParser techInfoParser = new TechInfoParser(zentariaCache);
-							UserPreferences.setTechnologyZentariaMore(this,false);
+							UserPreferences.setTechnologyCompanyMore(this,false);
 							ArrayList itemList = techInfoParser.parse(zentariaCache);
 							
 							refreshView(itemList,113);
@@ -745,7 +745,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 				
 				//是否能够加载更多？
 				if(UserPreferences
-						.isTechnologyZentariaMore(this)){
+						.isTechnologyCompanyMore(this)){
 					
 					if (!(data.size() < 10 || data.size()==0)) {
 						zentariaListView.a(true);

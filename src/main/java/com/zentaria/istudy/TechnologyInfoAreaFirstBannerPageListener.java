@@ -11,14 +11,14 @@ final class TechnologyInfoAreaFirstBannerPageListener implements cq {
 
    /**
     * Greys every point, then marks the selected one blue. The position must be below
-    * firstBannerPoints.length, or indexing throws ArrayIndexOutOfBoundsException.
+    * todayDots.length, or indexing throws ArrayIndexOutOfBoundsException.
     */
    public final void a(int position) {
-      for(int index = 0; index < this.area.firstBannerPoints.length; ++index) {
-         this.area.firstBannerPoints[index].setBackgroundResource(R.drawable.course_point_gray);
+      for(int index = 0; index < this.area.todayDots.length; ++index) {
+         this.area.todayDots[index].setBackgroundResource(R.drawable.course_point_gray);
       }
 
-      this.area.firstBannerPoints[position].setBackgroundResource(R.drawable.course_point_blue);
+      this.area.todayDots[position].setBackgroundResource(R.drawable.course_point_blue);
    }
 
    public final void a(int position, float offset) {

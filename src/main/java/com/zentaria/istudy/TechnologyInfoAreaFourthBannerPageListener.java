@@ -11,14 +11,14 @@ final class TechnologyInfoAreaFourthBannerPageListener implements cq {
 
    /**
     * Greys every point, then marks the selected one blue. The position must be below
-    * fourthBannerPoints.length, or indexing throws ArrayIndexOutOfBoundsException.
+    * carDots.length, or indexing throws ArrayIndexOutOfBoundsException.
     */
    public final void a(int position) {
-      for(int index = 0; index < this.area.fourthBannerPoints.length; ++index) {
-         this.area.fourthBannerPoints[index].setBackgroundResource(R.drawable.course_point_gray);
+      for(int index = 0; index < this.area.carDots.length; ++index) {
+         this.area.carDots[index].setBackgroundResource(R.drawable.course_point_gray);
       }
 
-      this.area.fourthBannerPoints[position].setBackgroundResource(R.drawable.course_point_blue);
+      this.area.carDots[position].setBackgroundResource(R.drawable.course_point_blue);
    }
 
    public final void a(int position, float offset) {

@@ -20,22 +20,22 @@ final class TechnologyInfoAreaHandler extends Handler {
 		case 122:
 			ArrayList tempInfoItemsVBegin = new ArrayList();
 			tempInfoItemsVBegin = (ArrayList) msg.obj;
-			area.doTechnologyInfoBeginVSuccess(tempInfoItemsVBegin);
+			TechnologyInfoArea.showTodayBanner(area, tempInfoItemsVBegin);
 			break;
 		case 123:
 			ArrayList tempInfoItemsWBegin = new ArrayList();
 			tempInfoItemsWBegin = (ArrayList) msg.obj;
-			area.doTechnologyInfoBeginWSuccess(tempInfoItemsWBegin);
+			TechnologyInfoArea.showZentariaBanner(area, tempInfoItemsWBegin);
 			break;
 		case 124:
 			ArrayList tempInfoItemsXBegin = new ArrayList();
 			tempInfoItemsXBegin = (ArrayList) msg.obj;
-			area.doTechnologyInfoBeginXSuccess(tempInfoItemsXBegin);
+			TechnologyInfoArea.showElectronBanner(area, tempInfoItemsXBegin);
 			break;
 		case 125:
 			ArrayList tempInfoItemsYBegin = new ArrayList();
 			tempInfoItemsYBegin = (ArrayList) msg.obj;
-			area.doTechnologyInfoBeginYSuccess(tempInfoItemsYBegin);
+			TechnologyInfoArea.showCarBanner(area, tempInfoItemsYBegin);
 			break;
 		}
 	}

@@ -12,16 +12,16 @@ final class TechnologyInfoAreaRefreshListener implements i {
    }
 
    public final void a() {
-      this.area.pageIndex = 1;
-      if(this.area.userId.equals("")) {
+      this.area.carPage = 1;
+      if(this.area.empNo.equals("")) {
          TechnologyInfoArea owner = this.area;
-         UserPreferences preferences = this.area.utils;
-         owner.userId = UserPreferences.getLoginEmpno(this.area);
+         UserPreferences preferences = this.area.userPrefs;
+         owner.empNo = UserPreferences.getLoginEmpno(this.area);
       }
 
-      // Always requests infoTypes[3], whatever tab is current, so infoTypes must hold at least
+      // Always requests typeCodes[3], whatever tab is current, so typeCodes must hold at least
       // four entries. The user id is filled first because the task sends it.
-      this.area.infoTask = new GetTechInfoTask(this.area, this.area.infoTypes[3], this.area.userId, this.area.pageIndex, 115, false);
-      this.area.infoTask.execute(new Void[0]);
+      this.area.techInfoTask = new GetTechInfoTask(this.area, this.area.typeCodes[3], this.area.empNo, this.area.carPage, 115, false);
+      this.area.techInfoTask.execute(new Void[0]);
    }
 }

@@ -11,14 +11,14 @@ final class TechnologyInfoAreaSecondBannerPageListener implements cq {
 
    /**
     * Greys every point, then marks the selected one blue. The position must be below
-    * secondBannerPoints.length, or indexing throws ArrayIndexOutOfBoundsException.
+    * zentariaDots.length, or indexing throws ArrayIndexOutOfBoundsException.
     */
    public final void a(int position) {
-      for(int index = 0; index < this.area.secondBannerPoints.length; ++index) {
-         this.area.secondBannerPoints[index].setBackgroundResource(R.drawable.course_point_gray);
+      for(int index = 0; index < this.area.zentariaDots.length; ++index) {
+         this.area.zentariaDots[index].setBackgroundResource(R.drawable.course_point_gray);
       }
 
-      this.area.secondBannerPoints[position].setBackgroundResource(R.drawable.course_point_blue);
+      this.area.zentariaDots[position].setBackgroundResource(R.drawable.course_point_blue);
    }
 
    public final void a(int position, float offset) {

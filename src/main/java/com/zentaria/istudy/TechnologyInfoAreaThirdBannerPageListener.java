@@ -11,14 +11,14 @@ final class TechnologyInfoAreaThirdBannerPageListener implements cq {
 
    /**
     * Greys every point, then marks the selected one blue. The position must be below
-    * thirdBannerPoints.length, or indexing throws ArrayIndexOutOfBoundsException.
+    * electronDots.length, or indexing throws ArrayIndexOutOfBoundsException.
     */
    public final void a(int position) {
-      for(int index = 0; index < this.area.thirdBannerPoints.length; ++index) {
-         this.area.thirdBannerPoints[index].setBackgroundResource(R.drawable.course_point_gray);
+      for(int index = 0; index < this.area.electronDots.length; ++index) {
+         this.area.electronDots[index].setBackgroundResource(R.drawable.course_point_gray);
       }
 
-      this.area.thirdBannerPoints[position].setBackgroundResource(R.drawable.course_point_blue);
+      this.area.electronDots[position].setBackgroundResource(R.drawable.course_point_blue);
    }
 
    public final void a(int position, float offset) {

@@ -4,9 +4,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class TechnologyInfoDetailWebClient extends WebViewClient {
-	final TechnologyInfoDetailWeb web;
+	final TechnologyInfoDetail web;
 
-	TechnologyInfoDetailWebClient(TechnologyInfoDetailWeb web) {
+	TechnologyInfoDetailWebClient(TechnologyInfoDetail web) {
 		this.web = web;
 	}
 

@@ -15,14 +15,14 @@ final class TechnologyInfoPageIncrementVListener implements f {
 	public void a() {
 		// Page advances before the task is built, so the fetch asks for the next first-tab page;
 		// userId must be non-null.
-		area.firstTabPage++;
-		if (area.userId.equals("")) {
-			area.userId = UserPreferences
+		area.todayPage++;
+		if (area.empNo.equals("")) {
+			area.empNo = UserPreferences
 					.getLoginEmpno(area);
 		}
 		area.techInfoTask = new GetTechInfoTask(
-				area, area.typeCodes[0], area.userId,
-				area.firstTabPage, 111, false);
+				area, area.typeCodes[0], area.empNo,
+				area.todayPage, 111, false);
 		area.techInfoTask.execute();
 	}
 }

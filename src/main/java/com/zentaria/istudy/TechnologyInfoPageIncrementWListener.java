@@ -15,14 +15,14 @@ final class TechnologyInfoPageIncrementWListener implements f {
 	public void a() {
 		// Page advances before the task is built, so the fetch asks for the next second-tab page;
 		// userId must be non-null.
-		area.secondTabPage++;
-		if (area.userId.equals("")) {
-			area.userId = UserPreferences
+		area.zentariaPage++;
+		if (area.empNo.equals("")) {
+			area.empNo = UserPreferences
 					.getLoginEmpno(area);
 		}
 		area.techInfoTask = new GetTechInfoTask(
-				area, area.typeCodes[1], area.userId,
-				area.secondTabPage, 113, false);
+				area, area.typeCodes[1], area.empNo,
+				area.zentariaPage, 113, false);
 		area.techInfoTask.execute();
 	}
 }

@@ -15,14 +15,14 @@ final class TechnologyInfoPageIncrementXListener implements f {
 	public void a() {
 		// Page advances before the task is built, so the fetch asks for the next third-tab page;
 		// userId must be non-null.
-		area.thirdTabPage++;
-		if (area.userId.equals("")) {
-			area.userId = UserPreferences
+		area.electronPage++;
+		if (area.empNo.equals("")) {
+			area.empNo = UserPreferences
 					.getLoginEmpno(area);
 		}
 		area.techInfoTask = new GetTechInfoTask(
-				area, area.typeCodes[2], area.userId,
-				area.thirdTabPage, 114, false);
+				area, area.typeCodes[2], area.empNo,
+				area.electronPage, 114, false);
 		area.techInfoTask.execute();
 	}
 }

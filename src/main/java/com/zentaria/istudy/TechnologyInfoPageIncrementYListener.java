@@ -15,14 +15,14 @@ final class TechnologyInfoPageIncrementYListener implements f {
 	public void a() {
 		// Page advances before the task is built, so the fetch asks for the next fourth-tab page;
 		// userId must be non-null.
-		area.fourthTabPage++;
-		if (area.userId.equals("")) {
-			area.userId = UserPreferences
+		area.carPage++;
+		if (area.empNo.equals("")) {
+			area.empNo = UserPreferences
 					.getLoginEmpno(area);
 		}
 		area.techInfoTask = new GetTechInfoTask(
-				area, area.typeCodes[3], area.userId,
-				area.fourthTabPage, 115, false);
+				area, area.typeCodes[3], area.empNo,
+				area.carPage, 115, false);
 		area.techInfoTask.execute();
 	}
 }

@@ -15,14 +15,14 @@ final class TechnologyInfoPageResetVListener implements i {
 	public void a() {
 		// Resets the first tab to page 1 before requesting; an empty userId is filled from the
 		// stored login number.
-		area.firstTabPage = 1;
-		if (area.userId.equals("")) {
-			area.userId = UserPreferences
+		area.todayPage = 1;
+		if (area.empNo.equals("")) {
+			area.empNo = UserPreferences
 					.getLoginEmpno(area);
 		}
 		area.techInfoTask = new GetTechInfoTask(
-				area, area.typeCodes[0], area.userId,
-				area.firstTabPage, 111, false);
+				area, area.typeCodes[0], area.empNo,
+				area.todayPage, 111, false);
 		area.techInfoTask.execute();
 	}
 }

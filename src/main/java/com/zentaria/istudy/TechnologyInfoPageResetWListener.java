@@ -15,14 +15,14 @@ final class TechnologyInfoPageResetWListener implements i {
 	public void a() {
 		// Resets the second tab to page 1 before requesting; an empty userId is filled from the
 		// stored login number.
-		area.secondTabPage = 1;
-		if (area.userId.equals("")) {
-			area.userId = UserPreferences
+		area.zentariaPage = 1;
+		if (area.empNo.equals("")) {
+			area.empNo = UserPreferences
 					.getLoginEmpno(area);
 		}
 		area.techInfoTask = new GetTechInfoTask(
-				area, area.typeCodes[1], area.userId,
-				area.secondTabPage, 113, false);
+				area, area.typeCodes[1], area.empNo,
+				area.zentariaPage, 113, false);
 		area.techInfoTask.execute();
 	}
 }

@@ -15,14 +15,14 @@ final class TechnologyInfoPageResetXListener implements i {
 	public void a() {
 		// Resets the third tab to page 1 before requesting; an empty userId is filled from the
 		// stored login number.
-		area.thirdTabPage = 1;
-		if (area.userId.equals("")) {
-			area.userId = UserPreferences
+		area.electronPage = 1;
+		if (area.empNo.equals("")) {
+			area.empNo = UserPreferences
 					.getLoginEmpno(area);
 		}
 		area.techInfoTask = new GetTechInfoTask(
-				area, area.typeCodes[2], area.userId,
-				area.thirdTabPage, 114, false);
+				area, area.typeCodes[2], area.empNo,
+				area.electronPage, 114, false);
 		area.techInfoTask.execute();
 	}
 

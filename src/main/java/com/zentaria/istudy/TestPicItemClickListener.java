@@ -22,15 +22,15 @@ final class TestPicItemClickListener implements AdapterView.OnItemClickListener 
 		// Opens the image grid for the tapped bucket, passing its image list and this screen's
 		// Title and Content extras.
 		Intent intent = new Intent(activity, ImageGridActivity.class);
-		// imageList must be Serializable, or the cast throws.
+		// images must be Serializable, or the cast throws.
 		intent.putExtra("imagelist",
-				(Serializable) ((ImageBucket) activity.bucketList.get(positon)).imageList);
+				(Serializable) ((ImageBucket) activity.bucketList.get(positon)).images);
 		intent.putExtra("Title", activity.getIntent().getStringExtra("Title"));
 		intent.putExtra("Content",
 				activity.getIntent().getStringExtra("Content"));
 		activity.startActivity(intent);
 		ActivityHelper.getInstance();
 		ActivityHelper
-				.afterStartActivity(activity);
+				.finishActivity(activity);
 	}
 }

@@ -25,6 +25,6 @@ final class TestPicShareClickListener implements View.OnClickListener {
 		activity.startActivity(intent);
 		ActivityHelper.getInstance();
 		ActivityHelper
-				.afterStartActivity(activity);
+				.finishActivity(activity);
 	}
 }

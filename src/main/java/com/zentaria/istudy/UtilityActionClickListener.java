@@ -30,7 +30,7 @@ final class UtilityActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View arg0) {
-        ActivityHelper.clearActivities();
-        ActivityHelper.returnHome();
+        ActivityHelper.getInstance();
+        ActivityHelper.finishAllActivities();
     }
 }

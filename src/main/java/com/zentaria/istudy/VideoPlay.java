@@ -36,8 +36,8 @@ import android.widget.Toast;
 
 import com.zentaria.istudy.model.QuestionInfo;
 import com.zentaria.istudy.task.CourseAuditExistTask;
-import com.zentaria.istudy.task.InsertAnswerQaTask;
-import com.zentaria.istudy.task.SelectVideoQuestionTask;
+import com.zentaria.istudy.task.InsertVideoLogTask;
+import com.zentaria.istudy.task.VideoQuestionTask2;
 import com.zentaria.istudy.task.VideoLogTask;
 import com.zentaria.istudy.task.VideoStudyTask;
 import com.zentaria.istudy.utilities.ActivityHelper;
@@ -135,8 +135,8 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnCompletionL
 	CourseAuditExistTask cAManalysis;
 	VideoLogTask videoLogTask;
 	VideoStudyTask videoStudyTask;
-	SelectVideoQuestionTask selectVideoQuestionTask;
-	InsertAnswerQaTask insertAnswerTask;
+	VideoQuestionTask2 selectVideoQuestionTask;
+	InsertVideoLogTask insertAnswerTask;
 
 	TextView tv_radioA_video;
 	TextView tv_radioB_video;
@@ -197,9 +197,9 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnCompletionL
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 		if (UserPreferences.isLoggedIn(this)) {
-			userId = UserPreferences.getUserId(this);
+			userId = UserPreferences.getUserIdLogin(this);
 		} else {
-			userId = UserPreferences.getGuestId(this);
+			userId = UserPreferences.getLoginEmpno(this);
 		}
 
 		Intent activityIntent = getIntent();
@@ -260,7 +260,7 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnCompletionL
 		// The bar max equals the stream maximum, so progress maps one to one onto the volume
 		// index.
 		sb_voice_vedio.setMax(maxVolume);
-		sb_voice_vedio.setOnSeekBarChangeListener(new VideoPlayVolumeListener(this));
+		sb_voice_vedio.setOnSeekBarChangeListener(new VideoPlaySeekBarListener(this));
 		img_play_pause = (ImageView) findViewById(R.id.img_play_pause);
 		ll_play_small = findViewById(R.id.ll_play_small);
 		ll_play_small.setOnClickListener(this);
@@ -582,7 +582,7 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnCompletionL
 				FrameLayout tv_courseComment = (FrameLayout) popUpView
 						.findViewById(R.id.courseCm_submitbtn);
 				tv_courseComment
-						.setOnClickListener(new VideoPlaySubmitListener(this,
+						.setOnClickListener(new VideoPlayQuestionSubmitListener(this,
 								edContext));
 
 				FrameLayout flClose = (FrameLayout) popUpView
@@ -879,7 +879,7 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnCompletionL
 					Button questionSubmitButton = (Button) popUpView
 							.findViewById(R.id.video_question_submitbtn);
 					questionSubmitButton
-							.setOnClickListener(new VideoPlayQuestionSubmitListener(
+							.setOnClickListener(new VideoPlayAnswerClickListener(
 									this, questionType));
 					TextView tvTishi = (TextView) popUpView
 							.findViewById(R.id.tv_tishi);

@@ -20,16 +20,17 @@ final class VideoPlayAnswerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Types "1" and "0" read a boolean-style answer; any other type reads a string answer.
+		// Types "1" and "0" are single choice and read the radio answer; any other type reads the
+		// checkboxes.
 		if (answerType.equals("1") || answerType.equals("0")) {
-			play.answerState = play
-					.getAnswerBoolean();
+			play.quesAnStr = VideoPlay
+					.getRadioAnswer(play);
 		} else {
-			play.answerState = play
-					.getAnswerString();
+			play.quesAnStr = VideoPlay
+					.getCheckboxAnswer(play);
 		}
 		// An empty answer only shows a toast, and nothing is sent.
-		if (play.answerState.equals("")) {
+		if (play.quesAnStr.equals("")) {
 			Toast toastLogSuccess = Toast.makeText(
 					play, "请回答问题!",
 					Toast.LENGTH_LONG);
@@ -41,13 +42,13 @@ final class VideoPlayAnswerClickListener implements View.OnClickListener {
 			}
 			// The logged position is set five seconds back. For example, a position of 80000 is
 			// sent as "75000".
-			play.commentTask = new InsertVideoLogTask(
+			play.insertAnswerTask = new InsertVideoLogTask(
 					play, play.userId,
-					play.courseId, play.answerState,
+					play.courseId, play.quesAnStr,
 					play.startDate,
 					(play.playPosition - 5000)
 							+ "");
-			play.commentTask.execute();
+			play.insertAnswerTask.execute();
 
 			new TrackLogTask(
 					play,

@@ -12,9 +12,9 @@ final class VideoPlayDismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The null check and reset make repeated taps harmless once the popup is gone.
-		if (play.commentPopup != null) {
-			play.commentPopup.dismiss();
-			play.commentPopup = null;
+		if (play.mCmPopupWindow != null) {
+			play.mCmPopupWindow.dismiss();
+			play.mCmPopupWindow = null;
 
 		}
 	}

@@ -41,8 +41,8 @@ final class VideoPlayHandler extends Handler {
 			videoPlay.timeView.setText(new StringBuilder().append(formatTime(current)).append("/").append(formatTime(max)).toString());
 			break;
 		case 1:
-			// 显示控制层
-			videoPlay.showControls();
+			// 隐藏控制层 (the delayed hide that showControls posts)
+			BlogVideoPlay.hideControls(videoPlay);
 			break;
 		case 2:
 			// 同步声量

@@ -40,21 +40,21 @@ final class VideoPlayHandler2 extends Handler {
 			// progress thread.
 			int t = msg.getData().getInt("1");
 			int per = msg.getData().getInt("2");
-			play.timeText.setText(formatTime(per) + "/" + formatTime(t));
-			// A position exactly equal to the duration calls playFailed on each such update.
+			play.tv_time.setText(formatTime(per) + "/" + formatTime(t));
+			// A position exactly equal to the duration stops the polling thread (disablePlay).
 			if (per == t) {
-				play.playFailed();
+				VideoPlay.disablePlay(play);
 			}
 
 			// within five seconds before the question time, ask once the
 			// second progress update arrives
-			if (play.questionFlag.equals("Y")
-					&& play.questionCount - per > 0
-					&& play.questionCount
+			if (play.ifQuesString.equals("Y")
+					&& play.btnStep - per > 0
+					&& play.btnStep
 							- per <= 5000
-					&& play.answerCorrect.equals("")) {
-				play.questionStage += 1;
-				if (play.questionStage == 2) {
+					&& play.isRight.equals("")) {
+				play.isStep += 1;
+				if (play.isStep == 2) {
 					play.mediaPlayer.pause();
 					if (play.userId == null || play.userId.equals("")) {
 						play.userId = UserPreferences
@@ -69,15 +69,15 @@ final class VideoPlayHandler2 extends Handler {
 			}
 
 			// The ask button is enabled only once the loading view is hidden.
-			if (play.loadingView.getVisibility() != View.VISIBLE) {
-				play.askLayout.setEnabled(true);
+			if (play.ll_loading.getVisibility() != View.VISIBLE) {
+				play.lltextAsk.setEnabled(true);
 			}
 			break;
 		case 1:
-			play.hideControls();
+			play.hide();
 			break;
 		case 2:
-			play.syncVolume();
+			play.initVolumeSet();
 			break;
 		}
 	}

@@ -29,11 +29,11 @@ final class VideoPlayHideCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		if (play.questionPopup != null) {
-			play.questionPopup.dismiss();
-			play.questionPopup = null;
+		if (play.mPopupWindow != null) {
+			play.mPopupWindow.dismiss();
+			play.mPopupWindow = null;
 		}
 		ActivityHelper.getInstance();
-		ActivityHelper.afterPopupClosed();
+		ActivityHelper.finishAllActivities();
 	}
 }

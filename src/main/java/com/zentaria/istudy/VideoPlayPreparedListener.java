@@ -17,17 +17,17 @@ final class VideoPlayPreparedListener implements MediaPlayer.OnPreparedListener 
 	public void onPrepared(MediaPlayer mp) {
 		// Once the player is prepared, the progress bar max becomes the duration, playback starts
 		// at seekPosition, and a polling thread begins.
-		play.reinitializeMediaPlayer();
+		VideoPlay.fitVideoSize(play);
 		int totalLen = play.mediaPlayer.getDuration();
-		play.totalLength = totalLen;
-		play.progressBar.setMax(totalLen);
+		play.videoToalLength = totalLen;
+		play.sb_vedio.setMax(totalLen);
 
 		play.mediaPlayer.seekTo(seekPosition);
 		play.mediaPlayer.start();
-		play.loadingView.setVisibility(View.GONE);
-		play.workerThread = new VideoPlayProgressThread(
+		play.ll_loading.setVisibility(View.GONE);
+		play.mThread = new VideoPlayProgressThread(
 				this, totalLen);
-		play.workerThread.start();
-		play.pauseFlag = "Y";
+		play.mThread.start();
+		play.isPause = "Y";
 	}
 }

@@ -17,13 +17,13 @@ final class VideoPlayProgressThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		// Polls every 500 ms while autoPlay is true, sending the duration and position to the UI
+		// Polls every 500 ms while isPlay is true, sending the duration and position to the UI
 		// handler as message 0.
-		while (parent.play.autoPlay) {
-			parent.play.checkPlaybackState();
+		while (parent.play.isPlay) {
+			VideoPlay.markVideoStarted(parent.play);
 			parent.play.playPosition = parent.play.mediaPlayer
 					.getCurrentPosition();
-			if (parent.play.questionIndex == 0) {
+			if (parent.play.maxIndex == 0) {
 				// pick a random question time between 3/4 and 4/5 of the video
 				if (totalLen > 0) {
 					// With totalLen 100000, min is 75000 and max is 80000. If the position is
@@ -35,18 +35,18 @@ final class VideoPlayProgressThread extends Thread {
 						min = parent.play.playPosition;
 					}
 					int rnd = max - min;
-					// The compound assignment truncates back to int, so questionCount lands within
+					// The compound assignment truncates back to int, so btnStep lands within
 					// min to max.
 					rnd *= Math.random();
-					parent.play.questionCount = min
+					parent.play.btnStep = min
 							+ rnd;
-					if (parent.play.questionCount >= max) {
-						parent.play.questionCount = max;
+					if (parent.play.btnStep >= max) {
+						parent.play.btnStep = max;
 					}
 				}
-				parent.play.questionIndex = 1;
+				parent.play.maxIndex = 1;
 			}
-			parent.play.progressBar
+			parent.play.sb_vedio
 					.setProgress(parent.play.playPosition);
 			Message msg = new Message();
 			Bundle b = new Bundle();
@@ -54,7 +54,7 @@ final class VideoPlayProgressThread extends Thread {
 			b.putInt("2", parent.play.playPosition);
 			msg.setData(b);
 			msg.what = 0;
-			parent.play.uiHandler.sendMessage(msg);
+			parent.play.handler.sendMessage(msg);
 
 			try {
 				Thread.sleep(500);

@@ -32,9 +32,9 @@ final class VideoPlayQuestionCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		if (play.questionPopup != null) {
-			play.questionPopup.dismiss();
-			play.questionPopup = null;
+		if (play.mPopupWindow != null) {
+			play.mPopupWindow.dismiss();
+			play.mPopupWindow = null;
 
 		}
 	}

@@ -33,10 +33,10 @@ final class VideoPlayQuestionSubmitListener implements View.OnClickListener {
 			}
 			// Sends the question, then a track-log entry whose start and end times are both the
 			// current time. userId must be non-null.
-			play.questionTask = new VideoQuestionTask2(
+			play.selectVideoQuestionTask = new VideoQuestionTask2(
 					play, play.userId,
 					play.courseId, inputContent);
-			play.questionTask.execute();
+			play.selectVideoQuestionTask.execute();
 			new TrackLogTask(
 					play,
 					play.userId,

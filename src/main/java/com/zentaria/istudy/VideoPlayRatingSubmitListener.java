@@ -28,20 +28,20 @@ final class VideoPlayRatingSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ratings are stored as float strings. For example, 3.5 becomes "3.5" and 4 becomes "4.0".
-		play.sessionNote = "" + ratingOne.getRating();
-		play.sessionTag = "" + ratingTwo.getRating();
-		play.sessionCode = "" + ratingThree.getRating();
-		play.sessionLabel = "" + ratingFour.getRating();
-		play.sessionMark = "" + ratingFive.getRating();
-		// The argument order differs from the bar order: mark (bar five) comes before label (bar
-		// four), and code (bar three) comes last.
+		play.contentLevel = "" + ratingOne.getRating();
+		play.architectureLevel = "" + ratingTwo.getRating();
+		play.satisfyLevel = "" + ratingThree.getRating();
+		play.specialtyLevel = "" + ratingFour.getRating();
+		play.teachLevel = "" + ratingFive.getRating();
+		// The argument order differs from the bar order: teach (bar five) comes before specialty
+		// (bar four), and satisfy (bar three) comes last.
 		new AddCourseAuditTask(
 				play, play.userId,
 				play.startDate, play.courseId, "Y",
-				play.questionAnswered,
-				play.answerCorrect,
-				play.sessionNote, play.sessionTag,
-				play.sessionMark, play.sessionLabel,
-				play.sessionCode).execute();
+				play.ifAnswer,
+				play.isRight,
+				play.contentLevel, play.architectureLevel,
+				play.teachLevel, play.specialtyLevel,
+				play.satisfyLevel).execute();
 	}
 }

@@ -13,13 +13,13 @@ final class VideoPlayResumeDialogListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		play.resumeConfirmed = true;
+		play.mobileNetwork = true;
 		// Playback restarts only if a player exists, is not playing, no overlay is active, and
-		// resumeAllowed is false.
+		// goFlag is false.
 		if (play.mediaPlayer != null
 				&& !play.mediaPlayer.isPlaying()
-				&& !play.overlayActive
-				&& !play.resumeAllowed) {
+				&& !play.forPause
+				&& !play.goFlag) {
 			play.mediaPlayer.start();
 		}
 	}

@@ -15,10 +15,10 @@ final class VideoPlaySeekBarListener implements SeekBar.OnSeekBarChangeListener 
 			boolean fromUser) {
 		// Progress is used directly as the music stream volume index, so the bar's range must
 		// match the stream's index range.
-		play.audioManager
+		play.mAudioManager
 				.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-		play.uiHandler.sendMessageDelayed(
-				play.uiHandler.obtainMessage(play.errorMessage),
+		play.handler.sendMessageDelayed(
+				play.handler.obtainMessage(play.updateMessage),
 				500);
 	}
 

@@ -16,7 +16,7 @@ public final class VideoPlaySurfaceCallback implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * The player is attached to the surface only once the surface exists, and released when it is
+	 * The player is attached to the surface only once the surface exists; goFlag is reset when it is
 	 * destroyed.
 	 */
 	public void surfaceCreated(SurfaceHolder arg0) {
@@ -25,7 +25,7 @@ public final class VideoPlaySurfaceCallback implements SurfaceHolder.Callback {
 	}
 
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		play.releaseMediaPlayer();
+		VideoPlay.resetGoFlag(play);
 	}
 
 }

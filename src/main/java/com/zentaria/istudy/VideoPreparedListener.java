@@ -21,7 +21,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	
 	@Override
 	public final void onPrepared(final MediaPlayer mp) {
-		videoPlay.initVolume();
+		BlogVideoPlay.resizeSurface(videoPlay);
 		// The duration in milliseconds is also the seek bar maximum, so bar progress is a position
 		// in milliseconds.
 		final int duration = videoPlay.mediaPlayer.getDuration();

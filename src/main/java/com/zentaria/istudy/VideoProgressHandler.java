@@ -39,7 +39,7 @@ final class VideoProgressHandler extends Handler
       int maxTime = paramMessage.getData().getInt("maxTime");
       int currentTime = paramMessage.getData().getInt("currentTime");
       this.play.timeText.setText(formatTime(currentTime) + "/" + formatTime(maxTime));
-      OfflineVideoPlay.updateSeekBar(this.play, maxTime, this.play.seekBar);
+      OfflineVideoPlay.pickQuestionPosition(this.play, maxTime, currentTime);
       // Within the last five seconds before the question point, the second tick loads the question.
       if ((this.play.ifQuestion.equals("Y")) && (this.play.randomPosition - currentTime > 0) && (this.play.randomPosition - currentTime <= 5000) && (this.play.answerCorrect.equals("")))
       {
@@ -54,7 +54,7 @@ final class VideoProgressHandler extends Handler
     }
     // Only case 0 reads the data bundle. Codes 1 and 2 carry no payload.
     case 1:
-      this.play.hideControls();
+      this.play.hideController();
       break;
     case 2:
       this.play.refreshVolume();

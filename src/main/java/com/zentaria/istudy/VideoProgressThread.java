@@ -26,7 +26,7 @@ final class VideoProgressThread extends Thread {
 		super.run();
 		while (preparedListener.videoPlay.isActive) {
 			preparedListener.videoPlay.playPosition = preparedListener.videoPlay.mediaPlayer.getCurrentPosition();
-			preparedListener.videoPlay.updateProgressLabel();
+			BlogVideoPlay.markStarted(preparedListener.videoPlay);
 			preparedListener.videoPlay.progressSeekBar.setProgress(preparedListener.videoPlay.playPosition);
 			final Message msg = new Message();
 			final Bundle data = new Bundle();

@@ -23,7 +23,7 @@ final class VoiceDetialHandler extends Handler {
 			final int current = msg.getData().getInt("Current");
 			// playIndexText holds the duration as decimal text, written by the progress runnable
 			// before its first message.
-			voiceDetial.updateProgress(current, Integer.parseInt(voiceDetial.playIndexText));
+			voiceDetial.showPlayTime(current, Integer.parseInt(voiceDetial.playIndexText));
 			break;
 		default:
 			break;

@@ -20,7 +20,7 @@ final class VoiceDetialProgressRunnable implements Runnable {
 
 		// The duration text is stored before the loop, so every message the handler receives can
 		// parse it.
-		voiceDetial.prepareDuration();
+		voiceDetial.setPlaying();
 		voiceDetial.playIndexText = String.valueOf(voiceDetial.mediaPlayer.getDuration());
 		// Polls the position every 500 ms until playing is false, posting it as message 0.
 		while (voiceDetial.playing) {

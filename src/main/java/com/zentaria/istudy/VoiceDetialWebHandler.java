@@ -23,7 +23,7 @@ final class VoiceDetialWebHandler extends Handler {
 			final int current = msg.getData().getInt("Current");
 			// playedTrackId holds the duration as decimal text, written by the web progress
 			// runnable before its first message.
-			voiceDetialWeb.updateProgress(current, Integer.parseInt(voiceDetialWeb.playedTrackId));
+			BlogVoiceDetialWeb.updateTimeText(voiceDetialWeb, current, Integer.parseInt(voiceDetialWeb.playedTrackId));
 			break;
 		default:
 			break;

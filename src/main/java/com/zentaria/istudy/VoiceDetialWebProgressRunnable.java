@@ -18,7 +18,7 @@ final class VoiceDetialWebProgressRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		voiceDetialWeb.prepareDuration();
+		BlogVoiceDetialWeb.setPlaying(voiceDetialWeb);
 		// playedTrackId receives the duration as decimal text before the loop, so the handler can
 		// always parse it.
 		voiceDetialWeb.playedTrackId = String.valueOf(voiceDetialWeb.mediaPlayer.getDuration());

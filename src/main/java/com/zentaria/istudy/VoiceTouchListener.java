@@ -28,9 +28,9 @@ final class VoiceTouchListener implements View.OnTouchListener {
                     // Any playback is released and its progress tick stopped before a new take
                     // starts.
                     voice.player.release();
-                    BlogShareVoice.releasePlayer(voice);
-                    voice.ProgressBar.setProgress(0);
-                    BlogShareVoice.stopProgress();
+                    BlogShareVoice.clearPlayer(voice);
+                    voice.progressBar.setProgress(0);
+                    BlogShareVoice.clearPlaying();
                 }
                 // 重置播放按鈕及暫停按鈕的背景
                 voice.pauseButton.setBackgroundResource(R.drawable.sc_pause_2);
@@ -43,14 +43,14 @@ final class VoiceTouchListener implements View.OnTouchListener {
                 // 一旦按住開始錄音處的Button,则開始录音并切换录音Button背景
                 if (BlogShareVoice.stateNone != BlogShareVoice.statePlaying) {
                     voice.recorder = new AudioRecorder("/IESTUDY/media/voice");
-                    // The state must be playing before startRecordTimer, or its loop exits at
+                    // The state must be playing before startRecordThread, or its loop exits at
                     // once.
                     BlogShareVoice.stateNone = BlogShareVoice.statePlaying;
                     voice.recorder.start();
                     voice.voiceArea.setVisibility(View.GONE);
 
                     // 当用户按住開始錄音的Button, 錄音開始之際, 也啟動一個計時功能,即跑秒數功能
-                    BlogShareVoice.startRecordTimer(voice);
+                    BlogShareVoice.startRecordThread(voice);
                 }
                 // Returning false leaves the touch unconsumed, so the view's own handling runs
                 // too.

@@ -64,37 +64,37 @@ public final class ArchiveGridAdapter extends BaseAdapter {
 		if (type.equals("学习类")) {
 			String code = item.getCode();
 			if (code.equals("1")) {
-				holder.image.setImageBitmap(PhotoSelection.readBitmap(context,
+				holder.image.setImageBitmap(PhotoSelection.loadBitmap(context,
 						R.drawable.study_copper));
 			} else if (code.equals("2")) {
-				holder.image.setImageBitmap(PhotoSelection.readBitmap(context,
+				holder.image.setImageBitmap(PhotoSelection.loadBitmap(context,
 						R.drawable.study_silver));
 			} else {
-				holder.image.setImageBitmap(PhotoSelection.readBitmap(context,
+				holder.image.setImageBitmap(PhotoSelection.loadBitmap(context,
 						R.drawable.study_golden));
 			}
 		} else if (type.equals("游戏类")) {
 			String code = item.getCode();
 			if (code.equals("4")) {
-				holder.image.setImageBitmap(PhotoSelection.readBitmap(context,
+				holder.image.setImageBitmap(PhotoSelection.loadBitmap(context,
 						R.drawable.competetolast_copper));
 			} else if (code.equals("5")) {
-				holder.image.setImageBitmap(PhotoSelection.readBitmap(context,
+				holder.image.setImageBitmap(PhotoSelection.loadBitmap(context,
 						R.drawable.competetolast_silver));
 			} else {
-				holder.image.setImageBitmap(PhotoSelection.readBitmap(context,
+				holder.image.setImageBitmap(PhotoSelection.loadBitmap(context,
 						R.drawable.competetolast_golden));
 			}
 		} else {
 			String code = item.getCode();
 			if (code.equals("13")) {
-				holder.image.setImageBitmap(PhotoSelection.readBitmap(context,
+				holder.image.setImageBitmap(PhotoSelection.loadBitmap(context,
 						R.drawable.file_three));
 			} else if (code.equals("14")) {
-				holder.image.setImageBitmap(PhotoSelection.readBitmap(context,
+				holder.image.setImageBitmap(PhotoSelection.loadBitmap(context,
 						R.drawable.file_two));
 			} else {
-				holder.image.setImageBitmap(PhotoSelection.readBitmap(context,
+				holder.image.setImageBitmap(PhotoSelection.loadBitmap(context,
 						R.drawable.file_one));
 			}
 

@@ -76,7 +76,7 @@ public final class BlogAdapter2 extends BaseAdapter {
 		}
 		// Items must be AnswerItem instances.
 		AnswerItem item = (AnswerItem) items.get(position);
-		String url = item.getPhotoUrl();
+		String url = item.getUserImage();
 		String blogType = item.getBlogType();
 		String blogId = item.getBlogId();
 		String lecturerId = item.getLecturerId();

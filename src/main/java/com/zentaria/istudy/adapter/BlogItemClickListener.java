@@ -50,9 +50,9 @@ final class BlogItemClickListener implements android.view.View.OnClickListener {
 		//互动--讲师专区--讲师博客;
 		String empNo = UserPreferences.getUserIdLogin(adapter.context);
 		String artNo = blogId;
-		String device = DeviceInfo.getInfo();
+		String device = DeviceInfo.getCurrentTime();
 		// Remark repeats the device info.
-		String remark = DeviceInfo.getInfo();
+		String remark = DeviceInfo.getCurrentTime();
 		TrackLogTask task = new TrackLogTask(adapter.context, empNo, "互动--讲师专区--讲师博客详情", artNo, "Enter", device, remark);
 		task.execute();
 	}

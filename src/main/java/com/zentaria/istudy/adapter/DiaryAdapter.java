@@ -68,19 +68,19 @@ public final class DiaryAdapter extends BaseAdapter {
 			rowView = inflater.inflate(R.layout.diary_listitem, null);
 
 			holder = new ViewHolderBlog(this);
-			holder.dayText = (TextView) rowView.findViewById(R.id.diary_list_day);
+			holder.timeText = (TextView) rowView.findViewById(R.id.diary_list_day);
 			holder.coverImage = (ImageView) rowView.findViewById(R.id.diary_list_image);
-			holder.monthText = (TextView) rowView.findViewById(R.id.diary_list_month);
+			holder.contentText = (TextView) rowView.findViewById(R.id.diary_list_month);
 			holder.titleText = (TextView) rowView.findViewById(R.id.diary_list_title);
-			holder.deleteButton = (ImageView) rowView.findViewById(R.id.img_diary_del);
+			holder.arrowIcon = (ImageView) rowView.findViewById(R.id.img_diary_del);
 			rowView.setTag(holder);
 		} else {
 			holder = (ViewHolderBlog) rowView.getTag();
 		}
 
 		item = items.get(position);
-		holder.dayText.setText(item.getDay());
-		holder.monthText.setText(item.getMonth());
+		holder.timeText.setText(item.getDay());
+		holder.contentText.setText(item.getMonth());
 		holder.titleText.setText(item.getTitle());
 
 		// Each bind with an image URL starts a new load task, including rebinds of a reused row.
@@ -95,17 +95,17 @@ public final class DiaryAdapter extends BaseAdapter {
 		}
 		// the selected row toggles its delete button once, then the selection is cleared
 		if (position == selectedPosition) {
-			if (holder.deleteButton.getVisibility() == View.GONE)
-				holder.deleteButton.setVisibility(View.VISIBLE);
+			if (holder.arrowIcon.getVisibility() == View.GONE)
+				holder.arrowIcon.setVisibility(View.VISIBLE);
 			else {
-				holder.deleteButton.setVisibility(View.GONE);
+				holder.arrowIcon.setVisibility(View.GONE);
 			}
 			// Clearing here makes the toggle one-shot: a later redraw of the same row hides the
 			// button again.
 			selectedPosition = -1;
 		} else {
 			// Every other row hides its button, because a reused row may still have it visible.
-			holder.deleteButton.setVisibility(View.GONE);
+			holder.arrowIcon.setVisibility(View.GONE);
 		}
 
 		// The listener is rebuilt on each bind, so delete targets the item currently at this
@@ -113,7 +113,7 @@ public final class DiaryAdapter extends BaseAdapter {
 		final DiaryDeleteClickListener diaryDeleteClickListener = new DiaryDeleteClickListener(this,
 				item);
 
-		holder.deleteButton.setOnClickListener(diaryDeleteClickListener);
+		holder.arrowIcon.setOnClickListener(diaryDeleteClickListener);
 		rowView.setOnTouchListener(new OnTouchSwipeListener(this));
 
 		return rowView;

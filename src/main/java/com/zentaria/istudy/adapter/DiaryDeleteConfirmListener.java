@@ -26,7 +26,7 @@ final class DiaryDeleteConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		Context context = this.owner.owner.context;
-		String diaryIdString = this.diary.getDiaryId();
+		String diaryIdString = this.diary.getId();
 		
 		DeleteDiaryTask deleteDiaryTask = new DeleteDiaryTask(context, diaryIdString);
 		deleteDiaryTask.execute(new Void[0]);
@@ -34,10 +34,10 @@ final class DiaryDeleteConfirmListener implements DialogInterface.OnClickListene
 		Context trackLogContext = this.owner.owner.context;
 		UserPreferences preferences = this.owner.owner.helper;
 		String userId = UserPreferences.getUserIdLogin(this.owner.owner.context);
-		String diaryIdStr = this.diary.getDiaryId();
-		// Each time value comes from its own DeviceInfo.getTime call.
-		String time1=DeviceInfo.getTime();
-		String time2=DeviceInfo.getTime();
+		String diaryIdStr = this.diary.getId();
+		// Each time value comes from its own DeviceInfo.getCurrentTime call.
+		String time1=DeviceInfo.getCurrentTime();
+		String time2=DeviceInfo.getCurrentTime();
 		TrackLogTask trackLogTask = new TrackLogTask(trackLogContext, userId,"我的--日记",
 				diaryIdStr,"MY_DIARY_DELETE",time1,time2);
 		

@@ -24,7 +24,7 @@ final class DoneCourseClickListener implements View.OnClickListener{
 		Intent intent=new Intent(owner.context,BlogVideoPlay.class);
 		intent.putExtra("Type", "myCourse");
 		intent.putExtra("url", course.getUrl());
-		intent.putExtra("blogId", course.getBlogId());
+		intent.putExtra("blogId", course.getCourseId());
 		intent.putExtra("Title", course.getTitle());
 		owner.context.startActivity(intent);
 			

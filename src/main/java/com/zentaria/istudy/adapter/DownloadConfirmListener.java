@@ -2,7 +2,9 @@ package com.zentaria.istudy.adapter;
 
 import android.content.DialogInterface;
 
-import com.zentaria.common.ToastHelper2;
+import android.widget.Toast;
+
+import com.zentaria.common.ToastHelper;
 
 /**
  * "Yes" on the mobile-data dialog. It starts the same download as the wifi path, reading
@@ -19,6 +21,6 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		new Thread(new FileDownloadTask(this.adapter, this.adapter.selectedCourse.getVideoUrl(),
 				this.adapter.selectedCourse.getTitle() + this.adapter.selectedCourse.getCourseId() + this.adapter.selectedCourse.getIfQuestion())).start();
-		ToastHelper2.showToast(this.adapter.context, "正在下载...");
+		ToastHelper.makeText(this.adapter.context, "正在下载...", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -72,7 +72,7 @@ public final class MessageAdapter extends BaseAdapter{
 		holder.nameText.setText(item.getName());
 		// Content goes through EmojiParser before display, and the title shows the resulting
 		// SpannableString.
-		SpannableString ss = EmojiParser.getInstance().parse(context, item.getContent());
+		SpannableString ss = EmojiParser.getInstance().parseEmoji(context, item.getContent());
 		holder.titleText.setText(ss);
 		holder.timeText.setText(item.getTime());
 		

@@ -3,7 +3,9 @@ package com.zentaria.istudy.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zentaria.common.ToastHelper2;
+import android.widget.Toast;
+
+import com.zentaria.common.ToastHelper;
 import com.zentaria.istudy.R;
 
 /**
@@ -32,7 +34,7 @@ final class MistakeItemClickListener implements View.OnClickListener {
 				view.setBackgroundResource(R.drawable.mistake_itembg);
 				owner.showAnswerDialog();
 			} else {
-				ToastHelper2.showToast(this.owner.context, "回答错误");
+				ToastHelper.makeText(this.owner.context, "回答错误", Toast.LENGTH_SHORT).show();
 			}
 
 		} else if (!this.owner.checked[this.position]) {

@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zentaria.common.ToastHelper2;
+import android.widget.Toast;
+
+import com.zentaria.common.ToastHelper;
 import com.zentaria.istudy.R;
 import com.zentaria.istudy.model.Question2;
 
@@ -152,7 +154,7 @@ public final class MistakesAdapter extends BaseAdapter {
 		if (userAnswerStr.equals(correctAnswerStr)) {
 			showAnswerDialog();
 		} else {
-			ToastHelper2.showToast(this.context, "回答错误");
+			ToastHelper.makeText(this.context, "回答错误", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -70,7 +70,7 @@ public final class NormalUrlAdapter extends BaseAdapter {
 		holder.title.setText(item.getTitle());
 		// The description is parsed as HTML, so markup shows as formatting rather than as raw
 		// tags.
-		holder.url.setText(Html.fromHtml(item.getDescription()));
+		holder.url.setText(Html.fromHtml(item.getUrl()));
 
 		// A new load task starts on every bind, including binds of recycled rows.
 		new ImageLoadTask2(context, item.getLogo(), holder.logo).execute();

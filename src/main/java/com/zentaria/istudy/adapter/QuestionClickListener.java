@@ -56,9 +56,9 @@ final class QuestionClickListener implements android.view.View.OnClickListener {
 			//问卷调查;埋點;
 			String empNo = UserPreferences.getUserIdLogin(adapter.context);
 			String qsId = item.getId();
-			String device = DeviceInfo.getInfo();
-			// Device and remark both carry DeviceInfo.getInfo().
-			String remark = DeviceInfo.getInfo();
+			String device = DeviceInfo.getCurrentTime();
+			// Device and remark both carry DeviceInfo.getCurrentTime().
+			String remark = DeviceInfo.getCurrentTime();
 			TrackLogTask task = new TrackLogTask(adapter.context, empNo, "常用--问卷调查--我的问卷", qsId, "Enter", device, remark);
 			task.execute();
 		}

@@ -60,7 +60,7 @@ public final class SearchTypeAdapter extends BaseAdapter
 			convertView.setTag(holder);
 		}
 		CourseSearchItem item=(CourseSearchItem)items.get(position);
-		holder.text.setText(item.getName());
+		holder.text.setText(item.getTitle());
 		// getIfHave must be non-null. Only an exact, case-sensitive "Y" turns the icon on.
 		if(item.getIfHave().equals("Y"))
 			holder.icon.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import com.zentaria.istudy.utilities.Account;
 import com.zentaria.istudy.utilities.PhotoSelection;
 
 /**
- * Toggles one grid cell's pick, keeping the count in PhotoSelection.selectedList plus this grid's
+ * Toggles one grid cell's pick, keeping the count in PhotoSelection.selectedPaths plus this grid's
  * picks below three.
  */
 final class SelectClickListener implements View.OnClickListener {
@@ -28,9 +28,9 @@ final class SelectClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		String localPath = ((Account) owner.items.get(position)).token;
-		// For example, with two photos already in selectedList and none picked here, one more may
+		// For example, with two photos already in selectedPaths and none picked here, one more may
 		// be picked. The next tap on an unpicked cell is refused.
-		if ((PhotoSelection.selectedList.size() + owner.selectedIndex) < 3) {
+		if ((PhotoSelection.selectedPaths.size() + owner.selectedIndex) < 3) {
 			item.remember = !item.remember;
 			if (item.remember) {
 				holder.checkIcon.setImageResource(R.drawable.icon_data_select);
@@ -53,7 +53,7 @@ final class SelectClickListener implements View.OnClickListener {
 					owner.selectedItems.remove(localPath);
 				}
 			}
-		} else if ((PhotoSelection.selectedList.size() + owner.selectedIndex) >= 3) {
+		} else if ((PhotoSelection.selectedPaths.size() + owner.selectedIndex) >= 3) {
 			// At the limit only deselection works. A tap on an unpicked cell only sends message 0
 			// to the owner's handler.
 			if (item.remember) {

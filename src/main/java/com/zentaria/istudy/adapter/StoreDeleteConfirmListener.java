@@ -39,8 +39,8 @@ final class StoreDeleteConfirmListener implements DialogInterface.OnClickListene
 		//我的收藏--删除;埋點;
 		String empNo = UserPreferences.getUserIdLogin(parent.adapter.context);
 		String artNo = item.getId();
-		String device = DeviceInfo.getInfo();
-		String remark = DeviceInfo.getInfo();
+		String device = DeviceInfo.getCurrentTime();
+		String remark = DeviceInfo.getCurrentTime();
 		TrackLogTask task = new TrackLogTask(parent.adapter.context, empNo, "我的--我的收藏", artNo, "DELETE", device, remark);
 		task.execute();
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.c.a.b.f_2;
-import com.zentaria.common.ToastHelper2;
+import com.zentaria.common.ToastHelper;
 import com.zentaria.istudy.R;
 import com.zentaria.istudy.model.CourseItem2;
 import com.zentaria.istudy.utilities.UserPreferences;
@@ -126,7 +126,7 @@ public final class StudyListAdapter extends BaseAdapter{
 						adapter.selectedCourse.getTitle()
 								+ adapter.selectedCourse.getCourseId()
 								+ adapter.selectedCourse.getIfQuestion())).start();
-				ToastHelper2.showToast(adapter.context, "正在下载...");
+				ToastHelper.makeText(adapter.context, "正在下载...", Toast.LENGTH_SHORT).show();
 			}
 		}
 		return available;

@@ -3,7 +3,9 @@ package com.zentaria.istudy.adapter;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zentaria.common.ToastHelper2;
+import android.widget.Toast;
+
+import com.zentaria.common.ToastHelper;
 import com.zentaria.istudy.task.TrackLogTask;
 
 import java.text.SimpleDateFormat;
@@ -27,7 +29,7 @@ final class StudyMessageHandler extends Handler {
 		switch (msg.what) {
 		// What 1 means a download stream ended. Other codes are ignored.
 		case 1:
-			ToastHelper2.showToast(this.adapter.context, "视频课程下载成功,请在个人中心离线缓存中查看!");
+			ToastHelper.makeText(this.adapter.context, "视频课程下载成功,请在个人中心离线缓存中查看!", Toast.LENGTH_SHORT).show();
 			// The end time is formatted as yyyy/MM/dd HH:mm:ss. The start time is sent empty.
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					"yyyy/MM/dd HH:mm:ss", Locale.CHINA);

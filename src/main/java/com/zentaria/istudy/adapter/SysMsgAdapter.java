@@ -117,7 +117,7 @@ public final class SysMsgAdapter extends BaseAdapter {
 		holder.title.setText(msg.getTitle());
 		holder.content.setText(msg.getContent());
 		holder.time.setText(msg.getTime());
-		holder.msgId.setText(msg.getMsgId());
+		holder.msgId.setText(msg.getId());
 
 		// The gray background lasts for one bind only. Any later bind of the row resets it to
 		// transparent.

@@ -38,8 +38,8 @@ final class TeacherClickListener implements android.view.View.OnClickListener {
 		//互动--讲师专区--讲师博客页面;
 		String empNo = UserPreferences.getUserIdLogin(adapter.context);
 		String artNo = lecturerId;
-		String device = DeviceInfo.getInfo();
-		String remark = DeviceInfo.getInfo();
+		String device = DeviceInfo.getCurrentTime();
+		String remark = DeviceInfo.getCurrentTime();
 		TrackLogTask task = new TrackLogTask(adapter.context, empNo, "互动--讲师专区--讲师博客页面", artNo, "Enter", device, remark);
 		task.execute();
 	}

@@ -83,9 +83,9 @@ public final class UndoneCourseAdapter extends BaseAdapter {
 		}
 		// Status "A" hides the sign image, so it cannot be tapped; "1" or "2" show it. Other
 		// statuses keep the cached row's last visibility.
-		if (course.getStatus().equals("A")) {
+		if (course.getCourseType().equals("A")) {
 			holder.signBg.setVisibility(View.GONE);
-		} else if (course.getStatus().equals("1") || course.getStatus().equals("2")) {
+		} else if (course.getCourseType().equals("1") || course.getCourseType().equals("2")) {
 			holder.signBg.setVisibility(View.VISIBLE);
 		}
 		holder.bottomNum.setText(course.getNum());

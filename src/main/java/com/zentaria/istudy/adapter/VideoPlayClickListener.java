@@ -36,7 +36,7 @@ final class VideoPlayClickListener implements View.OnClickListener {
 
 		// Both time arguments call getCurrentTime separately, so they can differ slightly.
 		String currentTime = DeviceInfo.getCurrentTime();
-		new TrackLogTask(this.owner.context, this.owner.userId, "互动--讲师博客视频", this.blogId,
+		new TrackLogTask(this.owner.context, this.owner.mode, "互动--讲师博客视频", this.blogId,
 				"Enter", currentTime, DeviceInfo.getCurrentTime()).execute(new Void[0]);
 	}
 }

@@ -261,7 +261,7 @@ public final class EbookPageRenderer {
 	 * rows from the top. It then lays the page out forward again from the new start, so rows match
 	 * what pageDown would produce.
 	 */
-	public final void pageUp() {
+	public final void pageUp() throws IOException {
 		if (startOffset > 0) {// 如果还有
 
 			atStart = false;
@@ -346,7 +346,14 @@ public final class EbookPageRenderer {
 		// The off-screen bitmap and canvas to draw into
 		bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 
-		Canvas canvas = new Canvas(bitmap);
+		drawPage(new Canvas(bitmap));
+		view.setImageBitmap(bitmap);
+	}
+
+	/**
+	 * Draws the current page onto canvas, laying out the first page when nothing is paginated yet.
+	 */
+	public final void drawPage(Canvas canvas) {
 		paint.setTextSize(textSize);
 		paint.setColor(textColor);
 		if (lines.size() == 0) {
@@ -377,8 +384,6 @@ public final class EbookPageRenderer {
 			// called.
 			canvas.drawBitmap(background, 0, 0, null);
 		}
-
-		view.setImageBitmap(bitmap);
 	}
 
 	/**
@@ -415,7 +420,7 @@ public final class EbookPageRenderer {
 	 * At the end of the file only atEnd is set and the shown rows stay. Otherwise the new page
 	 * starts where the previous one ended.
 	 */
-	public final void pageDown() {
+	public final void pageDown() throws IOException {
 		if (currentOffset >= fileLength)
 			atEnd = true;
 		else {

@@ -1,6 +1,6 @@
 package com.zentaria.istudy.parser;
 
-import com.zentaria.istudy.model.Date;
+import com.zentaria.istudy.model.SimplePair;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class CourseDateParser {
 						testdate = String.valueOf(Integer.parseInt(ctd));
 					}
 					testflag = jsObj.getString("FLAG");
-					Date date = new Date(testdate, testflag);
+					SimplePair date = new SimplePair(testdate, testflag);
 					results.add(date);
 				}
 			}

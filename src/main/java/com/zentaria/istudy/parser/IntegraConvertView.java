@@ -453,7 +453,7 @@ public final class IntegraConvertView implements View.OnClickListener,
             PresentItem item = (PresentItem) presentItems.get((int) itemId);
             // Going by the toast, "Y" means the gift was already exchanged, so no detail page
             // opens.
-            if (item.getGiftFlag().equals("Y")) {
+            if (item.getExchangeFlag().equals("Y")) {
                 Toast.makeText(context, "已兑换过，不可重复兑换！", Toast.LENGTH_LONG)
                         .show();
             } else {
@@ -477,7 +477,7 @@ public final class IntegraConvertView implements View.OnClickListener,
         switch (parent.getId()) {
             case R.id.list_coupons:
                 ValueHolder entry = (ValueHolder) couponList.get(id);
-                int needCount = Integer.valueOf(entry.getValue());
+                int needCount = Integer.valueOf(entry.getText());
                 TextView countText = (TextView) view
                         .findViewById(R.id.txt_score);
                 Button button = (Button) view.findViewById(R.id.btn_convert);

@@ -29,7 +29,7 @@ public final class AboutUsTask extends AsyncTask<Object, Void, Object> {
         this.context = context;
         this.showProgress = showProgress;
         if(this.showProgress) {
-            progressDialog = DialogFactory2.createLoadingDialog(this.context);
+            progressDialog = DialogFactory2.createProgressDialog(this.context);
         }
     }
 

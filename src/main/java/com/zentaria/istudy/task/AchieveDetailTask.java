@@ -29,7 +29,7 @@ public final class AchieveDetailTask extends AsyncTask
     this.context = paramContext;
     this.id = paramString;
     this.showDialog = false;
-    this.dialog = DialogFactory2.createLoadingDialog(paramContext);
+    this.dialog = DialogFactory2.createProgressDialog(paramContext);
   }
 
   @Override

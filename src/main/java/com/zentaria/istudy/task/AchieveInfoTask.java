@@ -32,7 +32,7 @@ public final class AchieveInfoTask extends AsyncTask<Object, Object, Object> {
 		this.empNo = empNo;
 		this.hideProgress = false;
 		if (!hideProgress)
-			progressDialog = DialogFactory2.createLoadingDialog(context);
+			progressDialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public final class BitmapLoadTask extends AsyncTask
     this.url = paramString;
     this.cache = DiskCache.getInstance(paramContext);
     this.showDialog = false;
-    this.dialog = DialogFactory2.createLoadingDialog(paramContext);
+    this.dialog = DialogFactory2.createProgressDialog(paramContext);
   }
 
   // Uses the cached bitmap if present, otherwise downloads and caches it.

@@ -28,7 +28,7 @@ public final class BlogArticleTask extends AsyncTask
     this.showDialog = false;
     this.blogId = paramString;
     paramContext.getString(R.string.loading_please_wait);
-    this.dialog = DialogFactory2.createLoadingDialog(paramContext);
+    this.dialog = DialogFactory2.createProgressDialog(paramContext);
   }
 
   @Override

@@ -34,7 +34,7 @@ public final class BlogDetailTask extends AsyncTask
     if (paramBoolean)
     {
       paramContext.getString(R.string.loading_please_wait);
-      this.dialog = DialogFactory2.createLoadingDialog(paramContext);
+      this.dialog = DialogFactory2.createProgressDialog(paramContext);
     }
   }
 

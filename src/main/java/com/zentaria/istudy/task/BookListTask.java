@@ -40,7 +40,7 @@ public final class BookListTask extends AsyncTask {
 		this.pageSize = PageSize;
 		this.showProgress = showProgress;
 		if (showProgress) {
-			progressDialog = DialogFactory2.createLoadingDialog(context);
+			progressDialog = DialogFactory2.createProgressDialog(context);
 		}
 
 	}

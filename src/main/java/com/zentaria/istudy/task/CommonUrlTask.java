@@ -37,7 +37,7 @@ public final class CommonUrlTask extends AsyncTask {
 		// The dialog is only built when not silent. The dismissal below checks both silent and
 		// null.
 		if (!this.silent) {
-			dialog = DialogFactory2.createLoadingDialog(context);
+			dialog = DialogFactory2.createProgressDialog(context);
 		}
 	}
 

@@ -44,7 +44,7 @@ public final class CompletedScoreTask extends AsyncTask<Object, Object, Object> 
 		this.hideProgress = hideProgress;
 		this.time = time;
 		if (!hideProgress)
-			progressDialog = DialogFactory2.createLoadingDialog(context);
+			progressDialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override

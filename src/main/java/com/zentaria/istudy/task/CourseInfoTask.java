@@ -35,7 +35,7 @@ public final class CourseInfoTask extends AsyncTask {
 		this.empNo = empNo;
 		// silent is fixed to false in this constructor, so the dialog is always built here, shown
 		// in onPreExecute and dismissed in onPostExecute.
-		this.dialog = DialogFactory2.createLoadingDialog(context);
+		this.dialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	protected Object doInBackground(Object... arg0) {

@@ -43,7 +43,7 @@ public final class CreditListTask extends AsyncTask {
 		// silent first.
 		if (!silent) {
 			String loading = context.getString(R.string.loading_please_wait);
-			this.dialog = DialogFactory2.createLoadingDialog(context);
+			this.dialog = DialogFactory2.createProgressDialog(context);
 		}
 	}
 

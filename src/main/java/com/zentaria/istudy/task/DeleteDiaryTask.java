@@ -29,7 +29,7 @@ public final class DeleteDiaryTask extends AsyncTask
     this.showDialog = false;
     this.diaryId = paramString;
     if (!this.showDialog)
-      this.dialog = DialogFactory2.createLoadingDialog(this.context);
+      this.dialog = DialogFactory2.createProgressDialog(this.context);
   }
 
   @Override

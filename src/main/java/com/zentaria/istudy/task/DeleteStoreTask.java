@@ -30,7 +30,7 @@ public final class DeleteStoreTask extends AsyncTask
     this.storeId = paramString2;
     this.showDialog = false;
     paramContext.getString(R.string.loading_please_wait);
-    this.dialog = DialogFactory2.createLoadingDialog(paramContext);
+    this.dialog = DialogFactory2.createProgressDialog(paramContext);
   }
 
   @Override

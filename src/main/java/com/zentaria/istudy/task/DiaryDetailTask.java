@@ -31,7 +31,7 @@ public final class DiaryDetailTask extends AsyncTask
     this.diaryId = paramString;
     this.showDialog = true;
     if (this.showDialog)
-      this.dialog = DialogFactory2.createLoadingDialog(paramContext);
+      this.dialog = DialogFactory2.createProgressDialog(paramContext);
   }
 
   @Override

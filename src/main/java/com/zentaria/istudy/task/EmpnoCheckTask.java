@@ -44,7 +44,7 @@ public final class EmpnoCheckTask extends AsyncTask {
 		if (enc == null || enc.equals("")) {
 			Toast.makeText(context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
 			ActivityHelper.getInstance();
-			ActivityHelper.exitApp();
+			ActivityHelper.exitApp(context);
 		} else {
 			try {
 				result = DESTool.decrypt(enc);

@@ -45,7 +45,7 @@ public final class ErrorDetailTask extends AsyncTask {
 		noDialog = false;
 		if (!noDialog) {
 			String msg = context.getString(R.string.loading_please_wait);
-			dialog = DialogFactory2.createLoadingDialog(context);
+			dialog = DialogFactory2.createProgressDialog(context);
 		}
 	}
 

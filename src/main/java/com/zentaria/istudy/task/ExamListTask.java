@@ -46,7 +46,7 @@ public final class ExamListTask extends AsyncTask {
 		this.pageSize = 10;
 		this.pageIndex = index;
 		this.type = type;
-		this.dialog = DialogFactory2.createLoadingDialog(context);
+		this.dialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	
@@ -60,7 +60,7 @@ public final class ExamListTask extends AsyncTask {
 		this.pageSize = 10;
 		this.pageIndex = index;
 		this.type = type;
-		this.dialog = DialogFactory2.createLoadingDialog(context);
+		this.dialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override

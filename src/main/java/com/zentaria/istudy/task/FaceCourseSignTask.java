@@ -33,7 +33,7 @@ public final class FaceCourseSignTask extends AsyncTask
     this.showDialog = false;
     if (!this.showDialog) {
       this.context.getString(R.string.loading_please_wait);
-      this.dialog = DialogFactory2.createLoadingDialog(this.context);
+      this.dialog = DialogFactory2.createProgressDialog(this.context);
     }
   }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zentaria.istudy.R;
-import com.zentaria.common.DialogFactory;
+import com.zentaria.common.DialogFactory2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +35,7 @@ public final class FileDownloadTask extends AsyncTask {
     this.file = paramFile;
     this.url = paramString;
     this.handler = paramHandler;
-    this.dialog = DialogFactory.createDownloadDialog(paramContext);
+    this.dialog = DialogFactory2.createDownloadDialog(paramContext);
   }
   
   // Returns null on success, otherwise the error message.

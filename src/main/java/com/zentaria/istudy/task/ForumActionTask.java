@@ -33,7 +33,7 @@ public final class ForumActionTask extends AsyncTask
     this.actionType = paramInt;
     this.showDialog = false;
     if (!this.showDialog)
-      this.dialog = DialogFactory2.createLoadingDialog(paramContext);
+      this.dialog = DialogFactory2.createProgressDialog(paramContext);
   }
 
   @Override

@@ -41,7 +41,7 @@ public final class FriendActionTask extends AsyncTask<Object, Object, Object> {
 		this.secondUserId = secondUserId;
 		this.action = action;
 		this.hideProgress = false;
-		progressDialog = DialogFactory2.createLoadingDialog(context);
+		progressDialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class GetTechCommentTask extends AsyncTask<Object, Object, Object>
         this.techId = techId;
         // 进度条对话框
         context.getString(R.string.loading_please_wait);
-        this.progressDialog = DialogFactory2.createLoadingDialog(this.context);
+        this.progressDialog = DialogFactory2.createProgressDialog(this.context);
     }
 
     @SuppressWarnings("rawtypes")

@@ -75,7 +75,7 @@ public final class GetTechInfoTask extends AsyncTask<Object, Object, Object>
         {
             // 进度条对话框
             context.getString(R.string.loading_please_wait);
-            this.progressDialog = DialogFactory2.createLoadingDialog(this.context);
+            this.progressDialog = DialogFactory2.createProgressDialog(this.context);
         }
     }
 
@@ -123,9 +123,9 @@ public final class GetTechInfoTask extends AsyncTask<Object, Object, Object>
                 {
                     // Same order as the today-new branch: cache the page, set the more flag to
                     // true, then refresh with code 113.
-                    prefs.setTechnologyZentaria(context, jsonStr, this.pageIndex);
+                    prefs.setTechnologyCompany(context, jsonStr, this.pageIndex);
                     // 精选工艺是否还有更多记录
-                    prefs.setTechnologyZentariaMore(context, true);
+                    prefs.setTechnologyCompanyMore(context, true);
                     // 刷新主页面
                     ((RefreshCallback)this.context).refreshView(techInfoParser.parse(jsonStr), 113);
                 }

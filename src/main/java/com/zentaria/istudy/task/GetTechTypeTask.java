@@ -50,7 +50,7 @@ public final class GetTechTypeTask extends AsyncTask<Object, Object, Object>
         {
             // 进度条对话框
             context.getString(R.string.loading_please_wait);
-            this.progressDialog = DialogFactory2.createLoadingDialog(this.context);
+            this.progressDialog = DialogFactory2.createProgressDialog(this.context);
         }
     }
 

@@ -47,7 +47,7 @@ public final class GiftInfoTask extends AsyncTask {
 		// The dialog exists only when not silent. Show and dismiss check the same flag.
 		if (!silent) {
 			String loading = context.getString(R.string.loading_please_wait);
-			this.dialog = DialogFactory2.createLoadingDialog(context);
+			this.dialog = DialogFactory2.createProgressDialog(context);
 		}
 	}
 

@@ -39,7 +39,7 @@ public final class GiveTechMsgTask extends AsyncTask<Object, Object, Object>
         this.resultCode = 121;
         // 进度条对话框
         context.getString(R.string.loading_please_wait);
-        this.progressDialog = DialogFactory2.createLoadingDialog(context);
+        this.progressDialog = DialogFactory2.createProgressDialog(context);
     }
 
     @SuppressWarnings("rawtypes")

@@ -41,7 +41,7 @@ public final class InsertComInfoTask extends AsyncTask<Object, Object, Object> {
 		this.receiver = receiver;
 			// The loading dialog is always created here, and keepDialog stays false, so the
 			// dismiss in onPostExecute always has a dialog.
-			this.progressDialog = DialogFactory2.createLoadingDialog(
+			this.progressDialog = DialogFactory2.createProgressDialog(
 					this.context);
 
 	}

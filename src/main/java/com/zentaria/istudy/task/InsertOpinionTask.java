@@ -36,7 +36,7 @@ public final class InsertOpinionTask extends
 		this.empNo = empNo;
 		this.showProgress = true;
 		context.getResources().getString(R.string.myfeed_dialogshow);
-		progressDialog = DialogFactory2.createLoadingDialog(context);
+		progressDialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public final class InsertVideoLogTask extends AsyncTask<Object, Object, Object>
         // Fixed at 172, so the check in onPostExecute passes unless the field is changed after
         // construction.
         this.requestCode = 172;
-        this.progressDialog = DialogFactory2.createLoadingDialog(context);
+        this.progressDialog = DialogFactory2.createProgressDialog(context);
     }
 
     @SuppressWarnings("rawtypes")

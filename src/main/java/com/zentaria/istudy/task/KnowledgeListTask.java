@@ -45,7 +45,7 @@ public final class KnowledgeListTask extends AsyncTask {
 		this.cacheEnabled = false;
 		this.showProgress = true;
 		String msg = context.getString(R.string.loading_please_wait);
-		progressDialog = DialogFactory2.createLoadingDialog(sl);
+		progressDialog = DialogFactory2.createProgressDialog(sl);
 
 	}
 
@@ -63,7 +63,7 @@ public final class KnowledgeListTask extends AsyncTask {
 		this.showProgress = showProgress;
 		if (showProgress) {
 			String msg = context.getString(R.string.loading_please_wait);
-			progressDialog = DialogFactory2.createLoadingDialog(sl);
+			progressDialog = DialogFactory2.createProgressDialog(sl);
 		}
 	}
 

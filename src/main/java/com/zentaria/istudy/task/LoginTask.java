@@ -53,7 +53,7 @@ public final class LoginTask extends AsyncTask {
 		this.deviceVersion = DeviceVersion;
 
 		if (!showProgress) {
-			progressDialog = DialogFactory2.createLoginDialog(context);
+			progressDialog = DialogFactory2.createProgressDialog(context);
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class MaxTypeListTask extends AsyncTask<Object, Object, Object> {
 		this.context = context;
 		this.hideProgress = false;
 		if (hideProgress)
-			progressDialog = DialogFactory2.createLoadingDialog(context);
+			progressDialog = DialogFactory2.createProgressDialog(context);
 
 	}
 
@@ -52,7 +52,7 @@ public final class MaxTypeListTask extends AsyncTask<Object, Object, Object> {
 				String str = (String) resultJSON;
 				result = DESTool.decrypt(str);
 				MaxTypeListParser parser = new MaxTypeListParser(result);
-				List<HashMap<String, String>> InboxMessages = parser
+				ArrayList InboxMessages = parser
 						.parse(result);
 				((RefreshCallback) context).refreshView(InboxMessages, 133);
 			} catch (JSONException e) {

@@ -50,7 +50,7 @@ public final class MyQuestionDetailTask extends AsyncTask {
 		this.questionId = questionID;
 		this.randomNum = randomNum;
 		String loading = context.getString(R.string.loading_please_wait);
-		this.dialog = DialogFactory2.createLoadingDialog(context);
+		this.dialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override

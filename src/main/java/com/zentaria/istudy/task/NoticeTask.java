@@ -35,7 +35,7 @@ public final class NoticeTask extends AsyncTask<Object, Void, Object> {
 		this.silent = false;
 		if (!silent) {
 			this.context.getString(R.string.loading_please_wait);
-			this.progressDialog = DialogFactory2.createLoadingDialog(this.context);
+			this.progressDialog = DialogFactory2.createProgressDialog(this.context);
 		}
 
 	}
@@ -47,7 +47,7 @@ public final class NoticeTask extends AsyncTask<Object, Void, Object> {
 		this.silent = reading;
 		if (!silent) {
 			this.context.getString(R.string.loading_please_wait);
-			this.progressDialog = DialogFactory2.createLoadingDialog(this.context);
+			this.progressDialog = DialogFactory2.createProgressDialog(this.context);
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class OnlineDetailTask extends
 		this.context = context;
 		this.id = id;
 		this.hideProgress = false;
-		progressDialog = DialogFactory2.createLoadingDialog(context);
+		progressDialog = DialogFactory2.createProgressDialog(context);
 
 	}
 

@@ -44,7 +44,7 @@ public final class OnlineScoreTask extends AsyncTask {
 		this.examName = examName;
 		// No dialog is created when silent. The dismissal below is guarded by the same flag.
 		if (!silent) {
-			this.dialog = DialogFactory2.createLoadingDialog(context);
+			this.dialog = DialogFactory2.createProgressDialog(context);
 		}
 	}
 

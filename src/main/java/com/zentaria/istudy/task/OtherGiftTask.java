@@ -31,7 +31,7 @@ public final class OtherGiftTask extends AsyncTask {
 		// silent is private and fixed to false here, so the dialog is always shown and dismissed.
 		this.silent = false;
 		String loading = context.getString(R.string.loading_please_wait);
-		this.dialog = DialogFactory2.createLoadingDialog(context);
+		this.dialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override

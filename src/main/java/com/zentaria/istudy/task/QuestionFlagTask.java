@@ -36,7 +36,7 @@ public final class QuestionFlagTask extends AsyncTask<Object, Object, Object> {
 		this.context = context;
 		this.hideProgress = false;
 		this.pid = pid;
-		progressDialog = DialogFactory2.createLoadingDialog(context);
+		progressDialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override

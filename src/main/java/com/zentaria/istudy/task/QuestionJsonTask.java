@@ -82,7 +82,7 @@ public final class QuestionJsonTask extends AsyncTask {
 			String loading = context.getString(R.string.loading_please_wait);
 			// The dialog is built here rather than in the constructor, so it stays null until
 			// onPreExecute runs.
-			dialog = DialogFactory2.createLoadingDialog(context);
+			dialog = DialogFactory2.createProgressDialog(context);
 			dialog.show();
 		}
 	}

@@ -32,7 +32,7 @@ public final class RaceCheckTask extends AsyncTask {
 		// it but dismisses it when done.
 		if (!noDialog) {
 			String msg = context.getString(R.string.loading_please_wait);
-			dialog = DialogFactory2.createLoadingDialog(context);
+			dialog = DialogFactory2.createProgressDialog(context);
 		}
 	}
 

@@ -58,7 +58,7 @@ public final class RaceTask2 extends AsyncTask<Object, Object, Object> {
 		this.count = count;
 		
 		if (!this.keepDialog) {
-			this.progressDialog = DialogFactory2.createLoadingDialog(this.context);
+			this.progressDialog = DialogFactory2.createProgressDialog(this.context);
 		}
 	}
 

@@ -72,13 +72,13 @@ public final class RankingListTask extends AsyncTask<Object, Object, Object> {
 				if (type == 35) {
 					if (result != null && !result.equals("")) {
 						if (pageIndex == 1) {
-							cache.saveRankingCache35(context, result);
+							cache.setGameTotalRank(context, result);
 						}
 						RankingParser parser = new RankingParser(result);
 						((RefreshCallback) context).refreshView(parser.parseRanking(result), 35);
 					} else {
 						if (pageIndex == 1) {
-							result = cache.loadRankingCache35(context);
+							result = cache.getGameTotalRank(context);
 							RankingParser parser = new RankingParser(result);
 							((RefreshCallback) context).refreshView(parser.parseRanking(result), 35);
 						} else {
@@ -89,13 +89,13 @@ public final class RankingListTask extends AsyncTask<Object, Object, Object> {
 				} else if (type == 36) {
 					if (result != null && !result.equals("")) {
 						if (pageIndex == 1) {
-							cache.saveRankingCache36(context, result);
+							cache.setGameGardenRank(context, result);
 						}
 						RankingParser parser = new RankingParser(result);
 						((RefreshCallback) context).refreshView(parser.parseRanking(result), 36);
 					} else {
 						if (pageIndex == 1) {
-							result = cache.loadRankingCache36(context);
+							result = cache.getGameGardenRank(context);
 							RankingParser parser = new RankingParser(result);
 							((RefreshCallback) context).refreshView(parser.parseRanking(result), 36);
 						} else {
@@ -106,13 +106,13 @@ public final class RankingListTask extends AsyncTask<Object, Object, Object> {
 				} else if (type == 100) {
 					if (result != null && !result.equals("")) {
 						if (pageIndex == 1) {
-							cache.saveRankingCache100(context, result);
+							cache.setGameCompeteRank(context, result);
 						}
 						RankingParser parser = new RankingParser(result);
 						((RefreshCallback) context).refreshView(parser.parseRanking(result), 100);
 					} else {
 						if (pageIndex == 1) {
-							result = cache.loadRankingCache100(context);
+							result = cache.getGameCompeteRank(context);
 							RankingParser parser = new RankingParser(result);
 							((RefreshCallback) context).refreshView(parser.parseRanking(result), 100);
 						} else {

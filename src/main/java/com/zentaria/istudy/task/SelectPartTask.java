@@ -43,7 +43,7 @@ public final class SelectPartTask extends AsyncTask<Object, Object, Object>
         // the same flag.
         if(showProgress)
         {
-            progressDialog = DialogFactory2.createLoadingDialog(context);
+            progressDialog = DialogFactory2.createProgressDialog(context);
         }
     }
 

@@ -31,7 +31,7 @@ public final class ShareDetailTask extends AsyncTask {
 		this.context = sl;
 		this.id = id;
 		String msg = context.getString(R.string.loading_please_wait);
-		progressDialog = DialogFactory2.createLoadingDialog(sl);
+		progressDialog = DialogFactory2.createProgressDialog(sl);
 
 	}
 

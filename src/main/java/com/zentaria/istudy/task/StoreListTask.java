@@ -47,7 +47,7 @@ public final class StoreListTask extends AsyncTask{
 		this.pageIndex = index;
 		if (!silent) {
 			String loading = context.getString(R.string.loading_please_wait);
-			this.dialog = DialogFactory2.createLoadingDialog(context);
+			this.dialog = DialogFactory2.createProgressDialog(context);
 		}
 	}
 	

@@ -34,7 +34,7 @@ public final class SystemMsgActionTask extends AsyncTask<Object, Object, Object>
 		this.showProgress = true;
 		this.action = action;
 		if (showProgress)
-			progressDialog = DialogFactory2.createLoadingDialog(context);
+			progressDialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public final class SystemMsgActionTask extends AsyncTask<Object, Object, Object>
 					result = DESTool.decrypt(str);
 					// 解析返回信息
 					SystemMsgDetailParser parser = new SystemMsgDetailParser(result);
-					Map<String, String> systemMsg = parser
+					ArrayList systemMsg = parser
 							.parse(result);
 					((RefreshCallback) context).refreshView(systemMsg, 132);
 				}

@@ -36,7 +36,7 @@ public final class SystemMsgListTask extends
 		this.pageSize = 10;
 		this.pageIndex = pageIndex;
 		if (showProgress)
-			progressDialog = DialogFactory2.createLoadingDialog(context);
+			progressDialog = DialogFactory2.createProgressDialog(context);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class SystemMsgListTask extends
 				result = DESTool.decrypt(str);
 				// 解析返回信息
 				SystemMsgParser parser = new SystemMsgParser(result);
-				List<HashMap<String, String>> systemMsg = parser.parse(result);
+				ArrayList systemMsg = parser.parse(result);
 				((RefreshCallback) context).refreshView(systemMsg, 130);
 			} catch (JSONException e) {
 				e.printStackTrace();

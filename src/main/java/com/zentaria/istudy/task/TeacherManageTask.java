@@ -33,7 +33,7 @@ public final class TeacherManageTask extends AsyncTask
     if (!this.showDialog)
     {
       paramContext.getString(R.string.loading_please_wait);
-      this.dialog = DialogFactory2.createLoadingDialog(paramContext);
+      this.dialog = DialogFactory2.createProgressDialog(paramContext);
     }
   }
 

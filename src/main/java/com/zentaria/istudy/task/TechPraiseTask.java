@@ -45,7 +45,7 @@ public final class TechPraiseTask extends AsyncTask<Object, Object, Object>
         this.action = action;
         // 进度条对话框
         context.getString(R.string.loading_please_wait);
-        this.progressDialog = DialogFactory2.createLoadingDialog(this.context);
+        this.progressDialog = DialogFactory2.createProgressDialog(this.context);
     }
 
     @SuppressWarnings("rawtypes")

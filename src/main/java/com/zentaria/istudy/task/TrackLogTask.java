@@ -84,8 +84,8 @@ public final class TrackLogTask extends AsyncTask {
 		super.onPostExecute((String) response);
 
 		if (action.equals("HomeBack")) {
-			ActivityHelper.finishAll();
-			ActivityHelper.goHome(context);
+			ActivityHelper.finishAllActivities();
+			ActivityHelper.exitApp(context);
 		} else if (response != null && !response.equals("")) {
 			try {
 

@@ -33,7 +33,7 @@ public final class VerifyCodeTask  extends AsyncTask{
 		this.empNo=empNo;
 		silent = false;
 		requestType = 4;
-        progressDialog = DialogFactory2.createWaitDialog(context);
+        progressDialog = DialogFactory2.createProgressDialog(context);
 	}
 
     @Override

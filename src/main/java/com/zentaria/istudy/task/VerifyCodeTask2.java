@@ -36,7 +36,7 @@ public final class VerifyCodeTask2 extends AsyncTask {
 		// noDialog is always false, so the loading dialog is created and dismissed after the
 		// reply, though onPreExecute never shows it.
 		if (!noDialog) {
-			dialog = DialogFactory2.createLoadingDialog(context);
+			dialog = DialogFactory2.createProgressDialog(context);
 		}
 	}
 

@@ -62,7 +62,7 @@ public final class VersionCheckTask extends AsyncTask<Object, Void, Object> {
 		this.keepCache = keepCache;
 		if (!this.silent) {
 			this.context.getString(R.string.version_checking);
-			loadingDialog = DialogFactory2.createLoadingDialog(this.context);
+			loadingDialog = DialogFactory2.createProgressDialog(this.context);
 		}
 	}
 

@@ -40,7 +40,7 @@ public final class VideoQuestionTask2 extends AsyncTask<Object, Object, Object>
         this.silent = false;
         this.question = question;
         this.empNo = empNo;
-        this.progressDialog = DialogFactory2.createLoadingDialog(context);
+        this.progressDialog = DialogFactory2.createProgressDialog(context);
     }
 
     @SuppressWarnings("rawtypes")

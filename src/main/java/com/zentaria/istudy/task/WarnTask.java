@@ -51,7 +51,7 @@ public final class WarnTask extends AsyncTask<Object, Object, Object> {
 		   this.progressDialog = DialogFactory2.createProgressDialog(
 					this.context);
 		} else {
-			this.progressDialog = DialogFactory2.createLoadingDialog(
+			this.progressDialog = DialogFactory2.createProgressDialog(
 					this.context);
 		}
    }

@@ -47,7 +47,7 @@ public class BaseActivity extends Activity implements com.zentaria.istudy.home.H
 		boolean e = sharedPreferences.getBoolean("check", false);
 	}
 
-	private void doSomethingOnScreenOn() {
+	final void doSomethingOnScreenOn() {
 
 	}
 

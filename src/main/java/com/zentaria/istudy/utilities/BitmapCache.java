@@ -90,7 +90,7 @@ public class BitmapCache extends Activity {
 			}
 			// Clears the view so it does not show a previous image while the thread loads.
 			view.setImageBitmap(null);
-			loadBitmapThread mloadBitmapThread = new loadBitmapThread(this, fromSdcard, sdcardPath, imageUrl, imagePath, callback, view);
+			BitmapLoadThread mloadBitmapThread = new BitmapLoadThread(this, fromSdcard, sdcardPath, imageUrl, imagePath, callback, view);
 			mloadBitmapThread.start();
 		}
 		return;

@@ -171,8 +171,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			//退出程序
-			ActivityHelper.finishAll();
-			ActivityHelper.exit(context);
+			ActivityHelper.finishAllActivities();
+			ActivityHelper.exitApp(context);
 			System.exit(0);
 		}
 	}

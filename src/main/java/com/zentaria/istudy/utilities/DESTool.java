@@ -19,7 +19,7 @@ public final class DESTool {
 			byte[] outdata_byte = null;
 			try
 			{
-				String pass = EncryptKeyNative.a("ejefdcdfdienejeb");
+				String pass = EncryptKeyNative.decryptString("ejefdcdfdienejeb");
 				SecureRandom secureRandom = new SecureRandom();
 				DESKeySpec desKeySpec = new DESKeySpec(pass.getBytes());
 				SecretKeyFactory secretKeyFactory = null ;
@@ -49,7 +49,7 @@ public final class DESTool {
 		try
 		{
 			byte[] indata_byte = data.getBytes();
-			String pass = EncryptKeyNative.a("ejefdcdfdienejeb");
+			String pass = EncryptKeyNative.decryptString("ejefdcdfdienejeb");
 			SecureRandom secureRandom = new SecureRandom();
 			DESKeySpec desKeySpec = new DESKeySpec(pass.getBytes());
 			SecretKeyFactory secretKeyFactory = null ;

@@ -41,7 +41,7 @@ public final class HttpRequester
     
     params.add(new BasicNameValuePair("str", DESTool.encrypt(str)));
     
-    this.request = new HttpPost("http://learning.example:8080/Function.ashx");
+    this.request = new HttpPost(System.getProperty("istudy.server", "http://learning.example:8080") + "/Function.ashx");
 
     BasicHttpParams myHttpParams = new BasicHttpParams();
 

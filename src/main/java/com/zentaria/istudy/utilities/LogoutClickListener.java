@@ -19,8 +19,8 @@ final class LogoutClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.appPreferences.setAutomaticUser(activity, false);
-		ActivityHelper.clearAll();
-		ActivityHelper.finishAll();
+		ActivityHelper.getInstance();
+		ActivityHelper.finishAllActivities();
 		dialog.cancel();
 		 activity.flag = 0;
 	}

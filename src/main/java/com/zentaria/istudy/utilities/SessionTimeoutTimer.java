@@ -19,8 +19,8 @@ final class SessionTimeoutTimer extends CountDownTimer {
 		
 		activity.flag = 0;
 		 activity.appPreferences.setAutomaticUser(activity, false);
-		ActivityHelper.clearAll();
-		ActivityHelper.finishAll();
+		ActivityHelper.getInstance();
+		ActivityHelper.finishAllActivities();
 		Intent intent = new Intent();
 		intent.setClass(activity, LoginActivity.class);
 		intent.addFlags(0x10000000);

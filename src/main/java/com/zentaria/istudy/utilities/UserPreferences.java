@@ -18,6 +18,8 @@ public final class UserPreferences {
 	public static int stateCode = 0;
 	public static int retryCount = 0;
 	public static String lastValue = "";
+	// Length of the verification code that the register form waits for.
+	public static final int CODE_LENGTH = 4;
 
 	public static String getHomeInteracticeTeacherAnswer(Context paramContext) {
 		return getStringPref(paramContext, "HomeInteracticeTeacherAnswer", "");
@@ -171,6 +173,10 @@ public final class UserPreferences {
 		SharedPreferences.Editor localEditor = getUserPreferences(paramContext).edit();
 		localEditor.putString(paramString1, paramString2);
 		localEditor.commit();
+	}
+
+	public static void setDeleteCourseId(Context paramContext, String paramString) {
+		putStringPref(paramContext, "deleteCourseId", paramString);
 	}
 
 	public static void setAutomaticUser(Context paramContext, boolean paramBoolean) {

@@ -71,7 +71,7 @@ public class HistogramView extends View {
 		xLabels = new String[] { "讲师", "通识", "专业", "管理" };
 		selectedFlags = new int[7];
 		highlights = new int[7];
-		animator = new HistogramAnimation();
+		animator = new HistogramAnimation(this, (byte) 0);
 		animator.setDuration(2000);
 		gridPaint = new Paint();
 		axisPaint = new Paint();

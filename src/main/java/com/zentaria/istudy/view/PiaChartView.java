@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zentaria.istudy.R;
+import com.zentaria.istudy.ebook.EbookUtils;
 import com.zentaria.istudy.utilities.ScreenUtils;
 
 /**
@@ -84,7 +85,7 @@ public class PiaChartView extends View {
 		centerY = screenHeight / 3;
 
 		radius = screenWidth / 5;
-		labelPadding = ScreenUtils.dpToPx(context, 5f);
+		labelPadding = EbookUtils.dpToPx(context, 5f);
 
 		// 绘制一个方框用于装载饼图。
 		bounds = new RectF();
@@ -95,7 +96,7 @@ public class PiaChartView extends View {
 
 		labelPaint = new Paint();
 		labelPaint.setAntiAlias(true);
-		labelPaint.setTextSize(ScreenUtils.dpToPx(context, 14f));
+		labelPaint.setTextSize(EbookUtils.dpToPx(context, 14f));
 
 		fillPaint = new Paint();
 		fillPaint.setAntiAlias(true);
@@ -103,7 +104,7 @@ public class PiaChartView extends View {
 
 		linePaint = new Paint();
 		linePaint.setAntiAlias(true);
-		linePaint.setStrokeWidth(ScreenUtils.dpToPx(context, 1f));
+		linePaint.setStrokeWidth(EbookUtils.dpToPx(context, 1f));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.util.FloatMath;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zentaria.istudy.utilities.ScreenUtils;
+import com.zentaria.istudy.ebook.EbookUtils;
 
 /**
  * TextView whose height is estimated from its text width instead of the height the layout
@@ -43,7 +43,7 @@ public class TextViewPlus extends TextView {
 			String text = getText().toString();
 			float screenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
-					- ScreenUtils.dip2px(context, 94.0F);
+					- EbookUtils.dpToPx(context, 94.0F);
 			float pLength1 = ((LinearLayout) getParent()).getPaddingLeft();
 			float pLength2 = ((LinearLayout) getParent()).getPaddingRight();
 			float contentLength = screenWidth - pLength1 - pLength2;

@@ -1,0 +1,55 @@
+package com.zentaria.istudy.model;
+
+import java.util.ArrayList;
+
+/**
+ * An online exam question. Options are HashMaps (opId, opName).
+ */
+public final class QuestionItem {
+	private int index;
+	private String id;
+	private String name;
+	private String type;
+	private String max;
+	private String min;
+	private ArrayList options;
+
+	public QuestionItem(int index, String id, String name, String type, String max, String min,
+			ArrayList options) {
+		this.index = index;
+		this.id = id;
+		this.name = name;
+		this.type = type;
+		this.max = max;
+		this.min = min;
+		this.options = options;
+	}
+
+	public final int getIndex() {
+		return index;
+	}
+
+	public final String getId() {
+		return id;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final String getType() {
+		return type;
+	}
+
+	public final String getMax() {
+		return max;
+	}
+
+	public final String getMin() {
+		return min;
+	}
+
+	public final ArrayList getOptions() {
+		return options;
+	}
+}

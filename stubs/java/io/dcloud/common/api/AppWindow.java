@@ -1,0 +1,18 @@
+// Stand-in for the web-app engine's app window (io.dcloud, not rebuilt here): the web view a started app shows.
+package io.dcloud.common.api;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public interface AppWindow {
+    AppWindow getHost();
+
+    AppContext getAppContext();
+
+    WebView obtainWebView();
+
+    View obtainMainView();
+
+    void onRootViewGlobalLayout(ViewGroup rootView);
+}
