@@ -53,6 +53,8 @@ public class FunctionServer {
 
     final Connection db;
     final Path files;
+    /** Files the app uploads (photos, recordings): a temporary folder, served under /files/upload/. */
+    private final Path uploads = Files.createTempDirectory("istudy-upload");
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<>();
 
@@ -66,6 +68,8 @@ public class FunctionServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/Function.ashx", this::function);
         http.createContext("/files/", this::file);
+        http.createContext("/KeCheng.html", ex -> StudyMethods.page(this, ex));
+        http.createContext("/SystemManage/TeacherBlogs.htm", ex -> InteractiveMethods.page(this, ex));
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
     }
@@ -86,6 +90,12 @@ public class FunctionServer {
     /** An absolute URL for a path of the data: "/files/x" becomes this server's address plus the path. */
     String fileUrl(String path) {
         return path.startsWith("/") ? address() + path : path;
+    }
+
+    /** Keeps an uploaded file and gives its "/files/upload/.." path. */
+    String upload(String name, byte[] data) throws IOException {
+        Files.write(uploads.resolve(name), data);
+        return "/files/upload/" + name;
     }
 
     void register(String name, Method m) {
@@ -122,8 +132,9 @@ public class FunctionServer {
 
     private void file(HttpExchange ex) throws IOException {
         String name = URLDecoder.decode(ex.getRequestURI().getRawPath().substring("/files/".length()), "UTF-8");
-        Path f = files.resolve(name).normalize();
-        if (!f.startsWith(files) || !Files.isRegularFile(f)) {
+        Path dir = name.startsWith("upload/") ? uploads : files;
+        Path f = dir.resolve(name.startsWith("upload/") ? name.substring(7) : name).normalize();
+        if (!f.startsWith(dir) || !Files.isRegularFile(f)) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
@@ -191,7 +202,7 @@ public class FunctionServer {
 
     // ---- data ----
 
-    List<Map<String, String>> rows(String sql, Object... args) throws SQLException {
+    public List<Map<String, String>> rows(String sql, Object... args) throws SQLException {
         try (PreparedStatement ps = prepare(sql, args); ResultSet rs = ps.executeQuery()) {
             List<Map<String, String>> list = new ArrayList<>();
             ResultSetMetaData md = rs.getMetaData();
@@ -208,12 +219,12 @@ public class FunctionServer {
     }
 
     /** The first column of the first row, or null. */
-    String value(String sql, Object... args) throws SQLException {
+    public String value(String sql, Object... args) throws SQLException {
         List<Map<String, String>> r = rows(sql, args);
         return r.isEmpty() ? null : r.get(0).values().iterator().next();
     }
 
-    int update(String sql, Object... args) throws SQLException {
+    public int update(String sql, Object... args) throws SQLException {
         try (PreparedStatement ps = prepare(sql, args)) {
             return ps.executeUpdate();
         }

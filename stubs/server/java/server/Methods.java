@@ -4,6 +4,8 @@
  */
 package server;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -17,6 +19,14 @@ final class Methods {
         account(s);
         home(s);
         logs(s);
+        ExamMethods.register(s);
+        GameMethods.register(s);
+        CommonMethods.register(s);
+        StudyMethods.register(s);
+        InteractiveMethods.register(s);
+        MeMethods.register(s);
+        FriendMethods.register(s);
+        MyMethods.register(s);
     }
 
     // ---- login, activation, password (server.md section 1) ----
@@ -29,8 +39,12 @@ final class Methods {
             if ("locked".equals(e.get("STATUS"))) return "2";
             if (!e.get("PWD").equals(p.get("EmpPwd"))) return "0";
             if (!"Y".equals(e.get("ACTIVATED"))) return "4";
+            for (Map<String, String> v : s.rows("SELECT VERSIONNAME FROM app_version WHERE UPDATEFLAG = 'Y'")) {
+                if (newer(v.get("VERSIONNAME"), p.getOrDefault("appVersion", "0"))) return "5";
+            }
             s.update("UPDATE employee SET LAST_LOGIN = CURRENT_TIMESTAMP WHERE EMPNO = ?", e.get("EMPNO"));
-            s.update("MERGE INTO session KEY (EMPNO) VALUES (?, ?, ?, 'Y')", e.get("EMPNO"), p.get("macAddress"), p.get("deviceModel"));
+            // The login takes the session over; the phone's first IsAPPIsLogin records the identifier it checks with.
+            s.update("MERGE INTO session KEY (EMPNO) VALUES (?, NULL, ?, 'Y')", e.get("EMPNO"), p.get("deviceModel"));
             return "1";
         });
         s.register("CheckEmpnoIfUsefull", p -> {
@@ -47,7 +61,7 @@ final class Methods {
                 return "2";
             }
             String mac = s.value("SELECT MAC FROM session WHERE EMPNO = ?", e.get("EMPNO"));
-            if ("IN".equals(remark) || mac == null) {
+            if ("IN".equals(remark) || mac == null || mac.isEmpty()) {
                 s.update("MERGE INTO session KEY (EMPNO) VALUES (?, ?, ?, 'Y')", e.get("EMPNO"), p.get("Mac"), p.get("BuildModel"));
                 return "1";
             }
@@ -70,7 +84,7 @@ final class Methods {
             if ("left".equals(e.get("STATUS"))) return "4";
             if (!"active".equals(e.get("STATUS"))) return "2";
             String code = String.format("%04d", new Random().nextInt(10000));
-            s.update("INSERT INTO verify_code VALUES (?, ?, CURRENT_TIMESTAMP)", e.get("EMPNO"), code);
+            s.update("INSERT INTO verify_code (KEYNAME, CODE, CREATED) VALUES (?, ?, CURRENT_TIMESTAMP)", e.get("EMPNO"), code);
             System.out.println("verification code for " + e.get("EMPNO") + " (mobile " + e.get("MOBILE") + "): " + code);
             return "1";
         });
@@ -78,10 +92,18 @@ final class Methods {
             List<Map<String, String>> r = s.rows("SELECT CODE, DATEDIFF('MINUTE', CREATED, CURRENT_TIMESTAMP) AGE FROM verify_code"
                     + " WHERE KEYNAME = ? ORDER BY CREATED DESC", upper(p.get("EmpNo")));
             if (r.isEmpty() || !r.get(0).get("CODE").equals(p.get("Random"))) return "3";
-            return Integer.parseInt(r.get(0).get("AGE")) > 10 ? "0" : "1";
+            if (Integer.parseInt(r.get(0).get("AGE")) > 10) return "0";
+            s.update("UPDATE verify_code SET VERIFIED = 'Y' WHERE KEYNAME = ? AND CODE = ?", upper(p.get("EmpNo")), p.get("Random"));
+            return "1";
         });
-        s.register("FrogPwd", p ->
-                s.update("UPDATE employee SET PWD = ? WHERE EMPNO = ?", p.get("EmpNewPwd"), upper(p.get("EmpNo"))) == 1 ? "1" : "0");
+        s.register("FrogPwd", p -> {
+            String no = upper(p.get("EmpNo"));
+            if (employee(s, no) == null) return "0";
+            // Only after CompareYZCode passed, within the code's 10 minutes; the code is used up.
+            if (s.update("DELETE FROM verify_code WHERE KEYNAME = ? AND VERIFIED = 'Y'"
+                    + " AND DATEDIFF('MINUTE', CREATED, CURRENT_TIMESTAMP) <= 10", no) == 0) return "-1";
+            return s.update("UPDATE employee SET PWD = ? WHERE EMPNO = ?", p.get("EmpNewPwd"), no) == 1 ? "1" : "0";
+        });
         s.register("UpPhone", p ->
                 s.update("UPDATE employee SET MOBILE = ? WHERE EMPNO = ?", p.get("Phone"), upper(p.get("EmpNo"))) == 1 ? "1" : "0");
         s.register("GetServicePhone", p ->
@@ -93,12 +115,12 @@ final class Methods {
     private static void home(FunctionServer s) {
         s.register("SelectUserInfoNew", p -> {
             String no = upper(p.get("EmpNo"));
-            return FunctionServer.json("SelectUserInfoNew", s.rows("SELECT EMPNO, CNAME EMPCNAME, HIREDATE EMPHIREDATE,"
+            List<Map<String, String>> r = s.rows("SELECT EMPNO, CNAME EMPCNAME, HIREDATE EMPHIREDATE,"
                     + " (SELECT COUNT(*) FROM course_study c WHERE c.EMPNO = e.EMPNO AND c.IFOVER = 'Y') COURSE,"
-                    + " (SELECT COALESCE(SUM(CREDIT), 0) FROM credit_log l WHERE l.EMPNO = e.EMPNO AND l.GETTYPE = 'A') ACHIEVESCORE,"
+                    + " (" + MeMethods.STUDY_CREDITS + ") ACHIEVESCORE,"
                     + " IS_BLOG ISBLOGS, ROLE EMPROLE,"
                     + " (SELECT COALESCE(SUM(TEACHCREDIT), 0) FROM credit_log l WHERE l.EMPNO = e.EMPNO) TEACHERCREDIT,"
-                    + " (SELECT COALESCE(SUM(CREDIT), 0) FROM credit_log l WHERE l.EMPNO = e.EMPNO) TOTLECREDIT,"
+                    + " (" + MeMethods.POINTS + ") TOTLECREDIT,"
                     + " (SELECT COUNT(*) FROM friend_msg m WHERE m.RECEIVER = e.EMPNO AND m.ISREAD = 'N') MSGNUM,"
                     + " (SELECT COUNT(*) FROM friend f WHERE f.STATUS = 'agreed' AND (f.APPLIER = e.EMPNO OR f.RECEIVER = e.EMPNO)) FRIENDCOUNT,"
                     + " CASE WHEN EXISTS (SELECT 1 FROM sign_in g WHERE g.EMPNO = e.EMPNO AND g.SIGNDATE = CURRENT_DATE) THEN 'N' ELSE 'Y' END ISSIGN,"
@@ -106,7 +128,12 @@ final class Methods {
                     + " COALESCE(FORMATDATETIME(LAST_LOGIN, 'yyyy/MM/dd HH:mm:ss'), '') LASTLOGINDATE, CLASSID,"
                     + " (SELECT COUNT(*) FROM store t WHERE t.EMPNO = e.EMPNO) SHARENUM, PHOTO_NAME EMPPHOTONAME,"
                     + " (SELECT COUNT(*) FROM system_msg m WHERE m.EMPNO = e.EMPNO AND m.LOOKFLAG = 'N' AND m.DELETED = 'N') SYSTEMNEWS,"
-                    + " BGURL, (" + OPEN_EXAMS + ") EXAMNUM FROM employee e WHERE EMPNO = ?", no));
+                    + " BGURL, (" + OPEN_EXAMS + ") EXAMNUM FROM employee e WHERE EMPNO = ?", no);
+            for (Map<String, String> u : r) {
+                u.put("EMPPHOTO", s.fileUrl(u.get("EMPPHOTO")));
+                u.put("BGURL", s.fileUrl(u.get("BGURL")));
+            }
+            return FunctionServer.json("SelectUserInfoNew", r);
         });
         s.register("QueryNotice", p -> {
             List<Map<String, String>> r = s.rows("SELECT ANNOUNCEID, TITLE ANNOUNCE_TITLE, CONTENT ANNOUNCE_CONTENT, CREATEDATE FROM notice n"
@@ -115,20 +142,22 @@ final class Methods {
             return r.isEmpty() ? "" : FunctionServer.json("QueryNotice", r);
         });
         s.register("InsertMyNotice", p ->
-                s.update("INSERT INTO notice_read SELECT ?, ANNOUNCEID FROM notice WHERE ANNOUNCEID = ?",
+                s.update("INSERT INTO notice_read SELECT ?, ANNOUNCEID FROM notice WHERE CAST(ANNOUNCEID AS VARCHAR(20)) = ?",
                         upper(p.get("EmpNo")), p.get("NoticeID")) == 1 ? "1" : "0");
         s.register("SelectTitleListInfo", p -> FunctionServer.json("SelectTitleListInfo", s.rows(
                 "SELECT ORDERID, DESCRIPTION, CASE WHEN ORDERID = 4 THEN (SELECT (" + OPEN_EXAMS + ") FROM employee e WHERE EMPNO = ?)"
                         + " ELSE '0' END EXAMNUM FROM tile ORDER BY ORDERID", upper(p.get("EmpNo")))));
         s.register("GetVersion", p -> {
-            for (Map<String, String> v : s.rows("SELECT VERSIONNUM, VERSIONNAME, FILEPATH, UPDATEFLAG, CONTENT FROM app_version ORDER BY VERSIONNUM DESC")) {
-                if (newer(v.get("VERSIONNAME"), p.getOrDefault("Version", "0"))) {
-                    v.put("FILEPATH", s.fileUrl(v.get("FILEPATH")));
-                    return FunctionServer.json("GetVersion", List.of(v));
-                }
-                break;
+            String current = p.getOrDefault("Version", "0");
+            List<Map<String, String>> r = s.rows("SELECT VERSIONNUM, VERSIONNAME, FILEPATH, UPDATEFLAG, CONTENT FROM app_version ORDER BY VERSIONNUM DESC");
+            if (r.isEmpty() || !newer(r.get(0).get("VERSIONNAME"), current)) return "";
+            Map<String, String> v = r.get(0);
+            v.put("FILEPATH", s.fileUrl(v.get("FILEPATH")));
+            // A forced version between the phone's and the newest keeps the update forced (as UserLoginIn's "5").
+            for (Map<String, String> o : r) {
+                if ("Y".equals(o.get("UPDATEFLAG")) && newer(o.get("VERSIONNAME"), current)) v.put("UPDATEFLAG", "Y");
             }
-            return "";
+            return FunctionServer.json("GetVersion", List.of(v));
         });
         s.register("QueryPushMessage", p -> {
             String no = upper(p.get("EmpNo"));
@@ -146,7 +175,9 @@ final class Methods {
     // ---- logs the app sends and ignores the reply of (section 4) ----
 
     private static void logs(FunctionServer s) {
-        s.register("ErrorLog", p -> s.update("INSERT INTO error_log (TEXT) VALUES (?)", p.get("Error")) == 1 ? "1" : "0");
+        // The app sends its crash files Base64-encoded (CrashLogReader.readCrashLogs("Y")); the text is stored.
+        s.register("ErrorLog", p -> s.update("INSERT INTO error_log (TEXT) VALUES (?)",
+                new String(Base64.getMimeDecoder().decode(p.get("Error")), StandardCharsets.UTF_8)) == 1 ? "1" : "0");
         s.register("InsertAppTrackLog", p -> {
             s.update("INSERT INTO track_log VALUES (?, ?, ?, ?, ?, ?)", p.get("EmpNo"), p.get("PageID"), p.get("ItemID"),
                     p.get("Active"), p.get("Begin"), p.get("End"));

@@ -171,7 +171,7 @@ public class BlogPhotoDetialWeb extends BaseActivity implements View.OnClickList
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Uri.encode percent-escapes the id, so characters such as & or # in it can't change the
 		// query.
-		webView.loadUrl("http://learning.example:8080/SystemManage/TeacherBlogs.htm?blogid="+Uri.encode(blogId));
+		webView.loadUrl(System.getProperty("istudy.server", "http://learning.example:8080") + "/SystemManage/TeacherBlogs.htm?blogid="+Uri.encode(blogId));
 		webView.setWebViewClient(new BlogPhotoWebViewClient(this));
 	}
 

@@ -223,7 +223,7 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 		// than "1" keeps the earlier static selection.
 		if (flag.equals("1")) {
 			PhotoSelection.selectedPaths.clear();
-			PhotoSelection.selectedPaths.clear();
+			PhotoSelection.selectedBitmaps.clear();
 			PhotoSelection.selectedCount = 0;
 		}
 		loadPhotos();

@@ -211,7 +211,7 @@ public class BlogVideoDetialWeb extends BaseActivity implements View.OnClickList
 		//设置是否启用js
 		web.getSettings().setJavaScriptEnabled(true);
 		//设置加载网页地址
-		web.loadUrl("http://portal.example:8080/SystemManage/TeacherBlogs.htm?blogid="+Uri.encode(BlogId));
+		web.loadUrl(System.getProperty("istudy.server", "http://portal.example:8080") + "/SystemManage/TeacherBlogs.htm?blogid="+Uri.encode(BlogId));
 		//设置WebViewClient
 		web.setWebViewClient(new DetailWebViewClient(this));
 	}

@@ -96,7 +96,7 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 		blogInfoTask = new BlogArticleTask(this, blogId);
 		blogInfoTask.execute();
 		   webView.getSettings().setJavaScriptEnabled(true);//设置使用够执行JS脚本
-		   webView.loadUrl("http://portal.example:8080/SystemManage/TeacherBlogs.htm?blogid="+blogId);
+		   webView.loadUrl(System.getProperty("istudy.server", "http://portal.example:8080") + "/SystemManage/TeacherBlogs.htm?blogid="+blogId);
 		   webView.setWebViewClient(new VoiceDetialWebViewClient(this));
 	}
 

@@ -43,7 +43,7 @@ final class CourseDayItemClickListener implements AdapterView.OnItemClickListene
         detail.monthView.setText(String.valueOf(detail.calendarHelper.getYearLabel()) + currentMonth
                 + "月" + strDay + "("
                 + CourseDetail.weekdayLabel(day_of_week + 1) + ")");
-        detail.webView.loadUrl("http://learning.example:8080/KeCheng.html?Empno="
+        detail.webView.loadUrl(System.getProperty("istudy.server", "http://learning.example:8080") + "/KeCheng.html?Empno="
                 + detail.empNo + "&Currentdate=" + detail.currentDate);
         String logTime = DeviceInfo.getCurrentTime();
         detail.submitTask = new TrackLogTask(

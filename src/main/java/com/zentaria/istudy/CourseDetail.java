@@ -95,7 +95,7 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 				if (flag == 1) {
 					alarmPending = true;
 					showToast("设置成功");
-					webView.loadUrl("http://learning.example:8080/KeCheng.html?Empno="
+					webView.loadUrl(System.getProperty("istudy.server", "http://learning.example:8080") + "/KeCheng.html?Empno="
 							+ empNo + "&Currentdate=" + currentDate);
 				} else if (flag == -1) {
 					showToast("设置失败");
@@ -108,7 +108,7 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 				if (flag == 1) {
 					alarmPending = true;
 					showToast("设置成功");
-					webView.loadUrl("http://learning.example:8080/KeCheng.html?Empno="
+					webView.loadUrl(System.getProperty("istudy.server", "http://learning.example:8080") + "/KeCheng.html?Empno="
 							+ empNo + "&Currentdate=" + calendarDate);
 				} else if (flag == -1) {
 					showToast("设置失败");
@@ -123,10 +123,10 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 			if(flag == 1){
 				showToast("取消成功");
 				if (pageTag.equals("currentPage")) {
-					webView.loadUrl("http://learning.example:8080/KeCheng.html?Empno="
+					webView.loadUrl(System.getProperty("istudy.server", "http://learning.example:8080") + "/KeCheng.html?Empno="
 							+ empNo + "&Currentdate=" + currentDate);
 				}else{
-					webView.loadUrl("http://learning.example:8080/KeCheng.html?Empno="
+					webView.loadUrl(System.getProperty("istudy.server", "http://learning.example:8080") + "/KeCheng.html?Empno="
 							+ empNo + "&Currentdate=" + calendarDate);
 				}
 			} else {
@@ -430,7 +430,7 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setJavaScriptEnabled(true);
-		webView.loadUrl("http://learning.example:8080/KeCheng.html?Empno="
+		webView.loadUrl(System.getProperty("istudy.server", "http://learning.example:8080") + "/KeCheng.html?Empno="
 				+ empNo + "&Currentdate=" + calendarDate);
 		webView.setWebViewClient(new CourseDetailWebViewClient(this));
 		webView.addJavascriptInterface(new CourseDetailJsBridge(this), "KC");

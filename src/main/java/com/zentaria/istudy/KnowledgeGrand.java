@@ -41,6 +41,7 @@ public class KnowledgeGrand extends BaseActivity implements OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);	
+		setContentView(R.layout.knowledge_grand);
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 		if(prefs.isAutomaticUser(this)){

@@ -229,12 +229,12 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 			if( status == 1) {
 				Toast toast = Toast.makeText(KnowledgeShareDetail.this, "收藏成功!",Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
-				View view = toast.getView();
+				View view = toast.getView(); // a text toast has no view from API 30 on (targetSdk 34)
 				LinearLayout linearLayout = new LinearLayout(KnowledgeShareDetail.this);
 				// 传入父View，和我们获取到的View
-				linearLayout.addView(view);
+				if (view != null) linearLayout.addView(view);
 				// 设置布局参数
-				toast.setView(linearLayout);
+				if (view != null) toast.setView(linearLayout);
 				toast.show();
 			}
 			else if(status == 0) {
@@ -257,9 +257,9 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 				View view = toast.getView();
 				LinearLayout linearLayout = new LinearLayout(KnowledgeShareDetail.this);
 				// 传入父View，和我们获取到的View
-				linearLayout.addView(view);
+				if (view != null) linearLayout.addView(view);
 				// 设置布局参数
-				toast.setView(linearLayout);
+				if (view != null) toast.setView(linearLayout);
 				toast.show();
 			} else {
 				Toast toast = Toast.makeText(KnowledgeShareDetail.this, "取消收藏失败", Toast.LENGTH_SHORT);
@@ -267,9 +267,9 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 				View view = toast.getView();
 				LinearLayout linearLayout = new LinearLayout(KnowledgeShareDetail.this);
 				// 传入父View，和我们获取到的View
-				linearLayout.addView(view);
+				if (view != null) linearLayout.addView(view);
 				// 设置布局参数
-				toast.setView(linearLayout);
+				if (view != null) toast.setView(linearLayout);
 				toast.show();
 			}
 			break;

@@ -61,7 +61,7 @@ public class My_ShareToFriend extends BaseActivity implements View.OnClickListen
 		sendButton = (Button) findViewById(R.id.btnSharing);
 		addPhoneImage = (ImageView) findViewById(R.id.imgAddPhone);
 
-		if (util.isLoggedIn(this)) {
+		if (util.isAutomaticUser(this)) {
 			userId = util.getUserIdLogin(this);
 		} else {
 			userId = util.getLoginEmpno(this);

@@ -74,7 +74,7 @@ public class My_SystemMessage extends BaseActivity implements View.OnClickListen
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 
-		if (util.isLoggedIn(this)) {
+		if (util.isAutomaticUser(this)) {
 			userId = util.getUserIdLogin(this);
 		} else {
 			userId = util.getLoginEmpno(this);

@@ -45,7 +45,7 @@ public class My_SystemMsg_Detail extends BaseActivity implements RefreshCallback
 		
 		ActivityHelper.getInstance();	ActivityHelper.addActivity(this);
 
-		if (prefs.isLoggedIn( this)) {
+		if (prefs.isAutomaticUser( this)) {
 				userId = prefs.getUserIdLogin( this);
 		}else{
 				userId = prefs.getLoginEmpno( this);

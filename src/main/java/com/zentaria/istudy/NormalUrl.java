@@ -63,7 +63,7 @@ public class NormalUrl extends BaseActivity implements View.OnClickListener,
 		ActivityHelper.addActivity(this);
 
 		// url is filled with the logged-in or default user id.
-		if (prefs.isLoggedIn(this)) {
+		if (prefs.isAutomaticUser(this)) {
 			url = prefs.getUserIdLogin(this);
 		}else{
 			url = prefs.getLoginEmpno(this);

@@ -134,7 +134,7 @@ public class OffLineMain extends BaseActivity implements View.OnClickListener,
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
 
-		if (prefs.isLoggedIn(this)) {
+		if (prefs.isAutomaticUser(this)) {
 			userId = prefs.getUserIdLogin(this);
 		} else {
 			userId = prefs.getLoginEmpno(this);

@@ -857,7 +857,7 @@ public class OfflineVideoPlay extends BaseActivity implements OnCompletionListen
 		ActivityHelper.addActivity(this);
 		// A user who is not logged in falls back to the locally stored user id, so the logs always
 		// carry an id.
-		if(loginHelper.isLoggedIn(this)){
+		if(loginHelper.isAutomaticUser(this)){
 			userId = loginHelper.getUserIdLogin(this);
 		}else{
 			userId = loginHelper.getLoginEmpno(this);

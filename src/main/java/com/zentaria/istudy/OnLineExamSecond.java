@@ -83,7 +83,7 @@ public class OnLineExamSecond extends BaseActivity implements View.OnClickListen
 		ActivityHelper.addActivity(this);
 		setContentView(R.layout.onlinestudysecond);
 
-		if (prefs.isLoggedIn(this)) {
+		if (prefs.isAutomaticUser(this)) {
 			userId = prefs.getUserIdLogin(this);
 		} else {
 			userId = prefs.getLoginEmpno(this);

@@ -122,7 +122,7 @@ public class QSMainActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.sq_main);
 		
 		// Guests fall back to the default user id, so the tasks and logs always receive one.
-		if(utils.isLoggedIn(this)){
+		if(utils.isAutomaticUser(this)){
 			userId = utils.getUserIdLogin(this);
 		}else {
 			userId = utils.getLoginEmpno(this);

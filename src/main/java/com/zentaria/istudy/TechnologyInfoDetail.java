@@ -120,7 +120,8 @@ public class TechnologyInfoDetail extends BaseActivity implements View.OnClickLi
         logTask.execute();
         Intent resultIntent = new Intent();
         
-        // Always RESULT_OK with an empty intent, so the caller gets no data back.
+        // The comment count goes back as "result", which the news list shows in the article's row.
+        resultIntent.putExtra("result", commentCount);
         setResult(Activity.RESULT_OK, resultIntent);
         ActivityHelper.getInstance();
         // Finishes through ActivityHelper, which registered this activity in onCreate.

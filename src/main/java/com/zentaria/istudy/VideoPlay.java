@@ -196,7 +196,7 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnCompletionL
 		setContentView(R.layout.videoplay);
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
-		if (UserPreferences.isLoggedIn(this)) {
+		if (UserPreferences.isAutomaticUser(this)) {
 			userId = UserPreferences.getUserIdLogin(this);
 		} else {
 			userId = UserPreferences.getLoginEmpno(this);

@@ -15,14 +15,34 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FunctionServer;
 
 /** Starts the backend replacement for a test class and points the app at it (system property istudy.server). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+
+    /**
+     * Robolectric's runner, leaving to the JVM's own class loader the JNI class (a native library loads into one
+     * class loader only) and the backend replacement with its database (shared, not loaded again per sandbox).
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("com.zentaria.istudy.utilities.EncryptKeyNative")
+                    .doNotAcquirePackage("server.").doNotAcquirePackage("org.h2.").build();
+        }
+    }
 
     protected static FunctionServer server;
 

@@ -93,7 +93,7 @@ public final class KshareAdapter extends BaseAdapter{
 		}
 		ShareItem item = (ShareItem) this.items.get(pos);
 		String imgUrl = item.getImageUrl();
-		String shareType = item.getTypeCode();
+		String shareType = item.getFileType();
 		String resourceDate = item.getResourceDate();
 		// resourceDate is read as yyyy-MM-dd. Characters 5–6 are the month and everything from
 		// index 8 on is the day, so the value must be at least 8 characters long.

@@ -42,7 +42,7 @@ final class QuestionClickListener implements android.view.View.OnClickListener {
 				intent.putExtra("qsid", item.getId());
 				adapter.context.startActivity(intent);
 			} else {
-				String empNo = UserPreferences.getUserIdLogin(adapter.context);
+				String empNo = UserPreferences.getLoginEmpno(adapter.context);
 				String qsId = item.getId();
 				QuestionFlagTask task = new QuestionFlagTask(adapter.context, empNo, qsId);
 				task.execute();

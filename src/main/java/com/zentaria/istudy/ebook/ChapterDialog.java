@@ -85,7 +85,7 @@ public final class ChapterDialog extends Dialog implements
 			// commit() writes synchronously, so the adapter sees the new index when the list is
 			// shown again. For an unknown source the index is still saved but nothing is sent.
 			editor.putInt(bookKey + "chepter", position).commit();
-			String cat = chapter.getId() + "&" + chapter.getTitle();
+			String cat = chapter.getUrl() + "&" + chapter.getTitle();
 			String startAt = chapter.getStartAt();
 			if (source.equals("bookshelf")) {
 				// For the bookshelf source, startAt is a byte offset sent as arg1 with what=0. A
@@ -97,7 +97,7 @@ public final class ChapterDialog extends Dialog implements
 				message.arg1 = ChapterDialog.selectedChapter;
 				handler.sendMessage(message);
 			} else if (source.equals("online")) {
-				// The context must implement RefreshCallback. cat is id + "&" + title, sent with
+				// The context must implement RefreshCallback. cat is url + "&" + title, sent with
 				// request code 111.
 				RefreshCallback call = (RefreshCallback) context;
 				call.refreshForResult(cat, 111);

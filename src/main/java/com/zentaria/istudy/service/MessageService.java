@@ -51,6 +51,7 @@ public class MessageService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy(); 
+		timer.cancel();
 		this.stopSelf();
 
 	}

@@ -75,7 +75,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 			final String fileName = "crash-" + time + "-" + timestamp + ".log";
 			if (Environment.getExternalStorageState().equals("mounted"))
 			{
-				final String path = "/sdcard/IESTUDY/crash/";
+				final String path = Environment.getExternalStorageDirectory() + "/IESTUDY/crash/";
 				final File dir = new File(path);
 				if (!dir.exists()) {
 					dir.mkdirs();

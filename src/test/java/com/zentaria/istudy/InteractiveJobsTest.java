@@ -1,0 +1,290 @@
+package com.zentaria.istudy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zentaria.istudy.utilities.DESTool;
+import com.zentaria.istudy.utilities.UserPreferences;
+
+/** Issue 14: the Interactive tab jobs E1-E9 (shared/gaps/jobs.md) against the backend replacement. */
+public class InteractiveJobsTest extends AppTest {
+
+    /** Logs in as LoginActivity stores it, opens the home screen (which stores the role) and its Interactive tab. */
+    private static HomeInteractive interactive(String empNo, String pwd) {
+        Context c = RuntimeEnvironment.getApplication();
+        UserPreferences.setLoginEmpno(c, empNo);
+        UserPreferences.setUserPwd(c, DESTool.encrypt(pwd));
+        UserPreferences.setLoggedIn(c, true);
+        UserPreferences.setAutomaticUser(c, true);
+        UserPreferences.setUserIdLogin(c, empNo);
+        // the device's task list holds the app (BaseActivity asks whether it is in front)
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(c, HomeActivity.class);
+        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> !UserPreferences.getEmpRole(home).isEmpty());
+        home.findViewById(R.id.home_interactivebtn).performClick();
+        return Robolectric.buildActivity(HomeInteractive.class, new Intent(home, HomeInteractive.class)).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity a) {
+        return screenText(a.getWindow().getDecorView());
+    }
+
+    private static String count(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list row that shows the text. */
+    private static android.view.View row(ListView list, String shown) {
+        android.view.View[] found = new android.view.View[1];
+        int[] next = {0};
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (screenText(list.getChildAt(i)).contains(shown)) {
+                    return (found[0] = list.getChildAt(i)) != null;
+                }
+            }
+            list.setSelection(next[0]++ % Math.max(1, list.getCount()));
+            return false;
+        });
+        return found[0];
+    }
+
+    private static void clickRow(ListView list, String shown) {
+        int pos = list.getPositionForView(row(list, shown));
+        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
+    }
+
+    @Test
+    public void e1LecturerQuestions() {
+        HomeInteractive in = interactive("S1001", "123456");
+        in.findViewById(R.id.homeInteractive_teacher).performClick();
+        clickRow(in.teacherOneList, "向上级汇报工作时，怎样先讲结论？");
+        Intent answer = nextStarted(in);
+        assertEquals("50001", answer.getStringExtra("Id"));
+        assertEquals("Teacher", answer.getStringExtra("type"));
+    }
+
+    @Test
+    public void e2LecturerBlogs() {
+        HomeInteractive in = interactive("S1001", "123456");
+        in.findViewById(R.id.homeInteractive_teacher).performClick();
+        in.findViewById(R.id.teacherArea_blogLayout).performClick();
+        row(in.teacherTwoList, "陈老师").findViewById(R.id.img_teacher_photo).performClick();
+        TeacherBlog blog = open(TeacherBlog.class, nextStarted(in));
+        assertEquals("T2002", blog.lecturerId);
+        waitFor(() -> text(blog).contains("讲师级别：中级讲师") && text(blog).contains("安全生产现场照片"));
+    }
+
+    @Test
+    public void e3ReadPhotoBlog() {
+        HomeInteractive in = interactive("S1001", "123456");
+        TeacherBlog blog = open(TeacherBlog.class, new Intent(in, TeacherBlog.class).putExtra("LECTURERID", "T2002"));
+        clickRow(blog.listView, "安全生产现场照片");
+        BlogPhotoDetialWeb detail = open(BlogPhotoDetialWeb.class, nextStarted(blog));
+        waitFor(() -> text(detail).contains("安全生产现场照片"));
+        assertEquals(server.address() + "/SystemManage/TeacherBlogs.htm?blogid=3", shadowOf(detail.webView).getLastLoadedUrl());
+        detail.findViewById(R.id.answer_item_support).performClick();
+        waitForToast("赞成功!");
+        assertEquals("2", count(detail, R.id.answer_item_supportCount));
+        ((android.widget.EditText) detail.findViewById(R.id.et_sendmessage)).setText("照片拍得很清楚[赞]");
+        detail.findViewById(R.id.imgSend).performClick();
+        waitForToast(detail.getString(R.string.commentsuccessful));
+        waitFor(() -> screenText(detail.findViewById(R.id.linPhotoAnawer)).contains("照片拍得很清楚"));
+        assertEquals("1", count(detail, R.id.answer_item_commentCount));
+    }
+
+    @Test
+    public void e4PublishPhotoBlog() throws Exception {
+        HomeInteractive in = interactive("T2001", "654321");
+        TeacherBlog blog = open(TeacherBlog.class, new Intent(in, TeacherBlog.class).putExtra("LECTURERID", "T2001"));
+        blog.shareButton.performClick();
+        BlogSharePhoto share = open(BlogSharePhoto.class, nextStarted(blog));
+        takePhoto(share);
+        waitFor(() -> share.photoGrid.getAdapter().getCount() == 2);
+        ((android.widget.EditText) share.findViewById(R.id.edt_blog_title)).setText("车间晨会");
+        ((android.widget.EditText) share.findViewById(R.id.edt_voice_content)).setText("今天的晨会照片");
+        share.findViewById(R.id.img_share).performClick();
+        waitFor(share::isFinishing);
+        assertEquals("1", server.value("SELECT COUNT(*) FROM blog WHERE TITLE = '车间晨会' AND LECTURERID = 'T2001' AND TYPE = 'C'"
+                + " AND FILEPICTURE LIKE '/files/upload/%.jpg'"));
+    }
+
+    /** Adds a photo through the grid's "+" cell and the camera. */
+    private static void takePhoto(BlogSharePhoto share) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
+        share.photoGrid.performItemClick(null, share.photoGrid.getAdapter().getCount() - 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = nextStarted(share);
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(share).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** A new blog post starts without the photos of the one before. */
+    @Test
+    public void newBlogStartsWithoutEarlierPhotos() throws Exception {
+        HomeInteractive in = interactive("T2001", "654321");
+        Intent intent = new Intent(in, BlogSharePhoto.class).putExtra("Title", "").putExtra("Content", "").putExtra("flag", "1");
+        BlogSharePhoto first = open(BlogSharePhoto.class, intent);
+        takePhoto(first);
+        waitFor(() -> first.photoGrid.getAdapter().getCount() == 2);
+        first.findViewById(R.id.img_back).performClick();
+        BlogSharePhoto second = open(BlogSharePhoto.class, intent);
+        waitFor(() -> second.photoGrid.getAdapter() != null);
+        assertEquals(1, second.photoGrid.getAdapter().getCount());
+    }
+
+    @Test
+    public void e5BoardsAndClassForum() {
+        HomeInteractive in = interactive("S1001", "123456");
+        row(in.discussOneList, "学习交流").findViewById(R.id.lin_homeDis).performClick();
+        HomeInteractiveDiscuss board = open(HomeInteractiveDiscuss.class, nextStarted(in));
+        waitFor(() -> text(board).contains("大家都是怎么安排每天的学习时间的？"));
+        assertTrue(!text(board).contains("周末公司篮球赛"));
+        in.findViewById(R.id.discussArea_degreeLayout).performClick();
+        clickRow(in.discussTwoList, "第三章的作业截止到什么时候？");
+        assertEquals("1003", nextStarted(in).getStringExtra("Id"));
+    }
+
+    @Test
+    public void e5VisitorHasNoClassForum() {
+        HomeInteractive in = interactive("V3001", "111111");
+        in.findViewById(R.id.discussArea_degreeLayout).performClick();
+        waitForToast("亲，登陆后才可以查看哦!");
+        assertEquals("您未参加学历教育", in.discussTwoEmpty.getText().toString());
+    }
+
+    private static Interactive_Answer answer(Activity from, String type, String tempType, String id) {
+        return open(Interactive_Answer.class, new Intent(from, Interactive_Answer.class).putExtra("type", type)
+                .putExtra("tempType", tempType).putExtra("Id", id).putExtra("ForumTypeName", ""));
+    }
+
+    @Test
+    public void e6ReplyAndPraise() {
+        HomeInteractive in = interactive("S1002", "123456");
+        Interactive_Answer a = answer(in, "Discuss", "G", "1001");
+        waitFor(() -> text(a).contains("我每天午休后学半小时课程。"));
+        android.widget.EditText input = a.findViewById(R.id.et_sendmessage);
+        input.setText("谢谢分享！");
+        a.findViewById(R.id.imgSend).performClick();
+        waitForToast("评论内容长度不能小于6!");
+        input.setText("谢谢分享，我也试试[微笑]");
+        a.findViewById(R.id.imgSend).performClick();
+        waitForToast("评论成功");
+        waitFor(() -> screenText(a.findViewById(R.id.linInteractiveAnawer)).contains("谢谢分享，我也试试"));
+        assertEquals("2", count(a, R.id.answer_item_commentCount));
+        a.findViewById(R.id.answer_item_support).performClick();
+        waitForToast("赞成功!");
+        assertEquals("2", count(a, R.id.answer_item_supportCount));
+        a.findViewById(R.id.answer_item_support).performClick();
+        waitForToast("该话题已赞过!现已取消赞成功");
+        assertEquals("1", count(a, R.id.answer_item_supportCount));
+    }
+
+    @Test
+    public void e7PostAndAsk() throws Exception {
+        HomeInteractive in = interactive("S1001", "123456");
+        in.findViewById(R.id.discussArea_degreeLayout).performClick();
+        assertEquals(android.view.View.VISIBLE, in.extendButton.getVisibility());
+        in.findViewById(R.id.homeInteractive_extendbtn).performClick();
+        in.popupWindow.getContentView().findViewById(R.id.interactive_request).performClick();
+        Interactive_SentPost post = open(Interactive_SentPost.class, nextStarted(in));
+        ((android.widget.TextView) post.findViewById(R.id.interactive_sentPostContent)).setText("班级周五组织复习答疑");
+        post.findViewById(R.id.img_sentPost).performClick();
+        waitForToast("发帖成功");
+        assertEquals("C01", server.value("SELECT CLASSID FROM forum_post WHERE CONTENT = '班级周五组织复习答疑' AND AREA = 'B'"));
+
+        in.findViewById(R.id.homeInteractive_teacher).performClick();
+        in.findViewById(R.id.homeInteractive_extendbtn).performClick();
+        in.popupWindow.getContentView().findViewById(R.id.interactive_request).performClick();
+        Interactive_Request ask = open(Interactive_Request.class, nextStarted(in));
+        ((android.widget.TextView) ask.findViewById(R.id.txtTeacher)).setText("陈");
+        ask.findViewById(R.id.Img_teacherSearch).performClick();
+        android.widget.GridView grid = ask.findViewById(R.id.gridview_item);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        ((android.widget.TextView) ask.findViewById(R.id.interactive_requestContent)).setText("怎样准备安全检查的材料？");
+        ask.findViewById(R.id.btn_Sent).performClick();
+        waitForToast("发起问题成功");
+        assertEquals("T2002", server.value("SELECT TEACHER_CODE FROM teacher_question WHERE CONTENT = '怎样准备安全检查的材料？' AND CREATOR = 'S1001'"));
+    }
+
+    @Test
+    public void e8LecturerQueues() {
+        HomeInteractive in = interactive("T2001", "654321");
+        in.findViewById(R.id.homeInteractive_teacher).performClick();
+        in.findViewById(R.id.homeInteractive_extendbtn).performClick();
+        in.popupWindow.getContentView().findViewById(R.id.interactive_teacher_noAnswer).performClick();
+        HomeInteractiveChild pending = open(HomeInteractiveChild.class, nextStarted(in));
+        waitFor(() -> text(pending).contains("跨部门沟通遇到推诿怎么办？"));
+        assertTrue(!text(pending).contains("向上级汇报工作时"));
+        // the lecturer answers it, and it moves to the answered queue
+        clickRow((ListView) pending.findViewById(R.id.main_listview), "跨部门沟通遇到推诿怎么办？");
+        Interactive_Answer a = open(Interactive_Answer.class, nextStarted(pending));
+        ((android.widget.EditText) a.findViewById(R.id.et_sendmessage)).setText("先找共同目标，再约定分工。");
+        a.findViewById(R.id.imgSend).performClick();
+        waitForToast("评论成功");
+        in.findViewById(R.id.homeInteractive_extendbtn).performClick();
+        in.popupWindow.getContentView().findViewById(R.id.interactive_teacher_hasAnswer).performClick();
+        HomeInteractiveChild answered = open(HomeInteractiveChild.class, nextStarted(in));
+        waitFor(() -> text(answered).contains("跨部门沟通遇到推诿怎么办？") && text(answered).contains("向上级汇报工作时"));
+    }
+
+    @Test
+    public void e8MyPostsAndAnswers() {
+        HomeInteractive in = interactive("S1001", "123456");
+        in.findViewById(R.id.homeInteractive_teacher).performClick();
+        in.findViewById(R.id.homeInteractive_extendbtn).performClick();
+        in.popupWindow.getContentView().findViewById(R.id.interactive_myRequest).performClick();
+        HomeInteractiveChild mine = open(HomeInteractiveChild.class, nextStarted(in));
+        waitFor(() -> text(mine).contains("跨部门沟通遇到推诿怎么办？"));
+        assertTrue(!text(mine).contains("向上级汇报工作时"));
+        row(in.discussOneList, "学习交流").findViewById(R.id.lin_homeDis).performClick();
+        HomeInteractiveDiscuss board = open(HomeInteractiveDiscuss.class, nextStarted(in));
+        board.findViewById(R.id.homeInteractive_extend).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.interactive_myAnswer).performClick();
+        HomeInteractiveChild answers = open(HomeInteractiveChild.class, nextStarted(board));
+        waitFor(() -> text(answers).contains("大家都是怎么安排每天的学习时间的？"));
+    }
+
+    @Test
+    public void e9ReportOnce() throws Exception {
+        HomeInteractive in = interactive("S1001", "123456");
+        Interactive_Answer a = answer(in, "Discuss", "G", "1001");
+        waitFor(() -> text(a).contains("我每天午休后学半小时课程。"));
+        a.findViewById(R.id.discuss_item_report).performClick();
+        Interactive_Report report = open(Interactive_Report.class, nextStarted(a));
+        android.widget.GridView reasons = report.findViewById(R.id.gridreport_item);
+        waitFor(() -> reasons.getAdapter() != null && text(report).contains("大家都是怎么安排每天的学习时间的？"));
+        reasons.performItemClick(null, 0, 0);
+        report.findViewById(R.id.btn_ReportSent).performClick();
+        waitForToast("举报成功");
+        assertEquals("01", server.value("SELECT REASON FROM report WHERE EMPNO = 'S1001' AND TARGETID = 1001 AND AREA = 'A'"));
+        a.findViewById(R.id.discuss_item_report).performClick();
+        waitForToast("已举报过!");
+    }
+}

@@ -1,0 +1,335 @@
+package com.zentaria.istudy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zentaria.istudy.model.StoreItem;
+import com.zentaria.istudy.service.MessageService;
+import com.zentaria.istudy.task.RaceLogTask;
+import com.zentaria.istudy.utilities.DESTool;
+import com.zentaria.istudy.utilities.StorageUtils;
+import com.zentaria.istudy.utilities.UserPreferences;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 18: the Me tab jobs G9-G15, from HomeActivity's Me tab (HomeMyCenter), against the backend replacement. */
+public class MyRecordsJobsTest extends AppTest {
+
+    /** Logs in as LoginActivity.refreshView stores it ("remember me") and opens the home screen's Me tab. */
+    private HomeMyCenter me() {
+        Context c = RuntimeEnvironment.getApplication();
+        UserPreferences.setLoginEmpno(c, "S1001");
+        UserPreferences.setUserPwd(c, DESTool.encrypt("123456"));
+        UserPreferences.setLoggedIn(c, true);
+        UserPreferences.setAutomaticUser(c, true);
+        UserPreferences.setUserIdLogin(c, "S1001");
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(c, HomeActivity.class);
+        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeMyCenter me = Robolectric.buildActivity(HomeMyCenter.class, new Intent(home, HomeMyCenter.class)).setup().get();
+        waitFor(() -> me.userRole != null && !me.userRole.isEmpty());
+        return me;
+    }
+
+    /** Clicks the Me tab entry and starts the screen it opens. */
+    private <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        from.findViewById(id).performClick();
+        return Robolectric.buildActivity(type, nextStarted(from)).setup().get();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String value(String sql) {
+        try {
+            return server.value(sql);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static int rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a == null ? 0 : a.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void click(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+    }
+
+    @Test
+    public void g9AchievementsAndTheirDetail() {
+        MyArchievement a = open(me(), R.id.ll_my_achieve, MyArchievement.class);
+        GridView study = a.findViewById(R.id.archieve_studyGrid);
+        // 勤学之星 26 hours at 10 a level: 2 badges; 课程达人 7 at 5: 1 badge; study type holds 10 in all
+        waitFor(() -> study.getAdapter() != null);
+        assertEquals(3, study.getAdapter().getCount());
+        assertEquals("(总合计10枚", ((TextView) a.findViewById(R.id.archieve_studyCount)).getText().toString());
+        click(study, 0);
+        TextView need = a.popupText3;
+        waitFor(() -> need.getText().toString().equals("升级还需4小时"));
+        assertEquals("奖励积分：2", a.popupText4.getText().toString());
+    }
+
+    @Test
+    public void g10FavouritesListFilterSearchOpenDeleteAndNote() {
+        PersonStore store = open(me(), R.id.ll_my_collect, PersonStore.class);
+        ListView list = store.findViewById(R.id.myStore_list);
+        waitFor(() -> rows(list) == 3);
+        // filter by video
+        store.findViewById(R.id.myStore_selectType).performClick();
+        ListView types = popup().findViewById(R.id.lv_scoreType);
+        click(types, 0);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("如何开好晨会", ((TextView) row(list, list.getHeaderViewsCount()).findViewById(R.id.myStore_item_title)).getText().toString());
+        // open it: the stored link names the screen and its extras
+        click(list, list.getHeaderViewsCount());
+        Intent open = nextStarted(store);
+        assertEquals(KnowledgeShareDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("ID"));
+        // search all types by keyword (the type popup's search clears the filter)
+        store.searchInput.setText("表彰");
+        store.findViewById(R.id.myStore_selectType).performClick();
+        popup().findViewById(R.id.tv_scoreType_search).performClick();
+        waitFor(() -> rows(list) == 1 && "101".equals(((StoreItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getId()));
+        // long press shows the delete button; confirm
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        View shown = row(list, list.getHeaderViewsCount());
+        shown.findViewById(R.id.img_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("删除成功");
+        assertNull(value("SELECT 1 FROM store WHERE EMPNO = 'S1001' AND ITEMID = '101'"));
+        // add a text note through the + menu
+        store.findViewById(R.id.myStore_addbtn).performClick();
+        GridView menu = popup().findViewById(R.id.myStore_window_grid);
+        click(menu, 0);
+        MyStoreText text = start(MyStoreText.class, nextStarted(store));
+        ((TextView) text.findViewById(R.id.myStore_text_content)).setText("复盘：先讲结论");
+        text.findViewById(R.id.myStore_text_storebtn).performClick();
+        waitForToast("收藏成功!");
+        assertEquals("笔记", value("SELECT TYPE FROM store WHERE EMPNO = 'S1001' AND NOTE = '复盘：先讲结论'"));
+    }
+
+    @Test
+    public void g11MistakeBookOneAtATimeReanswerDelete() {
+        CheckMistakeMain_New m = open(me(), R.id.ll_clock, CheckMistakeMain_New.class);
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/2"));
+        assertEquals("1.下列哪些属于有效倾听的做法？", m.gardenQuestionTitle.getText().toString());
+        assertEquals(4, m.gardenAnswerList.getAdapter().getCount());
+        // next: the true/false question; re-answer it wrong, then right
+        m.gardenNextImage.performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("2/2"));
+        View wrong = row(m.gardenAnswerList, 0), right = row(m.gardenAnswerList, 1);
+        wrong.performClick();
+        assertEquals("回答错误", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
+        right.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        // delete it: the page steps back to the first question
+        m.gardenDelete.performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/1"));
+        assertEquals("1", value("SELECT COUNT(*) FROM mistake WHERE EMPNO = 'S1001' AND ERRORTYPE = 'A'"));
+        // the race and online-study kinds
+        m.findViewById(R.id.mistake_competeLayout).performClick();
+        waitFor(() -> m.competeQuestionTitle.getText().toString().equals("1.PDCA循环中的“C”代表什么？"));
+        m.findViewById(R.id.mistake_studyOnlineLayout).performClick();
+        waitFor(() -> m.FrameViewRef.getText().toString().equals("1.发现安全隐患时应当首先怎么做？"));
+    }
+
+    @Test
+    public void g12OfflineVideosListedPlayedAndDeleted() throws Exception {
+        HomeMyCenter me = me();
+        File dir = new File(StorageUtils.videosPath);
+        dir.mkdirs();
+        File video = new File(dir, "高效沟通技巧202611010000001N.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+        OffLineMain offline = open(me, R.id.ll_cache, OffLineMain.class);
+        ListView list = offline.findViewById(R.id.offline_pageItem_listview);
+        int first = list.getHeaderViewsCount();
+        View row = row(list, first);
+        assertEquals("高效沟通技巧.mp4", ((TextView) row.findViewById(R.id.offline_page_listItem_name)).getText().toString());
+        assertEquals("202611010000001", ((TextView) row.findViewById(R.id.offline_page_listItem_id)).getText().toString());
+        // play it
+        list.performItemClick(row, first, 0);
+        Intent play = nextStarted(offline);
+        assertEquals(video.getPath(), play.getStringExtra("url"));
+        assertEquals("202611010000001", play.getStringExtra("videoId"));
+        start(OfflineVideoPlay.class, play);
+        // delete it from the swipe menu
+        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delConfirm_agreebtn).performClick();
+        assertFalse(video.exists());
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void g13DiaryListOpenDeleteWriteTextAndPhoto() throws Exception {
+        DiaryMain diary = open(me(), R.id.ll_note, DiaryMain.class);
+        ListView list = diary.findViewById(R.id.diary_main_listview);
+        waitFor(() -> rows(list) == 2);
+        int first = list.getHeaderViewsCount();
+        // the newest has photos: it opens read-only in DiaryPhoto
+        click(list, first);
+        Intent open = nextStarted(diary);
+        assertEquals(DiaryPhoto.class.getName(), open.getComponent().getClassName());
+        DiaryText read = start(DiaryText.class, new Intent(diary, DiaryText.class).putExtra("DiaryId",
+                value("SELECT ID FROM diary WHERE TITLE = '第一次上台分享'")));
+        waitFor(() -> ((TextView) read.findViewById(R.id.diary_text_content)).getText().toString().startsWith("今天在部门例会上"));
+        // delete the newest through the swipe menu
+        ((ViewGroup) ((ViewGroup) row(list, first)).getChildAt(1)).getChildAt(0).performClick();
+        waitForToast("删除成功");
+        assertNull(value("SELECT 1 FROM diary WHERE TITLE = '办公室的绿萝'"));
+        // write a text entry
+        diary.findViewById(R.id.diary_main_extendbtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.diary_dialog_text).performClick();
+        DiaryText text = start(DiaryText.class, nextStarted(diary));
+        ((TextView) text.findViewById(R.id.diary_text_theme)).setText("周五复盘");
+        ((TextView) text.findViewById(R.id.diary_text_content)).setText("本周完成了两门课程。");
+        text.findViewById(R.id.diary_text_submitbtn).performClick();
+        waitForToast("提交成功!");
+        assertEquals("本周完成了两门课程。", value("SELECT CONTENT FROM diary WHERE TITLE = '周五复盘'"));
+        // a photo entry: the "+" cell opens the camera, whose picture is sent
+        diary.findViewById(R.id.diary_main_extendbtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.diary_dialog_photo).performClick();
+        DiaryPhoto photo = start(DiaryPhoto.class, nextStarted(diary));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GridView grid = photo.findViewById(R.id.diary_photo_gridview);
+        click(grid, 0);
+        Intent camera = shadowOf(photo).getNextStartedActivity();
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        photo.themeEdit.setText("午后");
+        photo.findViewById(R.id.diary_photo_submitbtn).performClick();
+        waitForToast("提交成功!");
+        assertTrue(value("SELECT PICTURE FROM diary WHERE TITLE = '午后'").startsWith("/files/upload/"));
+    }
+
+    @Test
+    public void g14SystemMessagesListDetailDeleteAndFromTheNotification() {
+        My_SystemMessage msgs = open(me(), R.id.ll_sys_message, My_SystemMessage.class);
+        ListView list = msgs.findViewById(R.id.my_sysmsg_listview);
+        waitFor(() -> rows(list) == 3);
+        int first = list.getHeaderViewsCount();
+        // the newest (积分到账, unread) opens its detail, which marks it read
+        click(list, first);
+        My_SystemMsg_Detail detail = start(My_SystemMsg_Detail.class, nextStarted(msgs));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.SysMsg_Detail_content)).getText().toString().equals("您的签到积分已到账。"));
+        assertEquals("Y", value("SELECT LOOKFLAG FROM system_msg WHERE TITLE = '积分到账'"));
+        // select by a long press, then delete
+        list.getOnItemLongClickListener().onItemLongClick(list, null, first, 0);
+        msgs.findViewById(R.id.My_sysmsg_ImgDel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(list) == 2);
+        assertEquals("Y", value("SELECT DELETED FROM system_msg WHERE TITLE = '积分到账'"));
+        // the push poll posts a notification that opens the messages
+        org.robolectric.android.controller.ServiceController<MessageService> poll = Robolectric.buildService(MessageService.class).create();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getNotification(0) != null);
+        Notification n = shadowOf(nm).getNotification(0);
+        poll.destroy();
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("notification", tap.getStringExtra("fromIntent"));
+        My_SystemMessage fromNote = start(My_SystemMessage.class, tap);
+        waitFor(() -> rows(fromNote.findViewById(R.id.my_sysmsg_listview)) == 2);
+    }
+
+    @Test
+    public void g15ShareFeedbackAboutAndSettings() {
+        HomeMyCenter me = me();
+        My_ShareToFriend share = open(me, R.id.ll_share, My_ShareToFriend.class);
+        TextView content = share.findViewById(R.id.myshare_content);
+        waitFor(() -> content.getText().toString().startsWith("我正在用iStudy学习"));
+        shadowOf((TelephonyManager) share.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        ((TextView) share.findViewById(R.id.myshare_phone)).setText("13800000002");
+        share.findViewById(R.id.btnSharing).performClick();
+        assertEquals("13800000002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        waitFor(() -> "13800000002".equals(value("SELECT TELEPHONE FROM share_log WHERE EMPNO = 'S1001'")));
+        // feedback
+        MyFeedBack feedback = open(me, R.id.ll_suggestion, MyFeedBack.class);
+        ((TextView) feedback.findViewById(R.id.MyFeedContent)).setText("希望增加离线下载的速度。");
+        feedback.findViewById(R.id.btnMySend).performClick();
+        waitForToast(feedback.getString(R.string.myfeed_success));
+        assertEquals("希望增加离线下载的速度。", value("SELECT CONTENT FROM feedback WHERE EMPNO = 'S1001'"));
+        // about us
+        My_AboutUs about = open(me, R.id.ll_about_us, My_AboutUs.class);
+        waitFor(() -> ((TextView) about.findViewById(R.id.aboutus_phone)).getText().toString().equals("0755-12345678"));
+        // settings: change the phone
+        UserSetting setting = open(me, R.id.ll_setting, UserSetting.class);
+        assertEquals(ChangePassword.class.getName(), clicked(setting, R.id.setting_changePwd));
+        assertEquals(DownLoadApp.class.getName(), clicked(setting, R.id.setting_downLoadApp));
+        ChangePhone phone = open(setting, R.id.setting_changePhone, ChangePhone.class);
+        ((TextView) phone.findViewById(R.id.changePhone_newPhone)).setText("13911112222");
+        ((TextView) phone.findViewById(R.id.changePhone_confirm)).setText("13911112222");
+        phone.findViewById(R.id.changePhone_savebtn).performClick();
+        waitFor(() -> "13911112222".equals(value("SELECT MOBILE FROM employee WHERE EMPNO = 'S1001'")));
+    }
+
+    private static String clicked(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return nextStarted(from).getComponent().getClassName();
+    }
+    /** The race feeds the mistake book: a wrong answer once (asked again, still one), a right answer never. */
+    @Test
+    public void raceAnswersFeedTheMistakeBookOnce() {
+        Context c = RuntimeEnvironment.getApplication();
+        String count = "SELECT COUNT(*) FROM mistake WHERE EMPNO = 'S1002' AND ERRORTYPE = 'B'";
+        String logs = "SELECT COUNT(*) FROM race_log WHERE EMPNO = 'S1002'", before = value(logs);
+        new RaceLogTask(c, "S1002", "1", "A", 1).execute();
+        new RaceLogTask(c, "S1002", "1", "C", 1).execute();
+        new RaceLogTask(c, "S1002", "3", "A", 1).execute();
+        waitFor(() -> Integer.parseInt(value(logs)) == Integer.parseInt(before) + 3);
+        assertEquals("1", value(count));
+        assertEquals("1", value("SELECT QUESTIONID FROM mistake WHERE EMPNO = 'S1002' AND ERRORTYPE = 'B'"));
+    }
+}
