@@ -23,7 +23,7 @@ final class GameMethods {
     private static final String MONTH_START = "DATE_TRUNC('MONTH', CURRENT_DATE)";
 
     /** What each leaderboard counts for an employee (alias e). */
-    private static final String TOTAL_CREDIT = "SELECT SUM(CREDIT) FROM credit_log l WHERE l.EMPNO = e.EMPNO";
+    private static final String TOTAL_CREDIT = "SELECT SUM(CREDIT) FROM credit_log l WHERE l.EMPNO = e.EMPNO AND l.SCORE_TYPE_ID IS NULL";
     private static final Map<String, String> RANK_VALUES = Map.of(
             "A", TOTAL_CREDIT,
             "B", "SELECT SUM(CREDIT) FROM lottery g WHERE g.EMPNO = e.EMPNO",

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -21,43 +18,18 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.zentaria.istudy.utilities.UserPreferences;
 
-import java.util.List;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account and home jobs A1-A6, B1 (issue 11), driven from the launcher against the backend replacement. */
 public class AccountJobsTest extends AppTest {
-
-    /** The device's task list (Robolectric's is empty): the app's own screen is on top, as on a phone. */
-    @Before
-    public void appInForeground() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(List.of(task));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent i) {
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The launcher for a user with no stored login: it sends them to the login form. */
     private static LoginActivity loginScreen() {
@@ -80,19 +52,9 @@ public class AccountJobsTest extends AppTest {
         login.findViewById(R.id.img_login).performClick();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int icon(Activity a, int id) {
         Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
         return d == null ? 0 : shadowOf(d).getCreatedFromResId();
-    }
-
-    /** The shown tab's screen, opened from its tab's Intent (Robolectric's TabHost starts no tab activity). */
-    private static Activity tab(HomeActivity home) {
-        TabHost tabs = home.findViewById(R.id.home_tabhost);
-        return open(Shadow.<ShadowTabHost.ShadowTabSpec>extract(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent());
     }
 
     /** Logs in through the form and returns the screen the login leads to (Home or the announcement). */
@@ -206,7 +168,7 @@ public class AccountJobsTest extends AppTest {
     public void a6LogOut() {
         HomeActivity home = (HomeActivity) logIn("S1002", "123456");
         home.findViewById(R.id.home_myCenterbtn).performClick();
-        Activity me = tab(home);
+        Activity me = open(shownTab(home));
         me.findViewById(R.id.btn_exit).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(me).getComponent().getClassName());
         assertFalse(UserPreferences.isAutomaticUser(me));
@@ -225,7 +187,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(R.drawable.home_me_gray, icon(home, R.id.home_myCenterbtn));
         home.findViewById(R.id.home_nomalbtn).performClick();
         assertEquals(R.drawable.home_nomal_blue_more, icon(home, R.id.home_nomalbtn));
-        Activity common = tab(home);
+        Activity common = open(shownTab(home));
         assertTrue(common instanceof HomeNomal);
         waitFor(() -> text(common, R.id.tvEbook).equals("电子书"));
         assertEquals(View.VISIBLE, common.findViewById(R.id.imgOnlineExamNews).getVisibility());
@@ -234,7 +196,7 @@ public class AccountJobsTest extends AppTest {
         c.pause().resume();
         waitFor(() -> icon(home, R.id.home_myCenterbtn) == R.drawable.home_me_gray_more);
         home.findViewById(R.id.home_myCenterbtn).performClick();
-        assertTrue(tab(home) instanceof HomeMyCenter);
+        assertTrue(open(shownTab(home)) instanceof HomeMyCenter);
         assertEquals(R.drawable.home_me_blue_more, icon(home, R.id.home_myCenterbtn));
     }
 
@@ -247,9 +209,7 @@ public class AccountJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = (HomeActivity) logIn("S1002", "123456");
         home.findViewById(R.id.home_nomalbtn).performClick();
-        Intent common = Shadow.<ShadowTabHost.ShadowTabSpec>extract(
-                shadowOf((TabHost) home.findViewById(R.id.home_tabhost)).getCurrentTabSpec()).getContentAsIntent();
-        ActivityController<HomeNomal> c = Robolectric.buildActivity(HomeNomal.class, common).create();
+        ActivityController<HomeNomal> c = Robolectric.buildActivity(HomeNomal.class, shownTab(home)).create();
         shadowOf(c.get().getSystemService(TelephonyManager.class)).setDeviceId("861234567890123");
         c.start().resume();
         waitFor(() -> "861234567890123".equals(value("SELECT MAC FROM session WHERE EMPNO = 'S1002'")));
@@ -314,21 +274,5 @@ public class AccountJobsTest extends AppTest {
         change.findViewById(R.id.changePwd_savebtn).performClick();
         waitForToast("存储过程错误!");
         assertEquals("123456", value("SELECT PWD FROM employee WHERE EMPNO = 'S1001'"));
-    }
-
-    private static void update(String sql) {
-        try {
-            server.update(sql);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String value(String sql) {
-        try {
-            return server.value(sql);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -3,27 +3,49 @@ package com.zentaria.istudy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.zentaria.istudy.utilities.DESTool;
+import com.zentaria.istudy.utilities.UserPreferences;
+
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FunctionServer;
 
-/** Starts the backend replacement for a test class and points the app at it (system property istudy.server). */
+/**
+ * Starts the backend replacement for a test class and points the app at it (system property istudy.server); holds the
+ * helpers the test classes share.
+ */
 @RunWith(AppTest.Runner.class)
 public abstract class AppTest {
 
@@ -55,6 +77,126 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** How long every media file the app plays lasts. */
+    protected static final int MEDIA_DURATION_MILLIS = 900000;
+
+    /**
+     * The device as on a phone: the app's own screen on top of the task list (Robolectric's is empty; BaseActivity asks
+     * whether the app is in front), and media files that play.
+     */
+    @Before
+    public void appInForegroundAndMediaPlays() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MILLIS, 0));
+    }
+
+    /** Stores a login as LoginActivity.refreshView does once the server accepts it, "remember me" ticked or not. */
+    protected static void logIn(String empNo, String pwd, boolean rememberMe) {
+        Context app = RuntimeEnvironment.getApplication();
+        UserPreferences.setLoginEmpno(app, empNo);
+        UserPreferences.setUserPwd(app, DESTool.encrypt(pwd));
+        UserPreferences.setLoggedIn(app, true);
+        UserPreferences.setAutomaticUser(app, rememberMe);
+        if (rememberMe) {
+            UserPreferences.setUserIdLogin(app, empNo);
+        }
+    }
+
+    /** Logs in with "remember me" and opens the home screen's Me tab (HomeMyCenter), once it knows the user's role. */
+    protected static HomeMyCenter openMeTab(String empNo, String pwd) {
+        logIn(empNo, pwd, true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeMyCenter me = Robolectric.buildActivity(HomeMyCenter.class, new Intent(home, HomeMyCenter.class)).setup().get();
+        waitFor(() -> me.userRole != null && !me.userRole.isEmpty());
+        return me;
+    }
+
+    /** Opens (setup()) the activity the Intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The Intent of the home screen's shown tab (Robolectric's TabHost starts no tab activity: the test opens it). */
+    protected static Intent shownTab(HomeActivity home) {
+        return Shadow.<ShadowTabHost.ShadowTabSpec>extract(
+                shadowOf((TabHost) home.findViewById(R.id.home_tabhost)).getCurrentTabSpec()).getContentAsIntent();
+    }
+
+    /** The first column of the query's first row in the backend replacement's database (null for none). */
+    protected static String value(String sql, Object... args) {
+        try {
+            return server.value(sql, args);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void update(String sql) {
+        try {
+            server.update(sql);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A list's own rows, without the pull-to-refresh header and footer. */
+    protected static ListAdapter data(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+    }
+
+    /** How many own rows a list shows (headers and footers not counted). */
+    protected static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The list's own row at position (below its headers). */
+    protected static View row(ListView list, int position) {
+        return data(list).getView(position, null, list);
+    }
+
+    /** The text of every row an adapter holds. */
+    protected static String rowsText(Adapter adapter, ViewGroup parent) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            sb.append(screenText(adapter.getView(i, null, parent)));
+        }
+        return sb.toString();
+    }
+
+    /** The text of the list's own rows. */
+    protected static String rowsText(ListView list) {
+        return rowsText(data(list), list);
+    }
+
+    /** Clicks the row at position (below the list's headers), as a tap does. */
+    protected static void click(View view, int position) {
+        AdapterView<?> v = (AdapterView<?>) view;
+        int at = position + (v instanceof ListView ? ((ListView) v).getHeaderViewsCount() : 0);
+        v.performItemClick(v.getAdapter().getView(at, null, (ViewGroup) v), at, v.getAdapter().getItemId(at));
+    }
+
+    /** The content of the popup shown last. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (the app's tasks answer on it), at most 10 s. */
@@ -92,6 +234,10 @@ public abstract class AppTest {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
+    }
+
+    protected static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
     }
 
     private static void collect(View v, StringBuilder sb) {

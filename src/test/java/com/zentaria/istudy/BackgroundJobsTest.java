@@ -9,13 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -29,7 +27,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentaria.istudy.service.MessageService;
 import com.zentaria.istudy.utilities.CrashApplication;
 import com.zentaria.istudy.utilities.CrashHandler;
-import com.zentaria.istudy.utilities.DESTool;
 import com.zentaria.istudy.utilities.StorageUtils;
 import com.zentaria.istudy.utilities.UserPreferences;
 
@@ -38,7 +35,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,22 +51,10 @@ public class BackgroundJobsTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** A phone with its SD card mounted and the app's own screen on top of the task list (Robolectric's is empty). */
+    /** A phone with its SD card mounted. */
     @Before
     public void phone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
-    }
-
-    /** The stored login LoginActivity.refreshView leaves after a login with "remember me". */
-    private void loggedIn(String empNo, String pwd) {
-        UserPreferences.setLoginEmpno(app, empNo);
-        UserPreferences.setUserPwd(app, DESTool.encrypt(pwd));
-        UserPreferences.setLoggedIn(app, true);
-        UserPreferences.setAutomaticUser(app, true);
-        UserPreferences.setUserIdLogin(app, empNo);
     }
 
     @Test
@@ -82,7 +66,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void n2CrashIsLoggedRestartsTheAppAndIsSentAtTheNextStart() throws Exception {
-        loggedIn("S1001", "123456");
+        logIn("S1001", "123456", true);
         File dir = new File(Environment.getExternalStorageDirectory(), "IESTUDY/crash");
         SecurityManager noExit = new SecurityManager() {
             @Override
@@ -116,7 +100,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void n3PushMessagesArePolledCountedAndNotified() {
-        loggedIn("S1001", "123456");
+        logIn("S1001", "123456", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ServiceController<MessageService> service =
                 Robolectric.buildService(MessageService.class, shadowOf(home).getNextStartedService()).create();
@@ -147,7 +131,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void n4UpdateIsOfferedDownloadedAndInstalled() throws Exception {
-        loggedIn("S1002", "123456");
+        logIn("S1002", "123456", true);
         homeAfterVersionCheck();
         assertNull(updateDialog());
 
@@ -180,7 +164,7 @@ public class BackgroundJobsTest extends AppTest {
     /** A forced update skipped on the way to a newer optional one stays forced: no cancel button, no back key. */
     @Test
     public void n4ForcedUpdateCannotBeDismissed() {
-        loggedIn("S1002", "123456");
+        logIn("S1002", "123456", true);
         update("INSERT INTO app_version VALUES (2, '1.1', '/files/istudy.apk', 'Y', '安全修复，必须更新')");
         update("INSERT INTO app_version VALUES (3, '1.2', '/files/istudy.apk', 'N', '界面优化')");
         try {
@@ -207,7 +191,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void n5AnotherPhonesLoginIsTakenBackOrEndsThisOne() {
-        loggedIn("S1002", "123456");
+        logIn("S1002", "123456", true);
         update("MERGE INTO session KEY (EMPNO) VALUES ('S1002', '869876543210987', 'MI 9', 'Y')");
         ActivityController<HomeNomal> c = screen();
         waitFor(() -> inUseElsewhere() != null);
@@ -225,7 +209,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void n5BrokenAccountShowsTheReloginDialogThenTheLoginScreen() {
-        loggedIn("T2001", "654321");
+        logIn("T2001", "654321", true);
         update("UPDATE employee SET PWD = '777777' WHERE EMPNO = 'T2001'");
         try {
             ActivityController<HomeNomal> c = screen();
@@ -241,28 +225,12 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void n6SearchesAndClicksAreLogged() {
-        loggedIn("S1002", "123456");
+        logIn("S1002", "123456", true);
         HomeStudySearchActivity search = Robolectric.buildActivity(HomeStudySearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.search_edit)).setText("沟通技巧");
         search.findViewById(R.id.img_search).performClick();
         waitFor(() -> "1".equals(value("SELECT COUNT(*) FROM query_log WHERE EMPNO = 'S1002' AND KEYWORD = '沟通技巧' AND TYPE = 'STUDYSEARCH'")));
         search.findViewById(R.id.img_back).performClick();
         waitFor(() -> "1".equals(value("SELECT COUNT(*) FROM track_log WHERE EMPNO = 'S1002' AND PAGEID = '学习--搜索' AND ACTIVE = 'back'")));
-    }
-
-    private static void update(String sql) {
-        try {
-            server.update(sql);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String value(String sql) {
-        try {
-            return server.value(sql);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,13 +15,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -32,28 +26,21 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zentaria.istudy.ebook.BookmarkDbHelper;
 import com.zentaria.istudy.model.BookPart;
-import com.zentaria.istudy.utilities.DESTool;
 import com.zentaria.istudy.utilities.StorageUtils;
-import com.zentaria.istudy.utilities.UserPreferences;
 import com.zxing.lib.activity.CaptureActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,8 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class CommonJobsTest extends AppTest {
 
     /**
-     * The device: its task list (Robolectric's is empty) with the app's own screen on top, a storage card whose path,
-     * like a phone's, holds no "_" (the shelf reads a book's name up to the first one), and media that plays 1 s.
+     * The device: a storage card whose path, like a phone's, holds no "_" (the shelf reads a book's name up to the
+     * first one).
      */
     @Before
     public void device() throws Exception {
@@ -71,62 +58,22 @@ public class CommonJobsTest extends AppTest {
         ShadowEnvironment.setExternalStorageDirectory(card.toPath());
         StorageUtils.ebookPath = card + "/IESTUDY/ebook";
         StorageUtils.ebookTempPath = card + "/IESTUDY/ebooktemp";
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(List.of(task));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** Logs in as LoginActivity.refreshView stores it, opens the home screen, its Common tab, and there a tile. */
+    /** Logs in without "remember me", opens the home screen, its Common tab, and there a tile. */
     private static <T extends Activity> T openTile(int tile) {
-        UserPreferences.setLoginEmpno(RuntimeEnvironment.getApplication(), "S1001");
-        UserPreferences.setUserPwd(RuntimeEnvironment.getApplication(), DESTool.encrypt("123456"));
-        UserPreferences.setLoggedIn(RuntimeEnvironment.getApplication(), true);
-        UserPreferences.setAutomaticUser(RuntimeEnvironment.getApplication(), false);
+        logIn("S1001", "123456", false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_nomalbtn).performClick();
-        // Robolectric's TabHost starts no tab activity: the shown tab's screen is opened from its tab's Intent.
-        HomeNomal nomal = open(Shadow.<ShadowTabHost.ShadowTabSpec>extract(
-                shadowOf((TabHost) home.findViewById(R.id.home_tabhost)).getCurrentTabSpec()).getContentAsIntent());
+        HomeNomal nomal = open(shownTab(home));
         nomal.findViewById(tile).performClick();
         return open(nextStarted(nomal));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Waits for a toast the app builds around its own view (ToastHelper). */
     private static void waitForViewToast(String text) {
         waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && screenText(ShadowToast.getLatestToast().getView()).contains(text));
-    }
-
-    /** The content of the popup shown last. */
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** A list's own rows, without the pull-to-refresh header and footer. */
-    static ListAdapter data(ListView list) {
-        return list.getAdapter() instanceof HeaderViewListAdapter
-                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-    }
-
-    /** The text of every row an adapter holds. */
-    private static String rows(Adapter adapter, ViewGroup parent) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            sb.append(screenText(adapter.getView(i, null, parent)));
-        }
-        return sb.toString();
     }
 
     @Test
@@ -213,7 +160,7 @@ public class CommonJobsTest extends AppTest {
         // Another chapter from the contents.
         read.menuPopup.getContentView().findViewById(R.id.tvChapter).performClick();
         ListView chapters = ShadowDialog.getLatestDialog().findViewById(R.id.lvBookMark);
-        assertEquals("第一章 倾听\n第二章 表达\n第三章 反馈\n", rows(chapters.getAdapter(), chapters));
+        assertEquals("第一章 倾听\n第二章 表达\n第三章 反馈\n", rowsText(chapters.getAdapter(), chapters));
         chapters.performItemClick(chapters.getAdapter().getView(1, null, chapters), 1, 1);
         waitFor(() -> EBookRead2.curPageWord.contains("第二章 表达"));
         // A bookmark, kept in the bookmarks database and listed again.
@@ -224,7 +171,7 @@ public class CommonJobsTest extends AppTest {
         menu.findViewById(R.id.tvBookmark).performClick();
         popup().findViewById(R.id.btnMyBookmark).performClick();
         ListView marks = ShadowDialog.getLatestDialog().findViewById(R.id.lvBookMark);
-        assertTrue(rows(marks.getAdapter(), marks), rows(marks.getAdapter(), marks).contains("第二章 表达"));
+        assertTrue(rowsText(marks.getAdapter(), marks), rowsText(marks.getAdapter(), marks).contains("第二章 表达"));
         ShadowDialog.getLatestDialog().dismiss();
         // Font size and night mode are kept.
         menu.findViewById(R.id.tvFont).performClick();
@@ -302,10 +249,10 @@ public class CommonJobsTest extends AppTest {
     public void f4NewsTabsAndBanners() {
         TechnologyInfoArea area = newsArea();
         assertEquals("[公司新闻, 行业动态, 科技前沿, 培训快讯]", Arrays.toString(area.typeNames));
-        String today = rows(data(area.todayListView), area.todayListView);
+        String today = rowsText(area.todayListView);
         assertTrue(today, today.startsWith("公司年度表彰大会召开\n") && today.endsWith("新办公楼启用\n0\n顶0\n2026/12/02 09:00:00\n"));
-        assertTrue(rows(data(area.electronListView), area.electronListView).startsWith("新型电池能量密度再创新高"));
-        assertTrue(rows(data(area.carListView), area.carListView).startsWith("新员工入职培训圆满结束"));
+        assertTrue(rowsText(area.electronListView).startsWith("新型电池能量密度再创新高"));
+        assertTrue(rowsText(area.carListView).startsWith("新员工入职培训圆满结束"));
         assertTrue(((ImageView) area.todayBannerViews.get(0)).getDrawable() != null);
         TechnologyInfoDetail article = openRow(area, area.todayListView, 1);
         assertEquals("102", article.titleId);
@@ -352,7 +299,7 @@ public class CommonJobsTest extends AppTest {
         // Back in the list, the article's row shows the new comment count.
         article.findViewById(R.id.techDetail_backbtn).performClick();
         shadowOf(area).receiveResult(article.getIntent(), shadowOf(article).getResultCode(), shadowOf(article).getResultIntent());
-        assertTrue(rows(data(area.todayListView), area.todayListView).startsWith("公司年度表彰大会召开\n" + count + "\n"));
+        assertTrue(rowsText(area.todayListView).startsWith("公司年度表彰大会召开\n" + count + "\n"));
     }
 
     private static ListView list(KnowledgeShare share) {
@@ -368,21 +315,21 @@ public class CommonJobsTest extends AppTest {
     @Test
     public void f6KnowledgeShareFilterAndSearch() {
         KnowledgeShare share = shareList();
-        assertTrue(rows(data(list(share)), list(share)), rows(data(list(share)), list(share)).contains("如何开好晨会"));
+        assertTrue(rowsText(list(share)), rowsText(list(share)).contains("如何开好晨会"));
         share.findViewById(R.id.ll_type).performClick();
         ListView types = popup().findViewById(R.id.lv_type);
         waitFor(() -> types.getAdapter() != null);
-        assertEquals("管理经验\nK1\n技术心得\nK2\n生活百科\nK3\n", rows(types.getAdapter(), types));
+        assertEquals("管理经验\nK1\n技术心得\nK2\n生活百科\nK3\n", rowsText(types.getAdapter(), types));
         types.performItemClick(null, 1, 1);
         waitFor(() -> data(list(share)).getCount() == 1);
-        assertTrue(rows(data(list(share)), list(share)).contains("代码评审经验谈"));
+        assertTrue(rowsText(list(share)).contains("代码评审经验谈"));
         share.findViewById(R.id.ll_type).performClick();
         popup().findViewById(R.id.tv_all_type).performClick();
         waitFor(() -> data(list(share)).getCount() == 3);
         ((TextView) share.findViewById(R.id.et_search_text)).setText("绿植");
         share.findViewById(R.id.img_search).performClick();
         waitFor(() -> data(list(share)).getCount() == 1);
-        assertTrue(rows(data(list(share)), list(share)).contains("办公室绿植养护"));
+        assertTrue(rowsText(list(share)).contains("办公室绿植养护"));
     }
 
     /** Opens a shared item from the list (sorted newest first: pictures, voice, video). */

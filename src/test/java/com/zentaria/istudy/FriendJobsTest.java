@@ -2,28 +2,17 @@ package com.zentaria.istudy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.zentaria.istudy.model.FriendItem;
 import com.zentaria.istudy.model.FriendMsg;
-import com.zentaria.istudy.utilities.DESTool;
-import com.zentaria.istudy.utilities.UserPreferences;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 19: friends and private messages H1-H4, from the Me tab (HomeMyCenter), against the backend replacement. */
@@ -32,7 +21,7 @@ public class FriendJobsTest extends AppTest {
     @Test
     public void h1InboxOpensRequestsAndConversations() {
         PrivateLetterMessage inbox = inbox("S1001");
-        String list = rows(inbox.messageListView);
+        String list = rowsText(inbox.messageListView);
         assertTrue(list, list.contains("郑浩") && list.contains("张老师") && list.contains("李丽"));
         click(inbox.messageListView, msg(inbox, "郑浩"));
         Intent request = nextStarted(inbox);
@@ -100,14 +89,14 @@ public class FriendJobsTest extends AppTest {
     @Test
     public void h4AddAFriendAndAgree() {
         AddFriend add = addFriend("S1002", "t2001");
-        assertEquals("加好友\n张老师\n", rows(add.friendList));
+        assertEquals("加好友\n张老师\n", rowsText(add.friendList));
         click(add.friendList, 0);
         FriendCheck check = Robolectric.buildActivity(FriendCheck.class, nextStarted(add)).setup().get();
         check.checkTextInput.setText("张老师好，我是李丽");
         check.sendButton.performClick();
         waitForToast("申请已发送");
         assertEquals("pending", value("SELECT STATUS FROM friend WHERE APPLIER = 'S1002' AND RECEIVER = 'T2001'"));
-        assertEquals("申请已发送\n张老师\n", rows(addFriend("S1002", "T2001").friendList));
+        assertEquals("申请已发送\n张老师\n", rowsText(addFriend("S1002", "T2001").friendList));
         // the teacher agrees in the inbox and may write at once; both friend lists show it
         PrivateLetterMessage inbox = inbox("T2001");
         click(inbox.messageListView, msg(inbox, "李丽"));
@@ -115,8 +104,8 @@ public class FriendJobsTest extends AppTest {
         waitFor(() -> apply.checkInfoText.getText().toString().equals("张老师好，我是李丽"));
         apply.agreeButton.performClick();
         assertEquals(SendMessage.class.getName(), nextStarted(apply).getComponent().getClassName());
-        assertTrue(rows(friends("T2001").friendListView).contains("李丽"));
-        assertTrue(rows(friends("S1002").friendListView).contains("张老师"));
+        assertTrue(rowsText(friends("T2001").friendListView).contains("李丽"));
+        assertTrue(rowsText(friends("S1002").friendListView).contains("张老师"));
     }
 
     // ---- rules and error paths ----
@@ -130,7 +119,7 @@ public class FriendJobsTest extends AppTest {
         click(add.friendList, 0);
         waitForToast("你们已经是好友了!");
         search(add, "S1103");
-        assertTrue(rows(add.friendList).contains("加好友"));
+        assertTrue(rowsText(add.friendList).contains("加好友"));
         search(add, "S9999");
         assertEquals("未找到【S9999】好友", add.emptyText.getText().toString());
     }
@@ -162,21 +151,9 @@ public class FriendJobsTest extends AppTest {
 
     // ---- helpers ----
 
-    /** Logs in as LoginActivity.refreshView stores it ("remember me") and opens the home screen's Me tab. */
+    /** The Me tab of a user with the seed's password (lecturers 654321, staff 123456). */
     private HomeMyCenter me(String empNo) {
-        Context c = RuntimeEnvironment.getApplication();
-        UserPreferences.setLoginEmpno(c, empNo);
-        UserPreferences.setUserPwd(c, DESTool.encrypt(empNo.startsWith("T") ? "654321" : "123456"));
-        UserPreferences.setLoggedIn(c, true);
-        UserPreferences.setAutomaticUser(c, true);
-        UserPreferences.setUserIdLogin(c, empNo);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(c, HomeActivity.class);
-        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeMyCenter me = Robolectric.buildActivity(HomeMyCenter.class, new Intent(home, HomeMyCenter.class)).setup().get();
-        waitFor(() -> me.userRole != null && !me.userRole.isEmpty());
-        return me;
+        return openMeTab(empNo, empNo.startsWith("T") ? "654321" : "123456");
     }
 
     private PrivateLetterMessage inbox(String empNo) {
@@ -225,37 +202,12 @@ public class FriendJobsTest extends AppTest {
         return "";
     }
 
-    /** The text of the list's rows. */
-    private static String rows(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            sb.append(screenText(list.getAdapter().getView(i, null, list)));
-        }
-        return sb.toString();
-    }
-
     /** Long-presses the friend and taps the popup's button. */
     private static void popup(PrivateLetterFriend friends, String name, String button) {
         int i = 0;
         while (!((FriendItem) friends.friends.get(i)).getName().equals(name)) i++;
         ListView list = friends.friendListView;
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        w.getContentView().findViewById(friends.getResources().getIdentifier(button, "id", friends.getPackageName())).performClick();
-    }
-
-    /** Clicks the row at position (below the list's headers), as a tap does. */
-    private static void click(View view, int position) {
-        AdapterView<?> v = (AdapterView<?>) view;
-        int at = position + (v instanceof ListView ? ((ListView) v).getHeaderViewsCount() : 0);
-        v.performItemClick(v.getAdapter().getView(at, null, (ViewGroup) v), at, v.getAdapter().getItemId(at));
-    }
-
-    private static String value(String sql) {
-        try {
-            return server.value(sql);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        popup().findViewById(friends.getResources().getIdentifier(button, "id", friends.getPackageName())).performClick();
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -16,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.quareto.integrate.SDK_WebView;
@@ -26,16 +21,12 @@ import com.zentaria.istudy.utilities.DESTool;
 import com.zentaria.istudy.utilities.UserPreferences;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -43,15 +34,6 @@ import org.robolectric.shadows.ShadowWebView;
 public class GameJobsTest extends AppTest {
 
     static final String PAGE = "file:///android_asset/apps/HelloMui/www/index.html";
-
-    /** The device's task list (Robolectric's is empty): the app's own screen is on top, as on a phone. */
-    @Before
-    public void appInForeground() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(List.of(task));
-    }
 
     /** Lets the screens' tasks finish inside the test, so none answers into the next one. */
     @After
@@ -63,38 +45,17 @@ public class GameJobsTest extends AppTest {
     /** Logs in as LoginActivity.refreshView stores it (another user's cache cleared), opens the home screen and taps its Game tab. */
     private static HomeGame openGame(String empNo, String pwd) {
         UserPreferences.resetAllPreferences(RuntimeEnvironment.getApplication());
-        UserPreferences.setLoginEmpno(RuntimeEnvironment.getApplication(), empNo);
-        UserPreferences.setUserPwd(RuntimeEnvironment.getApplication(), DESTool.encrypt(pwd));
-        UserPreferences.setLoggedIn(RuntimeEnvironment.getApplication(), true);
-        UserPreferences.setAutomaticUser(RuntimeEnvironment.getApplication(), false);
+        logIn(empNo, pwd, false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String role = value("SELECT ROLE FROM employee WHERE EMPNO = ?", empNo);
         waitFor(() -> UserPreferences.getEmpRole(home).equals(role));
         home.findViewById(R.id.home_gamebtn).performClick();
-        // Robolectric's TabHost starts no tab activity: the shown tab's screen is opened from its tab's Intent.
-        return start(HomeGame.class, Shadow.<ShadowTabHost.ShadowTabSpec>extract(
-                shadowOf((TabHost) home.findViewById(R.id.home_tabhost)).getCurrentTabSpec()).getContentAsIntent());
+        return start(HomeGame.class, shownTab(home));
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String rows(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            sb.append(screenText(list.getAdapter().getView(i, null, list)));
-        }
-        return sb.toString();
-    }
-
-    private static String value(String sql, Object... args) {
-        try {
-            return server.value(sql, args);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- D1 ----
@@ -105,7 +66,7 @@ public class GameJobsTest extends AppTest {
         g.findViewById(R.id.homeGame_rank).performClick();
         g.findViewById(R.id.gameRank_totalLayout).performClick();
         waitFor(() -> g.totalItems.size() == 10);
-        assertTrue(rows(g.totalRankList).contains("\n275\n周晓峰\n"));
+        assertTrue(rowsText(g.totalRankList.getAdapter(), g.totalRankList).contains("\n275\n周晓峰\n"));
         // tapping "加载更多" under the first ten brings page 2 into the same list
         HeaderViewListAdapter all = (HeaderViewListAdapter) g.totalRankList.getAdapter();
         ((ViewGroup) all.getView(all.getCount() - 1, null, g.totalRankList)).getChildAt(0).performClick();
@@ -117,11 +78,11 @@ public class GameJobsTest extends AppTest {
         }
         g.findViewById(R.id.gameRank_tolastLayout).performClick();
         waitFor(() -> g.answerItems.size() == 10);
-        assertTrue(rows(g.answerRankList).startsWith("答题数\n13\n李丽\n"));
+        assertTrue(rowsText(g.answerRankList.getAdapter(), g.answerRankList).startsWith("答题数\n13\n李丽\n"));
         // the week board counts this week's points only
         g.findViewById(R.id.gameRank_knowledgeLayout).performClick();
         waitFor(() -> g.competeItems.size() == 10);
-        assertTrue(rows(g.competeRankList).contains("\n10\n周晓峰\n"));
+        assertTrue(rowsText(g.competeRankList.getAdapter(), g.competeRankList).contains("\n10\n周晓峰\n"));
     }
 
     // ---- D2 ----

@@ -5,52 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import com.zentaria.istudy.utilities.DESTool;
 import com.zentaria.istudy.utilities.UserPreferences;
 
 /** Issue 14: the Interactive tab jobs E1-E9 (shared/gaps/jobs.md) against the backend replacement. */
 public class InteractiveJobsTest extends AppTest {
 
-    /** Logs in as LoginActivity stores it, opens the home screen (which stores the role) and its Interactive tab. */
+    /** Logs in with "remember me", opens the home screen (which stores the role) and its Interactive tab. */
     private static HomeInteractive interactive(String empNo, String pwd) {
-        Context c = RuntimeEnvironment.getApplication();
-        UserPreferences.setLoginEmpno(c, empNo);
-        UserPreferences.setUserPwd(c, DESTool.encrypt(pwd));
-        UserPreferences.setLoggedIn(c, true);
-        UserPreferences.setAutomaticUser(c, true);
-        UserPreferences.setUserIdLogin(c, empNo);
-        // the device's task list holds the app (BaseActivity asks whether it is in front)
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(c, HomeActivity.class);
-        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        logIn(empNo, pwd, true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> !UserPreferences.getEmpRole(home).isEmpty());
         home.findViewById(R.id.home_interactivebtn).performClick();
         return Robolectric.buildActivity(HomeInteractive.class, new Intent(home, HomeInteractive.class)).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity a) {
-        return screenText(a.getWindow().getDecorView());
-    }
-
-    private static String count(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The list row that shows the text. */
@@ -92,7 +64,7 @@ public class InteractiveJobsTest extends AppTest {
         row(in.teacherTwoList, "陈老师").findViewById(R.id.img_teacher_photo).performClick();
         TeacherBlog blog = open(TeacherBlog.class, nextStarted(in));
         assertEquals("T2002", blog.lecturerId);
-        waitFor(() -> text(blog).contains("讲师级别：中级讲师") && text(blog).contains("安全生产现场照片"));
+        waitFor(() -> screenText(blog).contains("讲师级别：中级讲师") && screenText(blog).contains("安全生产现场照片"));
     }
 
     @Test
@@ -101,16 +73,16 @@ public class InteractiveJobsTest extends AppTest {
         TeacherBlog blog = open(TeacherBlog.class, new Intent(in, TeacherBlog.class).putExtra("LECTURERID", "T2002"));
         clickRow(blog.listView, "安全生产现场照片");
         BlogPhotoDetialWeb detail = open(BlogPhotoDetialWeb.class, nextStarted(blog));
-        waitFor(() -> text(detail).contains("安全生产现场照片"));
+        waitFor(() -> screenText(detail).contains("安全生产现场照片"));
         assertEquals(server.address() + "/SystemManage/TeacherBlogs.htm?blogid=3", shadowOf(detail.webView).getLastLoadedUrl());
         detail.findViewById(R.id.answer_item_support).performClick();
         waitForToast("赞成功!");
-        assertEquals("2", count(detail, R.id.answer_item_supportCount));
+        assertEquals("2", text(detail, R.id.answer_item_supportCount));
         ((android.widget.EditText) detail.findViewById(R.id.et_sendmessage)).setText("照片拍得很清楚[赞]");
         detail.findViewById(R.id.imgSend).performClick();
         waitForToast(detail.getString(R.string.commentsuccessful));
         waitFor(() -> screenText(detail.findViewById(R.id.linPhotoAnawer)).contains("照片拍得很清楚"));
-        assertEquals("1", count(detail, R.id.answer_item_commentCount));
+        assertEquals("1", text(detail, R.id.answer_item_commentCount));
     }
 
     @Test
@@ -133,8 +105,7 @@ public class InteractiveJobsTest extends AppTest {
     private static void takePhoto(BlogSharePhoto share) throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
         share.photoGrid.performItemClick(null, share.photoGrid.getAdapter().getCount() - 1, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_camera).performClick();
+        popup().findViewById(R.id.item_popupwindows_camera).performClick();
         Intent camera = nextStarted(share);
         android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
@@ -162,8 +133,8 @@ public class InteractiveJobsTest extends AppTest {
         HomeInteractive in = interactive("S1001", "123456");
         row(in.discussOneList, "学习交流").findViewById(R.id.lin_homeDis).performClick();
         HomeInteractiveDiscuss board = open(HomeInteractiveDiscuss.class, nextStarted(in));
-        waitFor(() -> text(board).contains("大家都是怎么安排每天的学习时间的？"));
-        assertTrue(!text(board).contains("周末公司篮球赛"));
+        waitFor(() -> screenText(board).contains("大家都是怎么安排每天的学习时间的？"));
+        assertTrue(!screenText(board).contains("周末公司篮球赛"));
         in.findViewById(R.id.discussArea_degreeLayout).performClick();
         clickRow(in.discussTwoList, "第三章的作业截止到什么时候？");
         assertEquals("1003", nextStarted(in).getStringExtra("Id"));
@@ -186,7 +157,7 @@ public class InteractiveJobsTest extends AppTest {
     public void e6ReplyAndPraise() {
         HomeInteractive in = interactive("S1002", "123456");
         Interactive_Answer a = answer(in, "Discuss", "G", "1001");
-        waitFor(() -> text(a).contains("我每天午休后学半小时课程。"));
+        waitFor(() -> screenText(a).contains("我每天午休后学半小时课程。"));
         android.widget.EditText input = a.findViewById(R.id.et_sendmessage);
         input.setText("谢谢分享！");
         a.findViewById(R.id.imgSend).performClick();
@@ -195,13 +166,13 @@ public class InteractiveJobsTest extends AppTest {
         a.findViewById(R.id.imgSend).performClick();
         waitForToast("评论成功");
         waitFor(() -> screenText(a.findViewById(R.id.linInteractiveAnawer)).contains("谢谢分享，我也试试"));
-        assertEquals("2", count(a, R.id.answer_item_commentCount));
+        assertEquals("2", text(a, R.id.answer_item_commentCount));
         a.findViewById(R.id.answer_item_support).performClick();
         waitForToast("赞成功!");
-        assertEquals("2", count(a, R.id.answer_item_supportCount));
+        assertEquals("2", text(a, R.id.answer_item_supportCount));
         a.findViewById(R.id.answer_item_support).performClick();
         waitForToast("该话题已赞过!现已取消赞成功");
-        assertEquals("1", count(a, R.id.answer_item_supportCount));
+        assertEquals("1", text(a, R.id.answer_item_supportCount));
     }
 
     @Test
@@ -239,8 +210,8 @@ public class InteractiveJobsTest extends AppTest {
         in.findViewById(R.id.homeInteractive_extendbtn).performClick();
         in.popupWindow.getContentView().findViewById(R.id.interactive_teacher_noAnswer).performClick();
         HomeInteractiveChild pending = open(HomeInteractiveChild.class, nextStarted(in));
-        waitFor(() -> text(pending).contains("跨部门沟通遇到推诿怎么办？"));
-        assertTrue(!text(pending).contains("向上级汇报工作时"));
+        waitFor(() -> screenText(pending).contains("跨部门沟通遇到推诿怎么办？"));
+        assertTrue(!screenText(pending).contains("向上级汇报工作时"));
         // the lecturer answers it, and it moves to the answered queue
         clickRow((ListView) pending.findViewById(R.id.main_listview), "跨部门沟通遇到推诿怎么办？");
         Interactive_Answer a = open(Interactive_Answer.class, nextStarted(pending));
@@ -250,7 +221,7 @@ public class InteractiveJobsTest extends AppTest {
         in.findViewById(R.id.homeInteractive_extendbtn).performClick();
         in.popupWindow.getContentView().findViewById(R.id.interactive_teacher_hasAnswer).performClick();
         HomeInteractiveChild answered = open(HomeInteractiveChild.class, nextStarted(in));
-        waitFor(() -> text(answered).contains("跨部门沟通遇到推诿怎么办？") && text(answered).contains("向上级汇报工作时"));
+        waitFor(() -> screenText(answered).contains("跨部门沟通遇到推诿怎么办？") && screenText(answered).contains("向上级汇报工作时"));
     }
 
     @Test
@@ -260,26 +231,25 @@ public class InteractiveJobsTest extends AppTest {
         in.findViewById(R.id.homeInteractive_extendbtn).performClick();
         in.popupWindow.getContentView().findViewById(R.id.interactive_myRequest).performClick();
         HomeInteractiveChild mine = open(HomeInteractiveChild.class, nextStarted(in));
-        waitFor(() -> text(mine).contains("跨部门沟通遇到推诿怎么办？"));
-        assertTrue(!text(mine).contains("向上级汇报工作时"));
+        waitFor(() -> screenText(mine).contains("跨部门沟通遇到推诿怎么办？"));
+        assertTrue(!screenText(mine).contains("向上级汇报工作时"));
         row(in.discussOneList, "学习交流").findViewById(R.id.lin_homeDis).performClick();
         HomeInteractiveDiscuss board = open(HomeInteractiveDiscuss.class, nextStarted(in));
         board.findViewById(R.id.homeInteractive_extend).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.interactive_myAnswer).performClick();
+        popup().findViewById(R.id.interactive_myAnswer).performClick();
         HomeInteractiveChild answers = open(HomeInteractiveChild.class, nextStarted(board));
-        waitFor(() -> text(answers).contains("大家都是怎么安排每天的学习时间的？"));
+        waitFor(() -> screenText(answers).contains("大家都是怎么安排每天的学习时间的？"));
     }
 
     @Test
     public void e9ReportOnce() throws Exception {
         HomeInteractive in = interactive("S1001", "123456");
         Interactive_Answer a = answer(in, "Discuss", "G", "1001");
-        waitFor(() -> text(a).contains("我每天午休后学半小时课程。"));
+        waitFor(() -> screenText(a).contains("我每天午休后学半小时课程。"));
         a.findViewById(R.id.discuss_item_report).performClick();
         Interactive_Report report = open(Interactive_Report.class, nextStarted(a));
         android.widget.GridView reasons = report.findViewById(R.id.gridreport_item);
-        waitFor(() -> reasons.getAdapter() != null && text(report).contains("大家都是怎么安排每天的学习时间的？"));
+        waitFor(() -> reasons.getAdapter() != null && screenText(report).contains("大家都是怎么安排每天的学习时间的？"));
         reasons.performItemClick(null, 0, 0);
         report.findViewById(R.id.btn_ReportSent).performClick();
         waitForToast("举报成功");

@@ -6,32 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zentaria.istudy.utilities.DESTool;
 import com.zentaria.istudy.utilities.UserPreferences;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,26 +32,9 @@ public class MyCenterJobsTest extends AppTest {
 
     private static final String POINTS = "SELECT SUM(CREDIT) FROM credit_log WHERE EMPNO = 'S1001' AND SCORE_TYPE_ID IS NULL";
 
-    /** Logs in as LoginActivity.refreshView stores it ("remember me") and opens the home screen's Me tab. */
-    private HomeMyCenter me(String empNo, String pwd) {
-        Context c = RuntimeEnvironment.getApplication();
-        UserPreferences.setLoginEmpno(c, empNo);
-        UserPreferences.setUserPwd(c, DESTool.encrypt(pwd));
-        UserPreferences.setLoggedIn(c, true);
-        UserPreferences.setAutomaticUser(c, true);
-        UserPreferences.setUserIdLogin(c, empNo);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(c, HomeActivity.class);
-        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeMyCenter me = Robolectric.buildActivity(HomeMyCenter.class, new Intent(home, HomeMyCenter.class)).setup().get();
-        waitFor(() -> me.userRole != null && !me.userRole.isEmpty());
-        return me;
-    }
-
     @Test
     public void g1ProfileHeaderAndCounters() {
-        HomeMyCenter me = me("S1001", "123456");
+        HomeMyCenter me = openMeTab("S1001", "123456");
         waitFor(() -> me.userName.getText().toString().equals("王小明"));
         assertEquals(value("SELECT SUM(CREDIT) FROM credit_log WHERE EMPNO = 'S1001' AND SCORE_TYPE_ID IS NOT NULL"), me.topScore.getText().toString());
         assertEquals(value(POINTS), me.topIntegration.getText().toString());
@@ -72,7 +46,7 @@ public class MyCenterJobsTest extends AppTest {
 
     @Test
     public void g2SignInOnceADay() {
-        HomeMyCenter me = me("S1001", "123456");
+        HomeMyCenter me = openMeTab("S1001", "123456");
         String before = value(POINTS);
         me.signImage.performClick();
         waitForToast("签到成功!");
@@ -84,7 +58,7 @@ public class MyCenterJobsTest extends AppTest {
 
     @Test
     public void g3NewAvatarAndHeaderBackground() throws Exception {
-        HomeMyCenter me = me("S1001", "123456");
+        HomeMyCenter me = openMeTab("S1001", "123456");
         me.userPhoto.performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -113,7 +87,7 @@ public class MyCenterJobsTest extends AppTest {
 
     @Test
     public void g4CreditsFilteredByYearAndCategoryWithTargets() {
-        HomeMyCenter me = me("S1001", "123456");
+        HomeMyCenter me = openMeTab("S1001", "123456");
         me.myScoreLayout.performClick();
         PersonScore score = Robolectric.buildActivity(PersonScore.class, nextStarted(me)).setup().get();
         String thisYear = "SELECT SUM(CREDIT) FROM credit_log WHERE EMPNO = 'S1001' AND SCORE_TYPE_ID IS NOT NULL AND YEAR(CREATED) = YEAR(CURRENT_DATE)";
@@ -136,7 +110,7 @@ public class MyCenterJobsTest extends AppTest {
 
     @Test
     public void g5MyCoursesInfoCommentReplayDelete() {
-        HomeMyCenter me = me("S1001", "123456");
+        HomeMyCenter me = openMeTab("S1001", "123456");
         me.courseLayout.performClick();
         PersonCourseMain courses = Robolectric.buildActivity(PersonCourseMain.class, nextStarted(me)).setup().get();
         waitFor(() -> rows(courses.doneListView) == 3 && rows(courses.undoneListView) == 2);
@@ -172,7 +146,7 @@ public class MyCenterJobsTest extends AppTest {
 
     @Test
     public void g6MyClassAndCallingItsContacts() {
-        HomeMyCenter me = me("S1001", "123456");
+        HomeMyCenter me = openMeTab("S1001", "123456");
         me.myClassLayout.performClick();
         PersonClass myClass = Robolectric.buildActivity(PersonClass.class, nextStarted(me)).setup().get();
         waitFor(() -> myClass.classNameView.getText().toString().equals("2025级机电一体化大专班"));
@@ -184,7 +158,7 @@ public class MyCenterJobsTest extends AppTest {
 
     @Test
     public void g7PointsHistoryRankingSearchAndRules() {
-        HomeMyCenter me = me("S1001", "123456");
+        HomeMyCenter me = openMeTab("S1001", "123456");
         me.myIntegrationLayout.performClick();
         MyIntegration points = Robolectric.buildActivity(MyIntegration.class, nextStarted(me)).setup().get();
         waitFor(() -> points.integrationScore.getText().toString().equals(value(POINTS)));
@@ -242,7 +216,7 @@ public class MyCenterJobsTest extends AppTest {
         convert.findViewById(R.id.btn_score_convert).performClick();
         waitForToast("学分类别不能为空！");
         convert.findViewById(R.id.ll_Score_type).performClick();
-        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_scoredate);
+        ListView types = popup().findViewById(R.id.lv_scoredate);
         waitFor(() -> types.getAdapter() != null);
         click(types, 2);
         convert.findViewById(R.id.btn_score_convert).performClick();
@@ -263,7 +237,7 @@ public class MyCenterJobsTest extends AppTest {
 
     @Test
     public void visitorIsRefusedSignInAndAvatarAndHasNoClass() {
-        HomeMyCenter me = me("V3001", "111111");
+        HomeMyCenter me = openMeTab("V3001", "111111");
         me.signImage.performClick();
         waitForToast("亲，请先登录,才可签到哦!");
         me.userPhoto.performClick();
@@ -278,7 +252,7 @@ public class MyCenterJobsTest extends AppTest {
 
     /** Me → my points → a redeeming tab (FLAG 0 gifts, 1 credits, 2 lecturer fee, 3 coupons). */
     private IntegrationConvert convert(int flag) {
-        HomeMyCenter me = me("S1001", "123456");
+        HomeMyCenter me = openMeTab("S1001", "123456");
         me.myIntegrationLayout.performClick();
         MyIntegration points = Robolectric.buildActivity(MyIntegration.class, nextStarted(me)).setup().get();
         waitFor(() -> points.integrationScore.getText().toString().equals(value(POINTS)));
@@ -295,33 +269,10 @@ public class MyCenterJobsTest extends AppTest {
         return next[0];
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static View row(ListView list, int position) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
-    }
-
     private static int position(ListView list, String text) {
         for (int i = 0; i < rows(list); i++) {
             if (screenText(row(list, i)).contains(text)) return i;
         }
         throw new AssertionError(text + " not listed");
-    }
-
-    /** Clicks the row at position (below the list's headers), as a tap does. */
-    private static void click(View view, int position) {
-        AdapterView<?> v = (AdapterView<?>) view;
-        int at = position + (v instanceof ListView ? ((ListView) v).getHeaderViewsCount() : 0);
-        v.performItemClick(v.getAdapter().getView(at, null, (ViewGroup) v), at, v.getAdapter().getItemId(at));
-    }
-
-    private static String value(String sql) {
-        try {
-            return server.value(sql);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,91 +21,38 @@ import android.telephony.TelephonyManager;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zentaria.istudy.model.StoreItem;
 import com.zentaria.istudy.service.MessageService;
 import com.zentaria.istudy.task.RaceLogTask;
-import com.zentaria.istudy.utilities.DESTool;
 import com.zentaria.istudy.utilities.StorageUtils;
-import com.zentaria.istudy.utilities.UserPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 18: the Me tab jobs G9-G15, from HomeActivity's Me tab (HomeMyCenter), against the backend replacement. */
 public class MyRecordsJobsTest extends AppTest {
 
-    /** Logs in as LoginActivity.refreshView stores it ("remember me") and opens the home screen's Me tab. */
-    private HomeMyCenter me() {
-        Context c = RuntimeEnvironment.getApplication();
-        UserPreferences.setLoginEmpno(c, "S1001");
-        UserPreferences.setUserPwd(c, DESTool.encrypt("123456"));
-        UserPreferences.setLoggedIn(c, true);
-        UserPreferences.setAutomaticUser(c, true);
-        UserPreferences.setUserIdLogin(c, "S1001");
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(c, HomeActivity.class);
-        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeMyCenter me = Robolectric.buildActivity(HomeMyCenter.class, new Intent(home, HomeMyCenter.class)).setup().get();
-        waitFor(() -> me.userRole != null && !me.userRole.isEmpty());
-        return me;
-    }
-
     /** Clicks the Me tab entry and starts the screen it opens. */
     private <T extends Activity> T open(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
-        return Robolectric.buildActivity(type, nextStarted(from)).setup().get();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String value(String sql) {
-        try {
-            return server.value(sql);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static int rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a == null ? 0 : a.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void click(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        return open(type, nextStarted(from));
     }
 
     @Test
     public void g9AchievementsAndTheirDetail() {
-        MyArchievement a = open(me(), R.id.ll_my_achieve, MyArchievement.class);
+        MyArchievement a = open(openMeTab("S1001", "123456"), R.id.ll_my_achieve, MyArchievement.class);
         GridView study = a.findViewById(R.id.archieve_studyGrid);
         // 勤学之星 26 hours at 10 a level: 2 badges; 课程达人 7 at 5: 1 badge; study type holds 10 in all
         waitFor(() -> study.getAdapter() != null);
@@ -121,7 +66,7 @@ public class MyRecordsJobsTest extends AppTest {
 
     @Test
     public void g10FavouritesListFilterSearchOpenDeleteAndNote() {
-        PersonStore store = open(me(), R.id.ll_my_collect, PersonStore.class);
+        PersonStore store = open(openMeTab("S1001", "123456"), R.id.ll_my_collect, PersonStore.class);
         ListView list = store.findViewById(R.id.myStore_list);
         waitFor(() -> rows(list) == 3);
         // filter by video
@@ -129,9 +74,9 @@ public class MyRecordsJobsTest extends AppTest {
         ListView types = popup().findViewById(R.id.lv_scoreType);
         click(types, 0);
         waitFor(() -> rows(list) == 1);
-        assertEquals("如何开好晨会", ((TextView) row(list, list.getHeaderViewsCount()).findViewById(R.id.myStore_item_title)).getText().toString());
+        assertEquals("如何开好晨会", ((TextView) row(list, 0).findViewById(R.id.myStore_item_title)).getText().toString());
         // open it: the stored link names the screen and its extras
-        click(list, list.getHeaderViewsCount());
+        click(list, 0);
         Intent open = nextStarted(store);
         assertEquals(KnowledgeShareDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("ID"));
@@ -142,7 +87,7 @@ public class MyRecordsJobsTest extends AppTest {
         waitFor(() -> rows(list) == 1 && "101".equals(((StoreItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getId()));
         // long press shows the delete button; confirm
         list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
-        View shown = row(list, list.getHeaderViewsCount());
+        View shown = row(list, 0);
         shown.findViewById(R.id.img_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("删除成功");
@@ -151,7 +96,7 @@ public class MyRecordsJobsTest extends AppTest {
         store.findViewById(R.id.myStore_addbtn).performClick();
         GridView menu = popup().findViewById(R.id.myStore_window_grid);
         click(menu, 0);
-        MyStoreText text = start(MyStoreText.class, nextStarted(store));
+        MyStoreText text = open(MyStoreText.class, nextStarted(store));
         ((TextView) text.findViewById(R.id.myStore_text_content)).setText("复盘：先讲结论");
         text.findViewById(R.id.myStore_text_storebtn).performClick();
         waitForToast("收藏成功!");
@@ -160,7 +105,7 @@ public class MyRecordsJobsTest extends AppTest {
 
     @Test
     public void g11MistakeBookOneAtATimeReanswerDelete() {
-        CheckMistakeMain_New m = open(me(), R.id.ll_clock, CheckMistakeMain_New.class);
+        CheckMistakeMain_New m = open(openMeTab("S1001", "123456"), R.id.ll_clock, CheckMistakeMain_New.class);
         waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/2"));
         assertEquals("1.下列哪些属于有效倾听的做法？", m.gardenQuestionTitle.getText().toString());
         assertEquals(4, m.gardenAnswerList.getAdapter().getCount());
@@ -186,7 +131,7 @@ public class MyRecordsJobsTest extends AppTest {
 
     @Test
     public void g12OfflineVideosListedPlayedAndDeleted() throws Exception {
-        HomeMyCenter me = me();
+        HomeMyCenter me = openMeTab("S1001", "123456");
         File dir = new File(StorageUtils.videosPath);
         dir.mkdirs();
         File video = new File(dir, "高效沟通技巧202611010000001N.mp4");
@@ -194,7 +139,7 @@ public class MyRecordsJobsTest extends AppTest {
         OffLineMain offline = open(me, R.id.ll_cache, OffLineMain.class);
         ListView list = offline.findViewById(R.id.offline_pageItem_listview);
         int first = list.getHeaderViewsCount();
-        View row = row(list, first);
+        View row = row(list, 0);
         assertEquals("高效沟通技巧.mp4", ((TextView) row.findViewById(R.id.offline_page_listItem_name)).getText().toString());
         assertEquals("202611010000001", ((TextView) row.findViewById(R.id.offline_page_listItem_id)).getText().toString());
         // play it
@@ -202,7 +147,7 @@ public class MyRecordsJobsTest extends AppTest {
         Intent play = nextStarted(offline);
         assertEquals(video.getPath(), play.getStringExtra("url"));
         assertEquals("202611010000001", play.getStringExtra("videoId"));
-        start(OfflineVideoPlay.class, play);
+        open(OfflineVideoPlay.class, play);
         // delete it from the swipe menu
         ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delConfirm_agreebtn).performClick();
@@ -212,25 +157,24 @@ public class MyRecordsJobsTest extends AppTest {
 
     @Test
     public void g13DiaryListOpenDeleteWriteTextAndPhoto() throws Exception {
-        DiaryMain diary = open(me(), R.id.ll_note, DiaryMain.class);
+        DiaryMain diary = open(openMeTab("S1001", "123456"), R.id.ll_note, DiaryMain.class);
         ListView list = diary.findViewById(R.id.diary_main_listview);
         waitFor(() -> rows(list) == 2);
-        int first = list.getHeaderViewsCount();
         // the newest has photos: it opens read-only in DiaryPhoto
-        click(list, first);
+        click(list, 0);
         Intent open = nextStarted(diary);
         assertEquals(DiaryPhoto.class.getName(), open.getComponent().getClassName());
-        DiaryText read = start(DiaryText.class, new Intent(diary, DiaryText.class).putExtra("DiaryId",
+        DiaryText read = open(DiaryText.class, new Intent(diary, DiaryText.class).putExtra("DiaryId",
                 value("SELECT ID FROM diary WHERE TITLE = '第一次上台分享'")));
         waitFor(() -> ((TextView) read.findViewById(R.id.diary_text_content)).getText().toString().startsWith("今天在部门例会上"));
         // delete the newest through the swipe menu
-        ((ViewGroup) ((ViewGroup) row(list, first)).getChildAt(1)).getChildAt(0).performClick();
+        ((ViewGroup) ((ViewGroup) row(list, 0)).getChildAt(1)).getChildAt(0).performClick();
         waitForToast("删除成功");
         assertNull(value("SELECT 1 FROM diary WHERE TITLE = '办公室的绿萝'"));
         // write a text entry
         diary.findViewById(R.id.diary_main_extendbtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.diary_dialog_text).performClick();
-        DiaryText text = start(DiaryText.class, nextStarted(diary));
+        DiaryText text = open(DiaryText.class, nextStarted(diary));
         ((TextView) text.findViewById(R.id.diary_text_theme)).setText("周五复盘");
         ((TextView) text.findViewById(R.id.diary_text_content)).setText("本周完成了两门课程。");
         text.findViewById(R.id.diary_text_submitbtn).performClick();
@@ -239,7 +183,7 @@ public class MyRecordsJobsTest extends AppTest {
         // a photo entry: the "+" cell opens the camera, whose picture is sent
         diary.findViewById(R.id.diary_main_extendbtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.diary_dialog_photo).performClick();
-        DiaryPhoto photo = start(DiaryPhoto.class, nextStarted(diary));
+        DiaryPhoto photo = open(DiaryPhoto.class, nextStarted(diary));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GridView grid = photo.findViewById(R.id.diary_photo_gridview);
         click(grid, 0);
@@ -250,6 +194,7 @@ public class MyRecordsJobsTest extends AppTest {
         }
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
         photo.themeEdit.setText("午后");
+        ShadowToast.reset(); // the text entry's toast said the same
         photo.findViewById(R.id.diary_photo_submitbtn).performClick();
         waitForToast("提交成功!");
         assertTrue(value("SELECT PICTURE FROM diary WHERE TITLE = '午后'").startsWith("/files/upload/"));
@@ -257,13 +202,13 @@ public class MyRecordsJobsTest extends AppTest {
 
     @Test
     public void g14SystemMessagesListDetailDeleteAndFromTheNotification() {
-        My_SystemMessage msgs = open(me(), R.id.ll_sys_message, My_SystemMessage.class);
+        My_SystemMessage msgs = open(openMeTab("S1001", "123456"), R.id.ll_sys_message, My_SystemMessage.class);
         ListView list = msgs.findViewById(R.id.my_sysmsg_listview);
         waitFor(() -> rows(list) == 3);
         int first = list.getHeaderViewsCount();
         // the newest (积分到账, unread) opens its detail, which marks it read
-        click(list, first);
-        My_SystemMsg_Detail detail = start(My_SystemMsg_Detail.class, nextStarted(msgs));
+        click(list, 0);
+        My_SystemMsg_Detail detail = open(My_SystemMsg_Detail.class, nextStarted(msgs));
         waitFor(() -> ((TextView) detail.findViewById(R.id.SysMsg_Detail_content)).getText().toString().equals("您的签到积分已到账。"));
         assertEquals("Y", value("SELECT LOOKFLAG FROM system_msg WHERE TITLE = '积分到账'"));
         // select by a long press, then delete
@@ -280,13 +225,13 @@ public class MyRecordsJobsTest extends AppTest {
         poll.destroy();
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("notification", tap.getStringExtra("fromIntent"));
-        My_SystemMessage fromNote = start(My_SystemMessage.class, tap);
+        My_SystemMessage fromNote = open(My_SystemMessage.class, tap);
         waitFor(() -> rows(fromNote.findViewById(R.id.my_sysmsg_listview)) == 2);
     }
 
     @Test
     public void g15ShareFeedbackAboutAndSettings() {
-        HomeMyCenter me = me();
+        HomeMyCenter me = openMeTab("S1001", "123456");
         My_ShareToFriend share = open(me, R.id.ll_share, My_ShareToFriend.class);
         TextView content = share.findViewById(R.id.myshare_content);
         waitFor(() -> content.getText().toString().startsWith("我正在用iStudy学习"));

@@ -6,27 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.zentaria.istudy.utilities.DESTool;
 import com.zentaria.istudy.utilities.StorageUtils;
-import com.zentaria.istudy.utilities.UserPreferences;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: the study tab jobs C1-C8, from HomeActivity's Study tab, against the backend replacement. */
@@ -56,19 +48,8 @@ public class StudyJobsTest extends AppTest {
     private HomeStudy study;
 
     @Before
-    public void logIn() {
-        // the preferences LoginActivity.refreshView stores for S1001 with "remember me"
-        Context c = RuntimeEnvironment.getApplication();
-        UserPreferences.setLoginEmpno(c, "S1001");
-        UserPreferences.setUserPwd(c, DESTool.encrypt("123456"));
-        UserPreferences.setLoggedIn(c, true);
-        UserPreferences.setAutomaticUser(c, true);
-        UserPreferences.setUserIdLogin(c, "S1001");
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(900000, 0));
-        // the device's task list holds the app (BaseActivity asks whether it is in front)
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(c, HomeActivity.class);
-        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+    public void openStudyTab() {
+        logIn("S1001", "123456", true);
         // the home screen opens on its Study tab
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         study = Robolectric.buildActivity(HomeStudy.class, new Intent(home, HomeStudy.class)).setup().get();
@@ -86,7 +67,7 @@ public class StudyJobsTest extends AppTest {
         waitFor(() -> rows(study.newOnlineList) == 12);
         assertTrue(text(study.newOnlineList, 11).contains("高效沟通技巧"));
         study.findViewById(R.id.llMore).performClick();
-        latestPopup().getContentView().findViewById(R.id.imgDone).performClick();
+        popup().findViewById(R.id.imgDone).performClick();
         waitFor(() -> rows(study.newOnlineList) < 10);
         assertTrue(screenText(study.newOnlineList).contains("高效沟通技巧"));
         assertTrue(!screenText(study.newOnlineList).contains("Java异常处理"));
@@ -100,15 +81,15 @@ public class StudyJobsTest extends AppTest {
         // recommended online, newest first: 12, 5, 2, 1
         row(study.recommendOnlineList, 2).findViewById(R.id.llVideoIntro).performClick();
         StudyOnlineDetail detail = Robolectric.buildActivity(StudyOnlineDetail.class, nextStarted(study)).setup().get();
-        waitFor(() -> screen(detail).contains("安全生产基础"));
-        assertTrue(screen(detail).contains("课程学分：2分"));
+        waitFor(() -> screenText(detail).contains("安全生产基础"));
+        assertTrue(screenText(detail).contains("课程学分：2分"));
         detail.findViewById(R.id.studyDetail_scorebtn).performClick();
         ScoreArea score = Robolectric.buildActivity(ScoreArea.class, nextStarted(detail)).setup().get();
-        assertTrue(screen(score).contains("安全生产基础"));
-        assertTrue(screen(score).contains("1人"));
+        assertTrue(screenText(score).contains("安全生产基础"));
+        assertTrue(screenText(score).contains("1人"));
         row(study.recommendOnlineList, 3).findViewById(R.id.ll_bottom_comment).performClick();
         HomeStudyOnLineDetail comments = Robolectric.buildActivity(HomeStudyOnLineDetail.class, nextStarted(study)).setup().get();
-        waitFor(() -> screen(comments).contains("建议结合自己部门的例子再看一遍。"));
+        waitFor(() -> screenText(comments).contains("建议结合自己部门的例子再看一遍。"));
     }
 
     @Test
@@ -123,7 +104,7 @@ public class StudyJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(play.btnStep - 4000 - play.mediaPlayer.getCurrentPosition()));
         waitFor(() -> play.mPopupWindow != null && play.mPopupWindow.isShowing());
         View quiz = play.mPopupWindow.getContentView();
-        assertTrue(screen(quiz).contains("发现安全隐患时应当首先怎么做？"));
+        assertTrue(screenText(quiz).contains("发现安全隐患时应当首先怎么做？"));
         quiz.findViewById(R.id.video_question_radioB).performClick();
         quiz.findViewById(R.id.video_question_submitbtn).performClick();
         waitForToast("回答正确！");
@@ -134,7 +115,7 @@ public class StudyJobsTest extends AppTest {
         ask.findViewById(R.id.courseCm_submitbtn).performClick();
         waitForToast("提问成功!");
         c.windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900000 - play.mediaPlayer.getCurrentPosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MEDIA_DURATION_MILLIS - play.mediaPlayer.getCurrentPosition()));
         waitFor(() -> play.mEvaluatePopupWindow != null);
         play.mEvaluatePopupWindow.getContentView().findViewById(R.id.video_comment_submitbtn).performClick();
         waitFor(() -> play.mExamPopupWindow != null);
@@ -172,20 +153,20 @@ public class StudyJobsTest extends AppTest {
     @Test
     public void c6SearchByKeywordAndCategory() {
         study.findViewById(R.id.llMore).performClick();
-        latestPopup().getContentView().findViewById(R.id.imgSearch).performClick();
+        popup().findViewById(R.id.imgSearch).performClick();
         HomeStudySearchActivity search = Robolectric.buildActivity(HomeStudySearchActivity.class, nextStarted(study)).setup().get();
         waitFor(() -> search.categoryContainer.getChildCount() == 3);
         ((EditText) search.findViewById(R.id.search_edit)).setText("Java");
         search.findViewById(R.id.img_search).performClick();
         SearchCourseResult byKey = Robolectric.buildActivity(SearchCourseResult.class, nextStarted(search)).setup().get();
-        waitFor(() -> screen(byKey).contains("共有2个搜索结果"));
+        waitFor(() -> screenText(byKey).contains("共有2个搜索结果"));
         assertTrue(text(byKey.listView, 0).contains("Java异常处理"));
         click(search.categoryContainer.getChildAt(2).findViewById(R.id.grid_study), 0);
         HomeStudySearchTwoActivity second = Robolectric.buildActivity(HomeStudySearchTwoActivity.class, nextStarted(search)).setup().get();
-        waitFor(() -> screen(second).contains("数据库基础"));
+        waitFor(() -> screenText(second).contains("数据库基础"));
         click(second.courseGrid, 1);
         SearchCourseResult byType = Robolectric.buildActivity(SearchCourseResult.class, nextStarted(second)).setup().get();
-        waitFor(() -> screen(byType).contains("共有1个搜索结果"));
+        waitFor(() -> screenText(byType).contains("共有1个搜索结果"));
         assertTrue(text(byType.listView, 0).contains("数据库设计入门"));
     }
 
@@ -204,7 +185,7 @@ public class StudyJobsTest extends AppTest {
         kc.getClass().getMethod("startAndroid", String.class, String.class, String.class, String.class)
                 .invoke(kc, m.group(1), m.group(2), m.group(3), m.group(4).replace("&lt;", "<").replace("&gt;", ">"));
         waitFor(() -> detail.popupWindow != null && detail.popupWindow.isShowing());
-        assertTrue(screen(detail.popupWindow.getContentView()).contains("安全生产现场培训"));
+        assertTrue(screenText(detail.popupWindow.getContentView()).contains("安全生产现场培训"));
         // C8: remind me at 08:30 on the course day
         detail.popupWindow.getContentView().findViewById(R.id.courseItem_okbtn).performClick();
         Dialog alarm = ShadowDialog.getLatestDialog();
@@ -250,7 +231,7 @@ public class StudyJobsTest extends AppTest {
         comments.findViewById(R.id.imgSend).performClick();
         waitForToast("评论成功");
         waitFor(() -> comments.commentContainer.getChildCount() == 3);
-        assertTrue(screen(comments).contains("反馈方法很实用"));
+        assertTrue(screenText(comments).contains("反馈方法很实用"));
         assertEquals("1", value("SELECT COUNT(*) FROM video_comment WHERE EMPNO = 'S1001' AND VIDEOCODE = 202611010000001"));
         // back on the list the row shows the new count
         comments.findViewById(R.id.iv_back).performClick();
@@ -316,7 +297,7 @@ public class StudyJobsTest extends AppTest {
 
     private CourseDetail openDay(LocalDate day) {
         study.findViewById(R.id.llMore).performClick();
-        latestPopup().getContentView().findViewById(R.id.imgDate).performClick();
+        popup().findViewById(R.id.imgDate).performClick();
         CourseCalendar calendar = Robolectric.buildActivity(CourseCalendar.class, nextStarted(study)).setup().get();
         if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
             calendar.findViewById(R.id.courseCalendar_more).performClick();
@@ -330,38 +311,13 @@ public class StudyJobsTest extends AppTest {
         return Robolectric.buildActivity(CourseDetail.class, nextStarted(calendar)).setup().get();
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static View row(ListView list, int position) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
-    }
-
     private static String text(ListView list, int position) {
-        return screen(row(list, position));
+        return screenText(row(list, position));
     }
 
     private static View footer(ListView list) {
         HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
         return ((android.view.ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0);
-    }
-
-    private static void click(View grid, int position) {
-        AdapterView<?> v = (AdapterView<?>) grid;
-        v.performItemClick(v.getAdapter().getView(position, null, v), position, position);
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String screen(Activity a) {
-        return screenText(a.getWindow().getDecorView());
-    }
-
-    private static String screen(View v) {
-        return screenText(v);
     }
 
     private static String lastToastView() {
@@ -371,14 +327,6 @@ public class StudyJobsTest extends AppTest {
         tv = tv != null ? tv : t.getView().findViewById(R.id.courseCalendar_toastTv);
         tv = tv != null ? tv : t.getView().findViewById(R.id.tvToast);
         return tv == null ? null : tv.getText().toString();
-    }
-
-    private static String value(String sql) {
-        try {
-            return server.value(sql);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String read(String url) throws Exception {

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +16,11 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.zentaria.istudy.model.OnlineScore;
 import com.zentaria.istudy.utilities.DESTool;
 import com.zentaria.istudy.utilities.HttpRequester;
-import com.zentaria.istudy.utilities.UserPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +30,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Common tab's jobs F8-F13 (jobs.md): surveys, the exam centre, an exam, quotes, policy pages, websites, contacts. */
@@ -46,25 +38,13 @@ public class SurveyExamJobsTest extends AppTest {
     private static final String END = "\u222e\uffe1\u221e";
     private HomeNomal home;
 
-    /**
-     * The device's task list (Robolectric's is empty) with the app on top; logged in as S1001 without "remember me", as
-     * LoginActivity.refreshView stores it; the home screen's Common tab open.
-     */
+    /** Logged in as S1001 without "remember me"; the home screen's Common tab open. */
     @Before
     public void openCommonTab() {
-        Context c = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(c, HomeActivity.class);
-        shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-        UserPreferences.setLoginEmpno(c, "S1001");
-        UserPreferences.setUserPwd(c, DESTool.encrypt("123456"));
-        UserPreferences.setLoggedIn(c, true);
-        UserPreferences.setAutomaticUser(c, false);
+        logIn("S1001", "123456", false);
         HomeActivity main = Robolectric.buildActivity(HomeActivity.class).setup().get();
         main.findViewById(R.id.home_nomalbtn).performClick();
-        // Robolectric's TabHost starts no tab activity: the shown tab's screen is opened from its tab's Intent.
-        home = start(Shadow.<ShadowTabHost.ShadowTabSpec>extract(
-                shadowOf((TabHost) main.findViewById(R.id.home_tabhost)).getCurrentTabSpec()).getContentAsIntent());
+        home = open(shownTab(main));
     }
 
     @Test
@@ -72,7 +52,7 @@ public class SurveyExamJobsTest extends AppTest {
         QSMainActivity qs = open(R.id.ll_survey);
         waitFor(() -> qs.firstItems.size() == 3);
         click(qs.firstListView, "食堂满意度调查");
-        QsAndwerActivity answer = start(nextStarted(qs));
+        QsAndwerActivity answer = open(nextStarted(qs));
         waitFor(() -> answer.questionContainer.getChildCount() == 3);
         ((RadioGroup) item(answer.questionContainer, 0).getChildAt(0)).getChildAt(1).performClick();
         ((ViewGroup) item(answer.questionContainer, 1).getChildAt(1)).getChildAt(0).performClick();
@@ -91,7 +71,7 @@ public class SurveyExamJobsTest extends AppTest {
         String mineCount = server.value("SELECT COUNT(*) FROM survey_submission WHERE EMPNO = 'S1001'");
         waitFor(() -> String.valueOf(qs.secondItems.size()).equals(mineCount));
         click(qs.secondListView, "食堂满意度调查");
-        QsAnswerForPerson mine = start(nextStarted(qs));
+        QsAnswerForPerson mine = open(nextStarted(qs));
         waitFor(() -> mine.questionsLayout.getChildCount() == 3);
         CompoundButton chosen = (CompoundButton) ((RadioGroup) item(mine.questionsLayout, 0).getChildAt(0)).getChildAt(1);
         assertTrue(chosen.isChecked());
@@ -105,16 +85,16 @@ public class SurveyExamJobsTest extends AppTest {
         waitFor(() -> main.examTypeContainer.getChildCount() == 1 && !main.scoreList.isEmpty());
         GridView grid = main.examTypeContainer.getChildAt(0).findViewById(R.id.grid_study);
         grid.performItemClick(null, 0, 0);
-        OnLineExamSecond second = start(nextStarted(main));
+        OnLineExamSecond second = open(nextStarted(main));
         waitFor(() -> second.items != null && second.items.size() == 3);
         second.gridView.performItemClick(null, 0, 0);
-        OnlineExamList byType = start(nextStarted(second));
+        OnlineExamList byType = open(nextStarted(second));
         waitFor(() -> byType.adapter != null);
         assertEquals("沟通技巧测验", titles(byType));
 
         main.examSearchText.setText("安全");
         ((View) main.pageViews.get(0)).findViewById(R.id.onlineStudy_exam_searchbtn).performClick();
-        OnlineExamList byKey = start(nextStarted(main));
+        OnlineExamList byKey = open(nextStarted(main));
         waitFor(() -> byKey.adapter != null);
         assertEquals("信息安全常识,安全知识考试", titles(byKey));
 
@@ -171,7 +151,7 @@ public class SurveyExamJobsTest extends AppTest {
 
         RelateUs contacts = open(R.id.ll_conection);
         waitFor(() -> contacts.adapter != null);
-        String text = rows(contacts.listView);
+        String text = rowsText(contacts.listView.getAdapter(), contacts.listView);
         assertTrue(text, text.contains("培训中心") && text.contains("陈老师") && text.contains("0755-12345601"));
     }
 
@@ -182,7 +162,7 @@ public class SurveyExamJobsTest extends AppTest {
         waitFor(() -> qs.firstItems.size() == 3);
         for (int round = 0; round < 2; round++) {
             click(qs.firstListView, "每周学习反馈");
-            QsAndwerActivity answer = start(nextStarted(qs));
+            QsAndwerActivity answer = open(nextStarted(qs));
             waitFor(() -> answer.questionContainer.getChildCount() == 1);
             answer.submitButton.performClick();
             waitForToast("您第1题未作答!");
@@ -213,13 +193,13 @@ public class SurveyExamJobsTest extends AppTest {
         OnlineExamMain main = open(R.id.ll_exam);
         main.examSearchText.setText("安全");
         ((View) main.pageViews.get(0)).findViewById(R.id.onlineStudy_exam_searchbtn).performClick();
-        OnlineExamList list = start(nextStarted(main));
+        OnlineExamList list = open(nextStarted(main));
         waitFor(() -> list.adapter != null);
         click(list.listView, "安全知识考试");
         waitForToast("请先在学习专区学习本课程，再参加考试");
 
         click(list.listView, "信息安全常识");
-        OnlineExamDetail exam = start(nextStarted(list));
+        OnlineExamDetail exam = open(nextStarted(list));
         waitFor(() -> exam.questions.size() == 1);
         exam.findViewById(R.id.onlineStudy_examDetail_submitbtn).performClick();
         waitFor(() -> examToast().equals("1题未作答\n"));
@@ -235,26 +215,17 @@ public class SurveyExamJobsTest extends AppTest {
     @SuppressWarnings("unchecked")
     private <T extends Activity> T open(int tile) {
         home.findViewById(tile).performClick();
-        return start(nextStarted(home));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T start(Intent i) {
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return open(nextStarted(home));
     }
 
     private OnlineExamDetail enterExam(String key, String title) {
         OnlineExamMain main = open(R.id.ll_exam);
         main.examSearchText.setText(key);
         ((View) main.pageViews.get(0)).findViewById(R.id.onlineStudy_exam_searchbtn).performClick();
-        OnlineExamList list = start(nextStarted(main));
+        OnlineExamList list = open(nextStarted(main));
         waitFor(() -> list.adapter != null);
         click(list.listView, title);
-        OnlineExamDetail exam = start(nextStarted(list));
+        OnlineExamDetail exam = open(nextStarted(list));
         waitFor(() -> exam.questions.size() > 0);
         return exam;
     }
@@ -285,14 +256,6 @@ public class SurveyExamJobsTest extends AppTest {
             }
         }
         throw new AssertionError(text + " is not listed");
-    }
-
-    private static String rows(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            sb.append(screenText(list.getAdapter().getView(i, null, list)));
-        }
-        return sb.toString();
     }
 
     private static String titles(OnlineExamList list) {
