@@ -229,7 +229,7 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 			if( status == 1) {
 				Toast toast = Toast.makeText(KnowledgeShareDetail.this, "收藏成功!",Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
-				View view = toast.getView(); // a text toast has no view from API 30 on (targetSdk 34)
+				View view = toast.getView(); // a text toast has no view from API 30 on (targetSdk 30)
 				LinearLayout linearLayout = new LinearLayout(KnowledgeShareDetail.this);
 				// 传入父View，和我们获取到的View
 				if (view != null) linearLayout.addView(view);

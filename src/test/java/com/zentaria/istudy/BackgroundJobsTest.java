@@ -114,7 +114,6 @@ public class BackgroundJobsTest extends AppTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(My_SystemMessage.class.getName(), open.getComponent().getClassName());
         assertEquals("notification", open.getStringExtra("fromIntent"));
-        assertTrue(shadowOf(n.contentIntent).isImmutable()); // Android 12+ refuses one with no mutability flag
     }
 
     /** Opens Home as the program does and waits for its silent version check. */

@@ -127,7 +127,7 @@ public class CommonJobsTest extends AppTest {
 
     @Test
     public void f2StoreIntroPreviewAndDownload() throws Exception {
-        int downloads = Integer.parseInt(server.value("SELECT COUNT(*) FROM book_log WHERE ACTION = 'D'"));
+        int downloads = Integer.parseInt(server.value("SELECT COUNT(*) FROM book_log WHERE EMPNO = 'S1001' AND ACTION = 'D'"));
         EBookIntro intro = intro("高效沟通");
         assertTrue(screenText(intro.getWindow().getDecorView()), screenText(intro.getWindow().getDecorView()).contains("从倾听、表达到反馈"));
         waitFor(() -> intro.findViewById(R.id.imgBook).getBackground() instanceof BitmapDrawable);
@@ -145,7 +145,7 @@ public class CommonJobsTest extends AppTest {
         file.delete();
         intro.downloadPopup.getContentView().findViewById(R.id.ebook_download_ok).performClick();
         waitFor(file::exists);
-        assertEquals(String.valueOf(downloads + 2), server.value("SELECT COUNT(*) FROM book_log WHERE EMPNO = 'S1001' AND ACTION = 'D'"));
+        waitFor(() -> String.valueOf(downloads + 2).equals(value("SELECT COUNT(*) FROM book_log WHERE EMPNO = 'S1001' AND ACTION = 'D'")));
     }
 
     @Test
@@ -181,11 +181,13 @@ public class CommonJobsTest extends AppTest {
         assertEquals(25, read.prefs.getInt("size", 0));
         assertTrue(read.prefs.getBoolean("night", false));
         // Listening plays the book's audio.
+        String listened = "SELECT COUNT(*) FROM book_log WHERE EMPNO = 'S1001' AND ACTION = 'L'";
+        int before = Integer.parseInt(value(listened));
         read.topPopup.getContentView().findViewById(R.id.img_listen).performClick();
         waitFor(() -> read.playing);
         assertEquals(DataSource.toDataSource(server.address() + "/files/ebook/comm_audio.wav"),
                 shadowOf(read.mediaPlayer).getDataSource());
-        assertEquals("L", server.value("SELECT ACTION FROM book_log WHERE EMPNO = 'S1001' ORDER BY CREATED DESC LIMIT 1"));
+        waitFor(() -> Integer.parseInt(value(listened)) == before + 1);
     }
 
     /** Downloads a book from its intro to the shelf. */

@@ -1,16 +1,31 @@
 package com.zentaria.istudy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
+
+import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.util.DataSource;
 
+import com.zentaria.istudy.utilities.PhotoSelection;
 import com.zentaria.istudy.utilities.UserPreferences;
 
 /** Issue 14: the Interactive tab jobs E1-E9 (shared/gaps/jobs.md) against the backend replacement. */
@@ -86,19 +101,73 @@ public class InteractiveJobsTest extends AppTest {
     }
 
     @Test
+    public void e3PlayVideoAndVoiceBlogs() {
+        HomeInteractive in = interactive("S1001", "123456");
+        TeacherBlog blog = open(TeacherBlog.class, new Intent(in, TeacherBlog.class).putExtra("LECTURERID", "T2001"));
+        clickRow(blog.listView, "三分钟讲清沟通漏斗");
+        BlogVideoDetialWeb video = open(BlogVideoDetialWeb.class, nextStarted(blog));
+        waitFor(() -> video.url != null);
+        video.findViewById(R.id.img_play_white).performClick();
+        Intent play = nextStarted(video);
+        assertEquals(server.address() + "/files/interactive/blog_video.mp4", play.getStringExtra("url"));
+        ActivityController<BlogVideoPlay> player = Robolectric.buildActivity(BlogVideoPlay.class, play).setup().windowFocusChanged(true);
+        waitFor(() -> player.get().mediaPlayer != null && player.get().mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(server.address() + "/files/interactive/blog_video.mp4"),
+                shadowOf(player.get().mediaPlayer).getDataSource());
+        player.pause().stop().destroy();
+
+        clickRow(blog.listView, "晨读：时间管理四象限");
+        ActivityController<BlogVoiceDetialWeb> c = Robolectric.buildActivity(BlogVoiceDetialWeb.class, nextStarted(blog)).setup();
+        BlogVoiceDetialWeb voice = c.get();
+        waitFor(() -> screenText(voice).contains("00:00:00/65"));
+        voice.findViewById(R.id.img_play).performClick();
+        waitFor(() -> voice.mediaPlayer != null && voice.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(server.address() + "/files/interactive/blog_voice.amr"),
+                shadowOf(voice.mediaPlayer).getDataSource());
+        voice.findViewById(R.id.img_pause).performClick();
+        assertFalse(voice.mediaPlayer.isPlaying());
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void e4PublishPhotoBlog() throws Exception {
         HomeInteractive in = interactive("T2001", "654321");
         TeacherBlog blog = open(TeacherBlog.class, new Intent(in, TeacherBlog.class).putExtra("LECTURERID", "T2001"));
         blog.shareButton.performClick();
-        BlogSharePhoto share = open(BlogSharePhoto.class, nextStarted(blog));
+        Intent started = nextStarted(blog);
+        BlogSharePhoto share = open(BlogSharePhoto.class, started);
+        Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
         takePhoto(share);
         waitFor(() -> share.photoGrid.getAdapter().getCount() == 2);
+        pickPhoto(share, "41");
+        waitFor(() -> share.photoGrid.getAdapter().getCount() == 3);
+        Intent pick = pickPhoto(share, "42");
+        waitFor(() -> share.photoGrid.getAdapter().getCount() == 4);
+        assertEquals(List.of(Album.photo("41").getPath(), Album.photo("42").getPath()), PhotoSelection.selectedPaths.subList(1, 3));
+        // three photos: the "+" cell hides and a fourth from the picker is not taken
+        assertEquals(View.GONE, share.photoGrid.getAdapter().getView(3, null, share.photoGrid)
+                .findViewById(R.id.item_grida_image).getVisibility());
+        shadowOf(share).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "43")));
+        assertEquals(3, PhotoSelection.selectedPaths.size());
+        share.photoGrid.performItemClick(null, 1, 1);
+        PhotoActivity viewer = open(nextStarted(share));
+        assertEquals(1, viewer.getIntent().getIntExtra("ID", -1));
         ((android.widget.EditText) share.findViewById(R.id.edt_blog_title)).setText("车间晨会");
         ((android.widget.EditText) share.findViewById(R.id.edt_voice_content)).setText("今天的晨会照片");
         share.findViewById(R.id.img_share).performClick();
         waitFor(share::isFinishing);
         assertEquals("1", server.value("SELECT COUNT(*) FROM blog WHERE TITLE = '车间晨会' AND LECTURERID = 'T2001' AND TYPE = 'C'"
-                + " AND FILEPICTURE LIKE '/files/upload/%.jpg'"));
+                + " AND FILEPICTURE LIKE '/files/upload/%.jpg,/files/upload/%.jpg,/files/upload/%.jpg'"));
+        shadowOf(blog).receiveResult(started, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        waitFor(() -> rowsText(blog.listView).contains("车间晨会"));
+    }
+
+    /** Writes a small photo to the file. */
+    private static void writePhoto(File file) throws Exception {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** Adds a photo through the grid's "+" cell and the camera. */
@@ -107,11 +176,61 @@ public class InteractiveJobsTest extends AppTest {
         share.photoGrid.performItemClick(null, share.photoGrid.getAdapter().getCount() - 1, 0);
         popup().findViewById(R.id.item_popupwindows_camera).performClick();
         Intent camera = nextStarted(share);
-        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
-            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
         shadowOf(share).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Adds a photo through the grid's "+" cell and the album: the picker hands back the photo's media store Uri. */
+    private static Intent pickPhoto(BlogSharePhoto share, String id) throws Exception {
+        share.photoGrid.performItemClick(null, share.photoGrid.getAdapter().getCount() - 1, 0);
+        popup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = nextStarted(share);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        writePhoto(Album.photo(id));
+        shadowOf(share).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), id)));
+        return pick;
+    }
+
+    /** The device's media store as the album picker reads it: an image's file ("_data") by its id, a file in DCIM. */
+    public static class Album extends ContentProvider {
+        static File photo(String id) {
+            File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            dcim.mkdirs();
+            return new File(dcim, id + ".jpg");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            c.addRow(new Object[] {photo(uri.getLastPathSegment()).getPath()});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** A new blog post starts without the photos of the one before. */

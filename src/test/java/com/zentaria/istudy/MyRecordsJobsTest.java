@@ -10,12 +10,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.telephony.SmsManager;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 18: the Me tab jobs G9-G15, from HomeActivity's Me tab (HomeMyCenter), against the backend replacement. */
@@ -229,17 +235,84 @@ public class MyRecordsJobsTest extends AppTest {
         waitFor(() -> rows(fromNote.findViewById(R.id.my_sysmsg_listview)) == 2);
     }
 
+    /** The phone's contacts as the contacts provider serves them (its tables and columns; one hidden, one short number). */
+    public static class PhoneContacts extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE contacts (_id INTEGER, display_name TEXT, photo_id INTEGER, in_visible_group TEXT)");
+            db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT)");
+            db.execSQL("INSERT INTO contacts VALUES (1, '李丽', 0, '1'), (2, '赵强', 0, '1'), (3, '旧号码', 0, '0')");
+            db.execSQL("INSERT INTO phones VALUES (1, '138 0000 0002'), (2, '139-0000-0003'), (2, '114'), (3, '13700000009')");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query(uri.equals(ContactsContract.Contacts.CONTENT_URI) ? "contacts" : "phones", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void g15ShareFeedbackAboutAndSettings() {
-        HomeMyCenter me = openMeTab("S1001", "123456");
-        My_ShareToFriend share = open(me, R.id.ll_share, My_ShareToFriend.class);
+    public void g15ShareBySmsToPickedContacts() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        My_ShareToFriend share = open(openMeTab("S1001", "123456"), R.id.ll_share, My_ShareToFriend.class);
         TextView content = share.findViewById(R.id.myshare_content);
         waitFor(() -> content.getText().toString().startsWith("我正在用iStudy学习"));
+        // pick both contacts the picker offers; their numbers come back
+        share.findViewById(R.id.imgAddPhone).performClick();
+        Intent pick = nextStarted(share);
+        My_Sharing_ContactsListMultiple picker = open(My_Sharing_ContactsListMultiple.class, pick);
+        ListView list = picker.getListView();
+        waitFor(() -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.contacts_done_button).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(share).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("13800000002,13900000003", text(share, R.id.myshare_phone));
+        // send: a text to each number in turn (Robolectric's SMS manager keeps the last), and the share logged with the numbers
         shadowOf((TelephonyManager) share.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
-        ((TextView) share.findViewById(R.id.myshare_phone)).setText("13800000002");
         share.findViewById(R.id.btnSharing).performClick();
-        assertEquals("13800000002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-        waitFor(() -> "13800000002".equals(value("SELECT TELEPHONE FROM share_log WHERE EMPNO = 'S1001'")));
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("13900000003", sms.getDestinationAddress());
+        assertEquals(content.getText().toString(), sms.getText());
+        assertFalse(share.sendButton.isEnabled());
+        waitFor(() -> "13800000002,13900000003".equals(value("SELECT TELEPHONE FROM share_log WHERE EMPNO = 'S1001'")));
+        // the radio's answers: sent, then not delivered
+        sms.getSentIntent().send(share, Activity.RESULT_OK, null);
+        waitForToast(share.getString(R.string.share_sendsuccess));
+        assertTrue(share.sendButton.isEnabled());
+        assertEquals("", text(share, R.id.myshare_phone));
+        sms.getDeliveryIntent().send(share, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+        waitForToast(share.getString(R.string.share_no_arriving));
+    }
+
+    @Test
+    public void g15FeedbackAboutAndSettings() {
+        HomeMyCenter me = openMeTab("S1001", "123456");
         // feedback
         MyFeedBack feedback = open(me, R.id.ll_suggestion, MyFeedBack.class);
         ((TextView) feedback.findViewById(R.id.MyFeedContent)).setText("希望增加离线下载的速度。");

@@ -27,7 +27,7 @@ public class StartApp extends AppTest {
             if (next == null) {
                 break;
             }
-            screen = Robolectric.buildActivity(classOf(next), next).setup().get();
+            screen = open(next);
         }
     }
 
@@ -48,12 +48,4 @@ public class StartApp extends AppTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent i) {
-        try {
-            return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

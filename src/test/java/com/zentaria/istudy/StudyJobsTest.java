@@ -148,6 +148,11 @@ public class StudyJobsTest extends AppTest {
         enrol(0, "取消课程");
         waitFor(() -> "取消成功".equals(lastToastView()));
         assertEquals("2", value("SELECT STATUS FROM enrollment WHERE EMPNO = 'S1001' AND COURSEID = 26"));
+        // enrolled on another phone while this popup was open: the server answers "already enrolled"
+        View popup = popupFor(0, "提报课程");
+        update("UPDATE enrollment SET STATUS = '1' WHERE EMPNO = 'S1001' AND COURSEID = 26");
+        popup.findViewById(R.id.courseCommit_dialog_submitbtn).performClick();
+        waitFor(() -> "该课程已提报!".equals(lastToastView()));
     }
 
     @Test
@@ -287,12 +292,17 @@ public class StudyJobsTest extends AppTest {
     // ---- helpers ----
 
     private void enrol(int position, String action) {
+        popupFor(position, action).findViewById(R.id.courseCommit_dialog_submitbtn).performClick();
+    }
+
+    /** Taps the row's enrol button; the server's answer opens a popup offering the action. */
+    private View popupFor(int position, String action) {
         ShadowToast.reset();
         row(study.newFaceList, position).findViewById(R.id.img_bottom_commit).performClick();
         waitFor(() -> study.submitPopup != null && study.submitPopup.isShowing());
         View popup = study.submitPopup.getContentView();
         assertEquals(action, ((TextView) popup.findViewById(R.id.courseCommit_dialog_submitText)).getText().toString());
-        popup.findViewById(R.id.courseCommit_dialog_submitbtn).performClick();
+        return popup;
     }
 
     private CourseDetail openDay(LocalDate day) {

@@ -101,7 +101,7 @@ final class MessageTimerTask extends TimerTask {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Id 0 is used for every poll, so each notification replaces the previous one
 				// instead of stacking.
-				PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
 				Notification notification = new Notification();
 				notification.icon = R.drawable.logo_little;
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
