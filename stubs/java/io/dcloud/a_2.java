@@ -34,7 +34,7 @@ public final class a_2 {
         if (type == WindowMgrType.AppMgr && event == 8) {
             // {appid, null, url, built-in "1"/"0"}
             String[] s = (String[]) args;
-            return new AppContext(s[0], s[2]);
+            return new AppContext(s[2]);
         }
         if (type == WindowMgrType.AppMgr && event == 9) {
             // {app, host callback}: the window loads the app's URL and reports loaded pages to the callback

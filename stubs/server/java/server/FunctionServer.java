@@ -274,6 +274,21 @@ public class FunctionServer {
         return sb.append('"').toString();
     }
 
+    /** Text for an HTML page or a single-quoted attribute: & < > ' escaped. */
+    static String html(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
+    }
+
+    /** Answers with an HTML page. */
+    static void page(HttpExchange ex, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
     /** Starts the server: [port] [seed file]; defaults 18080 and stubs/server/seed.sql. */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;

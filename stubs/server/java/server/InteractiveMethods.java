@@ -7,8 +7,6 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -200,24 +198,15 @@ final class InteractiveMethods {
             String query = String.valueOf(ex.getRequestURI().getQuery());
             for (Map<String, String> b : urls(s, s.rows("SELECT TITLE, CONTENT, FILEPICTURE FROM blog WHERE BLOGID = ?",
                     query.startsWith("blogid=") ? query.substring(7) : ""))) {
-                sb.append("<h3>").append(html(b.get("TITLE"))).append("</h3><p>").append(html(b.get("CONTENT"))).append("</p>");
+                sb.append("<h3>").append(FunctionServer.html(b.get("TITLE"))).append("</h3><p>").append(FunctionServer.html(b.get("CONTENT"))).append("</p>");
                 for (String picture : b.get("FILEPICTURE").split(",")) {
-                    if (!picture.isEmpty()) sb.append("<img src=\"").append(html(picture)).append("\" width=\"100%\">");
+                    if (!picture.isEmpty()) sb.append("<img src='").append(FunctionServer.html(picture)).append("' width='100%'>");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        byte[] bytes = sb.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
-    }
-
-    private static String html(String v) {
-        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        FunctionServer.page(ex, sb.append("</body></html>").toString());
     }
 
     // ---- helpers ----

@@ -8,9 +8,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -309,30 +307,22 @@ final class StudyMethods {
             for (Map<String, String> c : r) {
                 String content = c.get("TITLE") + "<br>" + c.get("LECTURER") + "<br>" + c.get("ROOM") + "<br>" + c.get("CLASSTIME");
                 sb.append("<li onclick='KC.startAndroid(").append(js(c.get("COURSENO"))).append(',').append(js(c.get("REMIND"))).append(',')
-                        .append(js(c.get("STATUS"))).append(',').append(js(content)).append(")'>").append(html(c.get("CLASSTIME"))).append(' ')
-                        .append(html(c.get("TITLE"))).append(c.get("STATUS").equals("1") ? " (已提报)" : "").append("</li>");
+                        .append(js(c.get("STATUS"))).append(',').append(js(content)).append(")'>").append(FunctionServer.html(c.get("CLASSTIME"))).append(' ')
+                        .append(FunctionServer.html(c.get("TITLE"))).append(c.get("STATUS").equals("1") ? " (已提报)" : "").append("</li>");
             }
             sb.append(r.isEmpty() ? "" : "</ul>");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        byte[] bytes = sb.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        FunctionServer.page(ex, sb.append("</body></html>").toString());
     }
 
     // ---- helpers ----
 
     private static String js(String v) {
-        return html(FunctionServer.quote(v));
+        return FunctionServer.html(FunctionServer.quote(v));
     }
 
-    private static String html(String v) {
-        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
-    }
 
     private static Map<String, String> course(FunctionServer s, String id) throws Exception {
         return first(s.rows("SELECT * FROM course WHERE ID = ?", number(id)));

@@ -255,7 +255,7 @@ public class CommonJobsTest extends AppTest {
         assertTrue(today, today.startsWith("公司年度表彰大会召开\n") && today.endsWith("新办公楼启用\n0\n顶0\n2026/12/02 09:00:00\n"));
         assertTrue(rowsText(area.electronListView).startsWith("新型电池能量密度再创新高"));
         assertTrue(rowsText(area.carListView).startsWith("新员工入职培训圆满结束"));
-        assertTrue(((ImageView) area.todayBannerViews.get(0)).getDrawable() != null);
+        waitFor(() -> !area.todayBannerViews.isEmpty() && ((ImageView) area.todayBannerViews.get(0)).getDrawable() != null);
         TechnologyInfoDetail article = openRow(area, area.todayListView, 1);
         assertEquals("102", article.titleId);
     }

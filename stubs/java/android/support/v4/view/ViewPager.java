@@ -20,9 +20,6 @@ public class ViewPager extends ViewGroup {
 
         void onPageScrollStateChanged(int state);
 
-        default void onPageScrolled(int position, float offset, int offsetPixels) {
-        }
-
         default void a(int position, float offset) {
         }
     }

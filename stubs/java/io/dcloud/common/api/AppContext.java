@@ -1,17 +1,14 @@
-// Stand-in for the web-app engine's app context (io.dcloud, not rebuilt here): id, start URL, host callback and activity of one app.
+// Stand-in for the web-app engine's app context (io.dcloud, not rebuilt here): start URL, host callback and activity of one app.
 package io.dcloud.common.api;
 
 import android.app.Activity;
 
 public class AppContext extends AppInstance {
-    public final String appId;
     public final String url;
     WebInterface webInterface;
-    String appRootPath;
     Activity activity;
 
-    public AppContext(String appId, String url) {
-        this.appId = appId;
+    public AppContext(String url) {
         this.url = url;
     }
 
@@ -23,8 +20,8 @@ public class AppContext extends AppInstance {
         return webInterface;
     }
 
+    // The stand-in loads the app from its URL, so nothing reads the root path.
     public void setAppRootPath(String appRootPath) {
-        this.appRootPath = appRootPath;
     }
 
     public void setConfigProperty(String key, String value) {

@@ -32,7 +32,6 @@ public class AppFrame extends AppViewItem implements AppWindow {
     boolean animating;
     boolean pending;
     boolean reversing;
-    boolean ready;
     Object pendingData;
     long loadTime;
     String pageUrl;
@@ -74,10 +73,9 @@ public class AppFrame extends AppViewItem implements AppWindow {
 
     static final class FrameGroup {
         final ArrayList<Object> childFrames = new ArrayList<>();
-        JSONObject style;
 
+        // The stand-in applies no frame styles, so a new style changes nothing.
         void update(JSONObject style) {
-            this.style = style;
         }
     }
 
@@ -250,8 +248,8 @@ public class AppFrame extends AppViewItem implements AppWindow {
         return pendingData != null;
     }
 
+    // Nothing in the stand-in waits for a frame to be ready.
     void setReady(boolean ready) {
-        this.ready = ready;
     }
 
     String getPageUrl() {

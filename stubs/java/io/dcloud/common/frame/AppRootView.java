@@ -39,16 +39,12 @@ public class AppRootView extends FrameLayout {
     }
 
     final class LayoutHelper {
-        int width;
-        int height;
-
         void onConfigurationChanged() {
             updateLayout();
         }
 
+        // The stand-in lays its frames out by the views themselves, not by the root's size.
         void onSizeChanged(int width, int height) {
-            this.width = width;
-            this.height = height;
         }
     }
 
@@ -77,7 +73,6 @@ public class AppRootView extends FrameLayout {
     }
 
     void onLayoutChanged(View view) {
-        layoutHelper.onSizeChanged(view.getWidth(), view.getHeight());
     }
 
     void onFirstPageReady(AppRootView root, AppFrame frame, int tag) {

@@ -6,10 +6,7 @@ import org.json.JSONArray;
 import io.dcloud.common.adapter.util.Logger;
 
 public final class BridgeCallback {
-    final DHWebView webView;
-
     BridgeCallback(DHWebView webView) {
-        this.webView = webView;
     }
 
     void invoke(String callbackId, String module, JSONArray args) {

@@ -8,12 +8,9 @@ final class FrameViewRef {
     static ImageView snapshotView;
     static View frameView;
     static View view;
-    // 0 showing, 1 hiding
-    static int state;
 
     static void setState(AppFrame frame, int newState) {
         frameView = frame.getFrameView();
         view = frame.obtainMainView();
-        state = newState;
     }
 }

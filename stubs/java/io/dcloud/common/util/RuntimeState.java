@@ -6,14 +6,13 @@ import android.content.Context;
 public final class RuntimeState {
     public static boolean animating;
     public static boolean preferFade;
-    public static boolean loaded;
 
     // The stand-in records no start-up traces.
     public static boolean isTraceEnabled(Context context) {
         return false;
     }
 
+    // Nothing in the stand-in asks whether the engine has loaded.
     public static void markLoaded() {
-        loaded = true;
     }
 }

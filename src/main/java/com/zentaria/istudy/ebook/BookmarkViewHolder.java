@@ -7,12 +7,10 @@ import android.widget.TextView;
  * 书签列表行的控件
  */
 final class BookmarkViewHolder {
-	final BookmarkAdapter adapter;
 	TextView nameView;
 	TextView timeView;
 	ImageView deleteView;
 
 	BookmarkViewHolder(BookmarkAdapter adapter) {
-		this.adapter = adapter;
 	}
 }

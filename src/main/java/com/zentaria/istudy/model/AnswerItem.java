@@ -8,12 +8,8 @@ public final class AnswerItem {
 	private String photo;
 	private String lecturerId;
 	private String lecturerName;
-	private String title;
 	private String createDate;
 	private String blogId;
-	private String filePicture;
-	private String filePath;
-	private String fileTime;
 	private String content;
 	private String blogType;
 	private String blogNum;
@@ -28,12 +24,8 @@ public final class AnswerItem {
 		this.photo = photo;
 		this.lecturerId = lecturerId;
 		this.lecturerName = lecturerName;
-		this.title = title;
 		this.createDate = createDate;
 		this.blogId = blogId;
-		this.filePicture = filePicture;
-		this.filePath = filePath;
-		this.fileTime = fileTime;
 		this.content = content;
 		this.blogType = blogType;
 		this.blogNum = blogNum;

@@ -10,9 +10,7 @@ public final class Book {
 	private String type;
 	private String cover;
 	private String path;
-	private String date;
 	private String audio;
-	private String audioLength;
 	private String intro;
 	private String pageCount;
 
@@ -24,9 +22,7 @@ public final class Book {
 		this.type = type;
 		this.cover = cover;
 		this.path = path;
-		this.date = date;
 		this.audio = audio;
-		this.audioLength = audioLength;
 	}
 
 	public Book(String id, String name, String author, String type, String intro, String cover,
@@ -38,9 +34,7 @@ public final class Book {
 		this.intro = intro;
 		this.cover = cover;
 		this.path = path;
-		this.date = date;
 		this.audio = audio;
-		this.audioLength = audioLength;
 		this.pageCount = pageCount;
 	}
 

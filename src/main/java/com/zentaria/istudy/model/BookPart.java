@@ -5,20 +5,14 @@ package com.zentaria.istudy.model;
  * local text with its start offset.
  */
 public final class BookPart {
-	private String id;
 	private String title;
 	private String startAt;
 	private String url;
 
 	public BookPart(String id, String title, String startAt, String url) {
-		this.id = id;
 		this.title = title;
 		this.startAt = startAt;
 		this.url = url;
-	}
-
-	public final String getId() {
-		return id;
 	}
 
 	public final String getTitle() {

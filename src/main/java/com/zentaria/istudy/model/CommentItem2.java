@@ -9,7 +9,6 @@ public final class CommentItem2 {
 	private String date;
 	private String content;
 	private String commentCount;
-	private int type;
 
 	public CommentItem2(String photoUrl, String userName, String date, String content,
 			String commentCount, int type) {
@@ -18,7 +17,6 @@ public final class CommentItem2 {
 		this.date = date;
 		this.content = content;
 		this.commentCount = commentCount;
-		this.type = type;
 	}
 
 	public final String getPhotoUrl() {

@@ -4,21 +4,17 @@ package com.zentaria.istudy.model;
  * A comment on a video (VideoCommentList). COUNTNUM is the total comment count.
  */
 public final class CommentItem3 {
-	private String code;
 	private String content;
 	private String creator;
 	private String createDate;
-	private String videoCode;
 	private String commentCount;
 	private String imageUrl;
 
 	public CommentItem3(String code, String content, String creator, String createDate,
 			String videoCode, String commentCount, String imageUrl) {
-		this.code = code;
 		this.content = content;
 		this.creator = creator;
 		this.createDate = createDate;
-		this.videoCode = videoCode;
 		this.commentCount = commentCount;
 		this.imageUrl = imageUrl;
 	}

@@ -7,7 +7,6 @@ public final class CourseInfo {
 	private String imageUrl;
 	private String name;
 	private String courseId;
-	private String introduction;
 	private String teacher;
 	private String date;
 	private String time;
@@ -25,7 +24,6 @@ public final class CourseInfo {
 		this.imageUrl = imageUrl;
 		this.name = name;
 		this.courseId = courseId;
-		this.introduction = introduction;
 		this.teacher = teacher;
 		this.date = date;
 		this.time = time;

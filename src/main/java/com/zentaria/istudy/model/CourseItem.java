@@ -6,7 +6,6 @@ package com.zentaria.istudy.model;
 public final class CourseItem {
 	private String id;
 	private String name;
-	private String remark;
 	private String date;
 	private String imageUrl;
 	private String answerFlag;
@@ -16,7 +15,6 @@ public final class CourseItem {
 			String answerFlag, String random) {
 		this.id = id;
 		this.name = name;
-		this.remark = remark;
 		this.date = date;
 		this.imageUrl = imageUrl;
 		this.answerFlag = answerFlag;

@@ -17,7 +17,6 @@ public final class CourseItem2 {
 	private String videoUrl;
 	private String downloadable;
 	private String ifQuestion;
-	private String getType;
 
 	public CourseItem2(String title, String courseId, String content, String category,
 			String authorName, String count, String time, String playTime, String pictureUrl,
@@ -35,7 +34,6 @@ public final class CourseItem2 {
 		this.videoUrl = videoUrl;
 		this.downloadable = downloadable;
 		this.ifQuestion = ifQuestion;
-		this.getType = getType;
 	}
 
 	public CourseItem2() {

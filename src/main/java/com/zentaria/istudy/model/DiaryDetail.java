@@ -4,14 +4,12 @@ package com.zentaria.istudy.model;
  * A diary entry (SelectDariyDetail): id, theme, content, comma list of photo URLs and the "M/D" title.
  */
 public final class DiaryDetail {
-	private String id;
 	private String theme;
 	private String content;
 	private String photos;
 	private String title;
 
 	public DiaryDetail(String id, String theme, String content, String photos, String title) {
-		this.id = id;
 		this.theme = theme;
 		this.content = content;
 		this.photos = photos;

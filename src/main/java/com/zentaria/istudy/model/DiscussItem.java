@@ -7,7 +7,6 @@ package com.zentaria.istudy.model;
 public final class DiscussItem {
 	private String id;
 	private String title;
-	private String creator;
 	private String userName;
 	private String userImage;
 	private String time;
@@ -20,7 +19,6 @@ public final class DiscussItem {
 			String time, String answerState, String answerTarget) {
 		this.id = id;
 		this.title = title;
-		this.creator = creator;
 		this.userName = userName;
 		this.userImage = userImage;
 		this.time = time;
@@ -32,7 +30,6 @@ public final class DiscussItem {
 			String time, String commentCount, String supportCount, byte marker) {
 		this.id = id;
 		this.title = title;
-		this.creator = creator;
 		this.userName = userName;
 		this.userImage = userImage;
 		this.time = time;

@@ -6,8 +6,6 @@ package com.zentaria.istudy.model;
 public final class DiscussItem2 {
 	private String id;
 	private String title;
-	private String area;
-	private String creator;
 	private String userName;
 	private String userImage;
 	private String time;
@@ -18,8 +16,6 @@ public final class DiscussItem2 {
 			String userImage, String time, String commentCount, String supportCount) {
 		this.id = id;
 		this.title = title;
-		this.area = area;
-		this.creator = creator;
 		this.userName = userName;
 		this.userImage = userImage;
 		this.time = time;

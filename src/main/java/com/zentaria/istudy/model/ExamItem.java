@@ -10,7 +10,6 @@ public final class ExamItem {
 	private String startDate;
 	private String endDate;
 	private String standardScore;
-	private String credit;
 	private String imageUrl;
 	private String flag;
 
@@ -22,7 +21,6 @@ public final class ExamItem {
 		this.startDate = startDate;
 		this.endDate = endDate;
 		this.standardScore = standardScore;
-		this.credit = credit;
 		this.imageUrl = imageUrl;
 		this.flag = flag;
 	}

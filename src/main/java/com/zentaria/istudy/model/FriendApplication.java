@@ -4,18 +4,14 @@ package com.zentaria.istudy.model;
  * A friend request (ApplyFriend): photo, name, ISAGREE, employee number and the INFO text.
  */
 public final class FriendApplication {
-	private String photoUrl;
 	private String name;
 	private String agreeFlag;
-	private String empNo;
 	private String checkInfo;
 
 	public FriendApplication(String photoUrl, String name, String agreeFlag, String empNo,
 			String checkInfo) {
-		this.photoUrl = photoUrl;
 		this.name = name;
 		this.agreeFlag = agreeFlag;
-		this.empNo = empNo;
 		this.checkInfo = checkInfo;
 	}
 

@@ -4,12 +4,10 @@ package com.zentaria.istudy.model;
  * A user found by GetFriend: photo, name and friend state FLAG.
  */
 public final class FriendEntry {
-	private String photoUrl;
 	private String name;
 	private String status;
 
 	public FriendEntry(String photoUrl, String name, String status) {
-		this.photoUrl = photoUrl;
 		this.name = name;
 		this.status = status;
 	}

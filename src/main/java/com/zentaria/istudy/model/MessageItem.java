@@ -6,25 +6,18 @@ package com.zentaria.istudy.model;
  */
 public final class MessageItem {
 	private String senderId;
-	private String sender;
-	private String receiverId;
-	private String receiver;
 	private String content;
 	private String sendTime;
 
 	public MessageItem(String senderId, String sender, String receiverId, String receiver,
 			String content, String sendTime) {
 		this.senderId = senderId;
-		this.sender = sender;
-		this.receiverId = receiverId;
-		this.receiver = receiver;
 		this.content = content;
 		this.sendTime = sendTime;
 	}
 
 	public MessageItem(String senderId, String receiver, String content, String sendTime) {
 		this.senderId = senderId;
-		this.receiver = receiver;
 		this.content = content;
 		this.sendTime = sendTime;
 	}

@@ -10,7 +10,6 @@ public final class NewsItem {
 	private String time;
 	private String supportCount;
 	private String commentCount;
-	private String supportFlag;
 
 	public NewsItem(String id, String title, String imageUrl, String time, String supportCount,
 			String commentCount, String supportFlag) {
@@ -20,7 +19,6 @@ public final class NewsItem {
 		this.time = time;
 		this.supportCount = supportCount;
 		this.commentCount = commentCount;
-		this.supportFlag = supportFlag;
 	}
 
 	public final String getId() {

@@ -6,7 +6,6 @@ package com.zentaria.istudy.model;
 public final class OnlineScore {
 	private String imageUrl;
 	private String title;
-	private String titleId;
 	private String result;
 	private String time;
 	private String flag;
@@ -15,7 +14,6 @@ public final class OnlineScore {
 			String flag) {
 		this.imageUrl = imageUrl;
 		this.title = title;
-		this.titleId = titleId;
 		this.result = result;
 		this.time = time;
 		this.flag = flag;

@@ -5,12 +5,10 @@ package com.zentaria.istudy.model;
  */
 public final class PresidentWord {
 	private String imageUrl;
-	private String title;
 	private String pageCount;
 
 	public PresidentWord(String imageUrl, String title, String pageCount) {
 		this.imageUrl = imageUrl;
-		this.title = title;
 		this.pageCount = pageCount;
 	}
 

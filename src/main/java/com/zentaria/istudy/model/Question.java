@@ -10,7 +10,6 @@ public final class Question {
 	private String id;
 	private String name;
 	private String type;
-	private String request;
 	private String max;
 	private String min;
 	private ArrayList options;
@@ -21,7 +20,6 @@ public final class Question {
 		this.id = id;
 		this.name = name;
 		this.type = type;
-		this.request = request;
 		this.max = max;
 		this.min = min;
 		this.options = options;
@@ -33,7 +31,6 @@ public final class Question {
 		this.id = id;
 		this.name = name;
 		this.type = type;
-		this.request = request;
 		this.options = options;
 	}
 

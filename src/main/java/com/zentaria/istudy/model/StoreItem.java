@@ -8,7 +8,6 @@ public final class StoreItem {
 	private String title;
 	private String date;
 	private String imageUrl;
-	private String maxType;
 	private String link;
 	private String total;
 
@@ -18,7 +17,6 @@ public final class StoreItem {
 		this.title = title;
 		this.date = date;
 		this.imageUrl = imageUrl;
-		this.maxType = maxType;
 		this.link = link;
 		this.total = total;
 	}

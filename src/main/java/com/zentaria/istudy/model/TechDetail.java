@@ -4,7 +4,6 @@ package com.zentaria.istudy.model;
  * A technology article in detail (TechDetial).
  */
 public final class TechDetail {
-	private String id;
 	private String title;
 	private String info;
 	private String imageUrl;
@@ -15,7 +14,6 @@ public final class TechDetail {
 
 	public TechDetail(String id, String title, String info, String imageUrl, String hours,
 			String supportCount, String commentCount, String supportFlag) {
-		this.id = id;
 		this.title = title;
 		this.info = info;
 		this.imageUrl = imageUrl;

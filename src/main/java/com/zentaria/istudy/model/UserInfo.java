@@ -6,20 +6,12 @@ package com.zentaria.istudy.model;
  * private-letter button) and nomalUpdate EXAMNUM (the new-exam mark of the common tab).
  */
 public final class UserInfo {
-	private String empNo;
 	private String userName;
-	private String hireDate;
-	private String tel;
-	private String mobile;
-	private String email;
 	private String empnoPhoto;
-	private String lastLoginDate;
 	private String empRole;
 	private String isBlog;
 	private String score;
-	private String teacherCredit;
 	private String integration;
-	private String course;
 	private String unreadMessageCount;
 	private String bookCount;
 	private String signType;
@@ -36,20 +28,12 @@ public final class UserInfo {
 			String unreadMessageCount, String bookCount, String signType, String className,
 			String favoriteCount, String photoName, String systemMessageCount,
 			String backgroundImage, String nomalUpdate) {
-		this.empNo = empNo;
 		this.userName = userName;
-		this.hireDate = hireDate;
-		this.tel = tel;
-		this.mobile = mobile;
-		this.email = email;
 		this.empnoPhoto = empnoPhoto;
-		this.lastLoginDate = lastLoginDate;
 		this.empRole = empRole;
 		this.isBlog = isBlog;
 		this.score = score;
-		this.teacherCredit = teacherCredit;
 		this.integration = integration;
-		this.course = course;
 		this.unreadMessageCount = unreadMessageCount;
 		this.bookCount = bookCount;
 		this.signType = signType;

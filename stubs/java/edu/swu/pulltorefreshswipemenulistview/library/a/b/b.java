@@ -6,13 +6,11 @@ import android.content.Context;
 import android.graphics.Color;
 
 public class b {
-    public final Context context;
     public String title;
     public int background = Color.GRAY;
     public int width;
 
     public b(Context context) {
-        this.context = context;
     }
 
     public void f() {
