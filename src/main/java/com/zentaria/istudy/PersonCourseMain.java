@@ -111,13 +111,13 @@ public class PersonCourseMain  extends BaseActivity  implements OnClickListener,
         }
     }  
     //下拉刷新监听
-	private com.ralnetia.pulltorefreshlistview.f undoneRefreshListener = new PersonCourseMainPageLoadMore(this);
+	private com.ralnetia.pulltorefreshlistview.f undoneRefreshListener = new PersonCourseMainPageLoadMoreAlt(this);
 	//加载更多监听
-    private com.ralnetia.pulltorefreshlistview.i undoneLoadMoreListener = new PersonCourseMainRefresh(this);
+    private com.ralnetia.pulltorefreshlistview.i undoneLoadMoreListener = new PersonCourseMainRefreshAlt(this);
     //下拉刷新监听
-	private com.ralnetia.pulltorefreshlistview.f doneRefreshListener = new PersonCourseMainPageLoadMoreAlt(this);
+	private com.ralnetia.pulltorefreshlistview.f doneRefreshListener = new PersonCourseMainPageLoadMore(this);
     //加载更多监听
-    private com.ralnetia.pulltorefreshlistview.i doneLoadMoreListener = new PersonCourseMainRefreshAlt(this);
+    private com.ralnetia.pulltorefreshlistview.i doneLoadMoreListener = new PersonCourseMainRefresh(this);
     //提交返回记录
     private void submitBackTask() {
         //刷新统计时间

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -219,6 +221,15 @@ public abstract class AppTest {
         AdapterView<?> v = (AdapterView<?>) view;
         int at = position + (v instanceof ListView ? ((ListView) v).getHeaderViewsCount() : 0);
         v.performItemClick(v.getAdapter().getView(at, null, (ViewGroup) v), at, v.getAdapter().getItemId(at));
+    }
+
+    /** Pulls the list down from its top, as a finger does, far enough to refresh it. */
+    protected static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float far = 200 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 10 + far, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 10 + far, 0));
     }
 
     /** The content of the popup shown last. */

@@ -142,6 +142,10 @@ public class MyCenterJobsTest extends AppTest {
         waitForToast("删除成功");
         assertEquals(2, rows(done));
         assertEquals("Y", value("SELECT HIDDEN FROM course_study WHERE EMPNO = 'S1001' AND VIDEOID = '202611110000006'"));
+        // pulling the done list down reloads the done courses
+        update("UPDATE course_study SET HIDDEN = 'N' WHERE EMPNO = 'S1001' AND VIDEOID = '202611110000006'");
+        pullDown(done);
+        waitFor(() -> rows(done) == 3);
     }
 
     @Test

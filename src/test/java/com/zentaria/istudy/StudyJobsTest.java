@@ -61,6 +61,11 @@ public class StudyJobsTest extends AppTest {
     public void c1BrowseCourseListsWithFilterAndPaging() {
         assertEquals(4, rows(study.recommendOnlineList));
         assertTrue(text(study.recommendOnlineList, 0).contains("年度安全生产直播"));
+        // pulling the list down reloads it from the server
+        update("UPDATE course SET RECOMMEND = 'Y' WHERE ID = 202611050000003");
+        pullDown(study.recommendOnlineList);
+        waitFor(() -> rows(study.recommendOnlineList) == 5);
+        update("UPDATE course SET RECOMMEND = 'N' WHERE ID = 202611050000003");
         study.findViewById(R.id.home_study_top_new).performClick();
         assertEquals(10, rows(study.newOnlineList));
         footer(study.newOnlineList).performClick();
