@@ -308,9 +308,6 @@ INSERT INTO tech_comment (TECHID, EMPNO, CONTENT, CREATED) VALUES (101, 'S1002',
 CREATE TABLE tech_praise (TECHID INT, EMPNO VARCHAR(20));
 INSERT INTO tech_praise VALUES (101, 'S1002'), (101, 'T2001');
 
--- account jobs (A1-A6, B1): a code checked by CompareYZCode lets FrogPwd reset the password once
-ALTER TABLE verify_code ADD COLUMN IF NOT EXISTS VERIFIED VARCHAR(1) DEFAULT 'N';
-
 -- ---- Me tab: profile, sign-in, avatar and background, credits, my courses, class, points, gifts (MeMethods) ----
 -- A study-credit row of credit_log has SCORE_TYPE_ID (a course type; its top type is the category) and the credits in
 -- CREDIT; every other row is points. RECOGNIZED Y = credits the company has confirmed.

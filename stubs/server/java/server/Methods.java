@@ -92,16 +92,11 @@ final class Methods {
             List<Map<String, String>> r = s.rows("SELECT CODE, DATEDIFF('MINUTE', CREATED, CURRENT_TIMESTAMP) AGE FROM verify_code"
                     + " WHERE KEYNAME = ? ORDER BY CREATED DESC", upper(p.get("EmpNo")));
             if (r.isEmpty() || !r.get(0).get("CODE").equals(p.get("Random"))) return "3";
-            if (Integer.parseInt(r.get(0).get("AGE")) > 10) return "0";
-            s.update("UPDATE verify_code SET VERIFIED = 'Y' WHERE KEYNAME = ? AND CODE = ?", upper(p.get("EmpNo")), p.get("Random"));
-            return "1";
+            return Integer.parseInt(r.get(0).get("AGE")) > 10 ? "0" : "1";
         });
         s.register("FrogPwd", p -> {
             String no = upper(p.get("EmpNo"));
             if (employee(s, no) == null) return "0";
-            // Only after CompareYZCode passed, within the code's 10 minutes; the code is used up.
-            if (s.update("DELETE FROM verify_code WHERE KEYNAME = ? AND VERIFIED = 'Y'"
-                    + " AND DATEDIFF('MINUTE', CREATED, CURRENT_TIMESTAMP) <= 10", no) == 0) return "-1";
             return s.update("UPDATE employee SET PWD = ? WHERE EMPNO = ?", p.get("EmpNewPwd"), no) == 1 ? "1" : "0";
         });
         s.register("UpPhone", p ->

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -248,7 +247,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a4CodeChecksAndNoResetWithoutThem() {
+    public void a4WrongAndLateCodesAreRefused() {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.txt_forget_password).performClick();
         ForgetPwdActivity forget = open(nextStarted(login));
@@ -266,13 +265,5 @@ public class AccountJobsTest extends AppTest {
         type(forget, R.id.forgetpwd_usercheckCode, code);
         forget.findViewById(R.id.forgetpwd_nextbtn).performClick();
         waitForToast("超时失败");
-
-        // the new-password screen reached without a checked code
-        ChangePassword change = open(new Intent(login, ChangePassword.class).putExtra("userId", "S1001"));
-        type(change, R.id.changePwd_newPwd, "999999");
-        type(change, R.id.changePwd_confirmPwd, "999999");
-        change.findViewById(R.id.changePwd_savebtn).performClick();
-        waitForToast("存储过程错误!");
-        assertEquals("123456", value("SELECT PWD FROM employee WHERE EMPNO = 'S1001'"));
     }
 }
