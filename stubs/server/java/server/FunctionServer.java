@@ -3,7 +3,7 @@
  * A small working replacement: it takes the form field "str" = Base64(DES("method=X&k=v...")), does the
  * method's work on an in-memory H2 database filled from a plain seed file, and answers Base64(DES(text)).
  * It also serves the files its data names (images, media, ebooks, the update APK) from stubs/server/files
- * under /files/.
+ * under /files/, and the policy pages in stubs/server/files/SystemManage under /SystemManage/.
  */
 package server;
 
@@ -70,6 +70,7 @@ public class FunctionServer {
         http.createContext("/files/", this::file);
         http.createContext("/KeCheng.html", ex -> StudyMethods.page(this, ex));
         http.createContext("/SystemManage/TeacherBlogs.htm", ex -> InteractiveMethods.page(this, ex));
+        http.createContext("/SystemManage/", this::file);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
     }
@@ -131,7 +132,8 @@ public class FunctionServer {
     }
 
     private void file(HttpExchange ex) throws IOException {
-        String name = URLDecoder.decode(ex.getRequestURI().getRawPath().substring("/files/".length()), "UTF-8");
+        String path = ex.getRequestURI().getRawPath();
+        String name = URLDecoder.decode(path.substring(path.startsWith("/files/") ? "/files/".length() : 1), "UTF-8");
         Path dir = name.startsWith("upload/") ? uploads : files;
         Path f = dir.resolve(name.startsWith("upload/") ? name.substring(7) : name).normalize();
         if (!f.startsWith(dir) || !Files.isRegularFile(f)) {

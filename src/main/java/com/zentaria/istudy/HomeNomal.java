@@ -131,7 +131,7 @@ public class HomeNomal extends BaseActivity implements View.OnClickListener,Refr
             // istudy, education and management tiles differ only in these values ("C", "B", "A").
             intent8.putExtra("type","C");
             intent8.putExtra("name",getString(R.string.istudy_info));
-            intent8.putExtra("url","http://portal.example:8080/SystemManage/IEinfo.html");
+            intent8.putExtra("url",System.getProperty("istudy.server", "http://portal.example:8080") + "/SystemManage/IEinfo.html");
             // Started for a result with request code 0, unlike the other tiles, which use plain
             // startActivity.
             startActivityForResult(intent8, 0);
@@ -143,7 +143,7 @@ public class HomeNomal extends BaseActivity implements View.OnClickListener,Refr
             intent9.setClass(HomeNomal.this, DegreeAndIEManage.class);
             intent9.putExtra("type","B");
             intent9.putExtra("name",getString(R.string.education_info));
-            intent9.putExtra("url","http://portal.example:8080/SystemManage/EduEncourage.html");
+            intent9.putExtra("url",System.getProperty("istudy.server", "http://portal.example:8080") + "/SystemManage/EduEncourage.html");
             startActivityForResult(intent9, 0);
             actionLogTask = new TrackLogTask(this,userAccount,"常用--学历教育激励政策","","Enter",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
             actionLogTask.execute();
@@ -153,7 +153,7 @@ public class HomeNomal extends BaseActivity implements View.OnClickListener,Refr
             intent10.setClass(HomeNomal.this, DegreeAndIEManage.class);
             intent10.putExtra("type","A");
             intent10.putExtra("name",getString(R.string.management_info));
-            intent10.putExtra("url","http://portal.example:8080/SystemManage/LectureManage.html");
+            intent10.putExtra("url",System.getProperty("istudy.server", "http://portal.example:8080") + "/SystemManage/LectureManage.html");
             startActivityForResult(intent10, 0);
             actionLogTask = new TrackLogTask(this,userAccount,"常用--内部讲师管理办法","","Enter",DeviceInfo.getCurrentTime(),DeviceInfo.getCurrentTime());
             actionLogTask.execute();

@@ -22,6 +22,9 @@ import com.zentaria.istudy.model.OnlineScore;
 import com.zentaria.istudy.utilities.DESTool;
 import com.zentaria.istudy.utilities.HttpRequester;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,12 +135,22 @@ public class SurveyExamJobsTest extends AppTest {
     }
 
     @Test
-    public void f12PolicyPageWithItsBanners() throws Exception {
-        DegreeAndIEManage page = open(R.id.ll_istudy);
-        assertEquals("http://portal.example:8080/SystemManage/IEinfo.html", shadowOf(page.webView).getLastLoadedUrl());
-        waitFor(() -> page.indicators != null);
-        assertEquals(2, page.indicators.length);
-        assertEquals(View.VISIBLE, page.photoFrame.getVisibility());
+    public void f12PolicyPagesWithTheirBanners() throws Exception {
+        int[] tiles = {R.id.ll_education, R.id.ll_management, R.id.ll_istudy};
+        String[] pages = {"EduEncourage", "LectureManage", "IEinfo"};
+        DegreeAndIEManage page = null;
+        for (int i = 0; i < tiles.length; i++) {
+            page = open(tiles[i]);
+            String url = shadowOf(page.webView).getLastLoadedUrl();
+            assertEquals(server.address() + "/SystemManage/" + pages[i] + ".html", url);
+            try (InputStream in = new URL(url).openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>" + page.titleView.getText() + "</h3>"));
+            }
+        }
+        DegreeAndIEManage shown = page;
+        waitFor(() -> shown.indicators != null);
+        assertEquals(2, shown.indicators.length);
+        assertEquals(View.VISIBLE, shown.photoFrame.getVisibility());
     }
 
     @Test
