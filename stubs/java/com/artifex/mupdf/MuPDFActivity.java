@@ -1,7 +1,8 @@
 // Stand-in for the MuPDF viewer activity: a plain screen, built in code, that opens the PDF its
 // Intent names (the file path in the Intent's data, the title in "bookName") through
-// android.graphics.pdf.PdfRenderer and shows the book's name and page count, or a plain message
-// where it can't open one (e.g. an online book, which comes with no file).
+// android.graphics.pdf.PdfRenderer and shows the book's name and page count. Where it can't render
+// the file (e.g. a host without the platform's PDF library), it shows the book's name and the file's
+// name and size; an online book comes with no file, which it says.
 package com.artifex.mupdf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -33,8 +35,9 @@ public class MuPDFActivity extends Activity {
                 text = name + "\n共 " + renderer.getPageCount() + " 页";
             } catch (IOException | RuntimeException | LinkageError e) {
                 // LinkageError: a host without the platform's PDF library (e.g. Robolectric).
-                Log.w("MuPDFActivity", "Could not open " + data.getPath(), e);
-                text = name + "\n无法打开：" + data.getPath();
+                Log.w("MuPDFActivity", "Could not render " + data.getPath(), e);
+                File book = new File(data.getPath());
+                text = name + "\n" + book.getName() + "\n" + Formatter.formatFileSize(this, book.length());
             }
         }
         TextView view = new TextView(this);

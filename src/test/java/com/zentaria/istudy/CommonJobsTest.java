@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -227,7 +228,8 @@ public class CommonJobsTest extends AppTest {
         assertTrue(((BitmapDrawable) ((View) local.viewList.get(0)).getBackground()).getBitmap() != null);
         shelfCell(store, "安全手册").performClick();
         Activity pdf = open(nextStarted(store));
-        assertTrue(screenText(pdf.getWindow().getDecorView()).startsWith("安全手册"));
+        assertEquals("安全手册\n安全手册.pdf\n" + Formatter.formatFileSize(pdf, new File(StorageUtils.ebookPath, "安全手册.pdf").length()) + "\n",
+                screenText(pdf));
         // A long press deletes a book from the shelf.
         shelfCell(store, "安全手册").performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -318,7 +318,9 @@ public class MyRecordsJobsTest extends AppTest {
         login.findViewById(R.id.img_login).performClick();
         waitForToast(login.getString(R.string.login_success));
         update("UPDATE employee SET PWD = '123456' WHERE EMPNO = 'S1001'");
-        assertEquals(DownLoadApp.class.getName(), clicked(setting, R.id.setting_downLoadApp));
+        // settings: the app's QR code
+        DownLoadApp qr = open(setting, R.id.setting_downLoadApp, DownLoadApp.class);
+        assertTrue(qr.qrCodeView.isShown() && qr.qrCodeView.getDrawable() != null);
         // settings: change the phone
         ChangePhone phone = open(setting, R.id.setting_changePhone, ChangePhone.class);
         ((TextView) phone.findViewById(R.id.changePhone_newPhone)).setText("13911112222");
@@ -327,10 +329,6 @@ public class MyRecordsJobsTest extends AppTest {
         waitFor(() -> "13911112222".equals(value("SELECT MOBILE FROM employee WHERE EMPNO = 'S1001'")));
     }
 
-    private static String clicked(Activity from, int id) {
-        from.findViewById(id).performClick();
-        return nextStarted(from).getComponent().getClassName();
-    }
     /** The race feeds the mistake book: a wrong answer once (asked again, still one), a right answer never. */
     @Test
     public void raceAnswersFeedTheMistakeBookOnce() {
