@@ -52,6 +52,10 @@ public class FriendJobsTest extends AppTest {
         click(faces.getChildAt(1), 0);
         chat.sendButton.performClick();
         waitFor(() -> chat.itemArea.getChildCount() == 2);
+        // each message once, on its own side: the friend's on the left, mine on the right
+        View theirs = chat.itemArea.getChildAt(0), mine = chat.itemArea.getChildAt(1);
+        assertTrue(theirs.findViewById(R.id.msgRecord_item_content).isShown() && !theirs.findViewById(R.id.msgRecord_item_content_right).isShown());
+        assertTrue(mine.findViewById(R.id.msgRecord_item_content_right).isShown() && !mine.findViewById(R.id.msgRecord_item_content).isShown());
         assertEquals("", chat.inputView.getText().toString());
         assertEquals("收到，周五前交[微笑]", value("SELECT INFO FROM friend_msg WHERE SENDER = 'S1001' AND RECEIVER = 'T2001'"));
     }
@@ -78,6 +82,8 @@ public class FriendJobsTest extends AppTest {
         write.messageInput.setText("冯静，周末一起去图书馆吗？");
         write.sendButton.performClick();
         waitFor(() -> write.contentArea.getChildCount() == 1);
+        View sent = write.contentArea.getChildAt(0);
+        assertTrue(sent.findViewById(R.id.msgRecord_item_content_right).isShown() && !sent.findViewById(R.id.msgRecord_item_content).isShown());
         assertEquals("1", value("SELECT COUNT(*) FROM friend_msg WHERE SENDER = 'S1001' AND RECEIVER = 'S1104' AND TYPE = '1'"));
         popup(friends, "冯静", "operate_deletebtn");
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.delConfirm_agreebtn).performClick();
