@@ -369,7 +369,7 @@ CREATE TABLE gift_log (EMPNO VARCHAR(20), CHANGETYPE VARCHAR(2), ID VARCHAR(20),
 INSERT INTO config VALUES ('rate_score', '20'), ('rate_teacher', '10'), ('coupon_money', '10'), ('coupon_credit', '30'),
  ('gift_address', '总部行政楼一楼服务台'), ('gift_window', '0755-12345610 (周一至周五 9:00-17:00)');
 
--- ---- Interactive tab (server.md sections 9 and 10): lecturers and their blogs, discussion boards, posts,
+-- ---- Interactive tab: lecturers and their blogs, discussion boards, posts,
 -- ---- lecturer Q&A, replies, praises, report reasons and reports
 CREATE TABLE lecturer (EMPNO VARCHAR(20) PRIMARY KEY, NAME VARCHAR(40), LEVEL VARCHAR(20), PHOTO VARCHAR(200));
 INSERT INTO lecturer VALUES ('T2001', '张老师', '高级讲师', '/files/interactive/lecturer_zhang.png'),

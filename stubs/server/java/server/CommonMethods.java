@@ -1,6 +1,6 @@
 /*
  * The backend replacement's methods for the Common tab (stubs/server): ebooks, knowledge share, tech news and the
- * favourites these screens toggle (server.md sections 7, 8 and 9).
+ * favourites these screens toggle.
  */
 package server;
 
@@ -20,7 +20,7 @@ final class CommonMethods {
         store(s);
     }
 
-    // ---- ebooks (section 8) ----
+    // ---- ebooks ----
 
     private static void books(FunctionServer s) {
         s.register("BookList", p -> FunctionServer.json("BookList", urls(s, s.rows("SELECT ID, BOOKNAME, AUTHOR, BOOKTYPE,"
@@ -40,7 +40,7 @@ final class CommonMethods {
         });
     }
 
-    // ---- knowledge share (section 9) ----
+    // ---- knowledge share ----
 
     /** The list reads CREATEDATE as yyyy-MM-dd. */
     private static final String SHARE = "SELECT k.ID, TITLE, FILEPICTURE, FILEPATH, CONTENT, REPLACE(LEFT(CREATEDATE, 10), '/', '-') CREATEDATE,"
@@ -62,7 +62,7 @@ final class CommonMethods {
                 FunctionServer.json("ShareDetial", urls(s, s.rows(SHARE + "WHERE k.ID = ?", p.get("Id")), "FILEPICTURE", "FILEPATH")));
     }
 
-    // ---- tech news (section 9) ----
+    // ---- tech news ----
 
     private static final String COUNTS = " (SELECT COUNT(*) FROM tech_praise x WHERE x.TECHID = i.ID) PRAISENUM,"
             + " (SELECT COUNT(*) FROM tech_comment c WHERE c.TECHID = i.ID) COMMENTNUM,"
@@ -98,7 +98,7 @@ final class CommonMethods {
                 changed == 1 ? "1" : "0", p.get("TechId")));
     }
 
-    // ---- favourites the detail screens toggle (section 7) ----
+    // ---- favourites the detail screens toggle ----
 
     private static void store(FunctionServer s) {
         s.register("InsertMyStore", p -> {

@@ -1,6 +1,6 @@
 /*
  * The backend replacement's methods of the Common tab (stubs/server): surveys, online exams, the president's quotes,
- * the policy pages' banners, useful websites and contacts (server.md sections 3 and 6).
+ * the policy pages' banners, useful websites and contacts.
  */
 package server;
 
@@ -24,7 +24,7 @@ final class ExamMethods {
         info(s);
     }
 
-    // ---- surveys (section 6) ----
+    // ---- surveys ----
 
     private static void surveys(FunctionServer s) {
         s.register("SelectQueCenter", p -> {
@@ -108,7 +108,7 @@ final class ExamMethods {
         return obj("qsId", id, "qsName", head.get(0).get("TITLE"), "qsList", qs);
     }
 
-    // ---- online exams (section 6) ----
+    // ---- online exams ----
 
     private static final String EXAM_ROW = "SELECT EXAMTITLEID, TITLE, REMARK, FORMATDATETIME(STARTDATE, 'yyyy/MM/dd') STARTDATE,"
             + " FORMATDATETIME(ENDDATE, 'yyyy/MM/dd') ENDDATE, STANDARD, CREDIT, PICTURE, IFNEED FROM exam"
@@ -198,7 +198,7 @@ final class ExamMethods {
         return FunctionServer.json(key, r);
     }
 
-    // ---- quotes, policy banners, websites, contacts (section 3) ----
+    // ---- quotes, policy banners, websites, contacts ----
 
     private static void info(FunctionServer s) {
         s.register("PresidentWords", p -> {

@@ -1,5 +1,5 @@
 /*
- * The backend replacement's methods of friends and private messages (stubs/server, server.md section 12): the inbox,
+ * The backend replacement's methods of friends and private messages (stubs/server): the inbox,
  * conversations, the friend list and its actions, friend requests. Each does its work on the seed data with
  * parameterised SQL and answers in the format the app's screens parse.
  */

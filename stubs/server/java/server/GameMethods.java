@@ -1,5 +1,5 @@
 /*
- * The backend replacement's game-tab methods (server.md sections 13-14): the leaderboards, the knowledge race
+ * The backend replacement's game-tab methods: the leaderboards, the knowledge race
  * ("一战到底") and the knowledge garden's daily lottery, on the seed data with parameterised SQL.
  */
 package server;

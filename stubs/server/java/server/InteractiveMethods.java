@@ -1,6 +1,6 @@
 /*
  * The backend replacement's methods for the Interactive tab (stubs/server): lecturers' blogs, the discussion boards,
- * the lecturer Q&A and reports (server.md sections 9 and 10).
+ * the lecturer Q&A and reports.
  */
 package server;
 
@@ -31,7 +31,7 @@ final class InteractiveMethods {
             + " (SELECT COUNT(*) FROM blog_praise p WHERE p.BLOGID = b.BLOGID) BLOGNUM,"
             + " (SELECT COUNT(*) FROM blog_comment c WHERE c.BLOGID = b.BLOGID) PINGNUM";
 
-    // ---- lecturers' blogs (section 9) ----
+    // ---- lecturers' blogs ----
 
     private static void blogs(FunctionServer s) {
         s.register("GetLecturerBlog", p -> FunctionServer.json("LecturerBlog", urls(s, s.rows(BLOG
@@ -81,7 +81,7 @@ final class InteractiveMethods {
         });
     }
 
-    // ---- discussion boards and posts (section 10) ----
+    // ---- discussion boards and posts ----
 
     /** Counts of a post or question (alias x, its id column given) in area a. */
     private static String counts(String id, String comments, String praises) {
@@ -149,7 +149,7 @@ final class InteractiveMethods {
         });
     }
 
-    // ---- lecturer Q&A (section 10) ----
+    // ---- lecturer Q&A ----
 
     private static final String QUESTION = "SELECT x.QUESTIONCODE, x.CONTENT QUESTIONCONTENT, x.CREATOR, e.CNAME EMPNAME,"
             + " e.PHOTO_URL EMPPHOTOSTR, FORMATDATETIME(x.CREATED, 'yyyy-MM-dd HH:mm') CREATEDATE, x.ISREPLAY, x.TEACHER_CODE,"
@@ -176,7 +176,7 @@ final class InteractiveMethods {
         });
     }
 
-    // ---- reports (section 10) ----
+    // ---- reports ----
 
     private static void reports(FunctionServer s) {
         s.register("SelectTipType", p -> FunctionServer.json("SelectTipType", s.rows("SELECT DATACODE, DATAVALUE FROM tip_type ORDER BY DATACODE")));

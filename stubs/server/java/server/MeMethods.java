@@ -35,7 +35,7 @@ final class MeMethods {
     private static final String TOP_TYPE = "CASE t.LVL WHEN 1 THEN t.ID WHEN 2 THEN t.PARENT_ID"
             + " ELSE (SELECT p.PARENT_ID FROM course_type p WHERE p.ID = t.PARENT_ID) END";
 
-    // ---- sign-in, avatar, header background (server.md section 1) ----
+    // ---- sign-in, avatar, header background ----
 
     private static void profile(FunctionServer s) {
         s.register("InsertSign", p -> {
@@ -64,7 +64,7 @@ final class MeMethods {
                 s.update("UPDATE employee SET BGURL = ? WHERE EMPNO = ?", p.get("url"), Methods.upper(p.get("empNo"))) == 1 ? "1" : "0");
     }
 
-    // ---- study credits, lecturing credits, targets (section 7) ----
+    // ---- study credits, lecturing credits, targets ----
 
     private static void credits(FunctionServer s) {
         s.register("SelectMaxTypeList", p ->
@@ -117,7 +117,7 @@ final class MeMethods {
                 + " AND (? = 'N' OR l.RECOGNIZED = 'Y')", no, year, category, category, recognised);
     }
 
-    // ---- my courses, my class (section 5) ----
+    // ---- my courses, my class ----
 
     private static void courses(FunctionServer s) {
         s.register("selectCompletedCourse", p ->
@@ -170,7 +170,7 @@ final class MeMethods {
         return rows;
     }
 
-    // ---- points: history, my ranks, rules (section 13) ----
+    // ---- points: history, my ranks, rules ----
 
     private static void points(FunctionServer s) {
         s.register("selectMyCredit", p -> {
@@ -200,7 +200,7 @@ final class MeMethods {
                 FunctionServer.json("IntegrationDescription", s.rows("SELECT TITLE, CONTENT FROM integration_rule ORDER BY ORD")));
     }
 
-    // ---- gifts and redeeming points (section 13) ----
+    // ---- gifts and redeeming points ----
 
     private static void gifts(FunctionServer s) {
         s.register("GetGiftInfo", p -> {

@@ -29,7 +29,7 @@ final class Methods {
         MyMethods.register(s);
     }
 
-    // ---- login, activation, password (server.md section 1) ----
+    // ---- login, activation, password ----
 
     private static void account(FunctionServer s) {
         s.register("UserLoginIn", p -> {
@@ -105,7 +105,7 @@ final class Methods {
                 FunctionServer.json("GetServicePhone", s.rows("SELECT VAL DATAVALUE FROM config WHERE NAME = 'service_phone'")));
     }
 
-    // ---- user info, notices, home tiles, version (sections 1-3) ----
+    // ---- user info, notices, home tiles, version ----
 
     private static void home(FunctionServer s) {
         s.register("SelectUserInfoNew", p -> {
@@ -167,7 +167,7 @@ final class Methods {
     private static final String OPEN_EXAMS = "SELECT COUNT(*) FROM exam x WHERE CURRENT_DATE BETWEEN x.STARTDATE AND x.ENDDATE"
             + " AND NOT EXISTS (SELECT 1 FROM exam_result r WHERE r.EXAMID = x.EXAMTITLEID AND r.EMPNO = e.EMPNO)";
 
-    // ---- logs the app sends and ignores the reply of (section 4) ----
+    // ---- logs the app sends and ignores the reply of ----
 
     private static void logs(FunctionServer s) {
         // The app sends its crash files Base64-encoded (CrashLogReader.readCrashLogs("Y")); the text is stored.

@@ -1,5 +1,5 @@
 /*
- * The backend replacement's Me-tab record methods (server.md sections 2, 4, 6, 7 and 11): achievements, favourites,
+ * The backend replacement's Me-tab record methods: achievements, favourites,
  * the mistake book, the diary, system messages, sharing, feedback and about-us.
  */
 package server;
@@ -24,7 +24,7 @@ final class MyMethods {
         share(s);
     }
 
-    // ---- achievements (section 7): a badge per level reached; the row id is the employee's achievement ----
+    // ---- achievements: a badge per level reached; the row id is the employee's achievement ----
 
     /** Levels reached (alias a = achievement, m = emp_achievement). */
     private static final String LEVEL = "LEAST(m.PROGRESS / a.STEP, a.MAXLEVEL)";
@@ -40,7 +40,7 @@ final class MyMethods {
                 + " FROM emp_achievement m JOIN achievement a ON a.ID = m.ACHIEVEID WHERE CAST(m.ID AS VARCHAR) = ?", p.get("ID"))));
     }
 
-    // ---- favourites (section 7); a note has no item id and is named "N<row id>" ----
+    // ---- favourites; a note has no item id and is named "N<row id>" ----
 
     private static void store(FunctionServer s) {
         s.register("selectMyStore", p -> {
@@ -64,7 +64,7 @@ final class MyMethods {
         });
     }
 
-    // ---- the mistake book (section 6): A garden, B race, D in-video questions; one row per option ----
+    // ---- the mistake book: A garden, B race, D in-video questions; one row per option ----
 
     /** A question's text, type ("2" multiple), answer letters and options A-D, by mistake type. */
     private static final Map<String, String> QUESTION = Map.of(
@@ -103,7 +103,7 @@ final class MyMethods {
         s.register("DeleteMyError", p -> s.update("DELETE FROM mistake WHERE CAST(ID AS VARCHAR) = ?", p.get("ErrorID")) == 1 ? "1" : "0");
     }
 
-    // ---- diary (section 11) ----
+    // ---- diary ----
 
     private static void diary(FunctionServer s) {
         s.register("MyDiaryList", p -> {
@@ -129,7 +129,7 @@ final class MyMethods {
         s.register("DeleteMyDiary", p -> s.update("DELETE FROM diary WHERE CAST(ID AS VARCHAR) = ?", p.get("DariyID")) == 1 ? "1" : "0");
     }
 
-    // ---- system messages (section 2) ----
+    // ---- system messages ----
 
     private static void messages(FunctionServer s) {
         s.register("SelectSystemMsg", p -> {
@@ -147,7 +147,7 @@ final class MyMethods {
                 s.update("UPDATE system_msg SET DELETED = 'Y' WHERE CAST(ID AS VARCHAR) = ? AND DELETED = 'N'", p.get("ID")) == 1 ? "1" : "0");
     }
 
-    // ---- share, feedback, about us (sections 3 and 4) ----
+    // ---- share, feedback, about us ----
 
     private static void share(FunctionServer s) {
         s.register("ShareToFriend", p -> {

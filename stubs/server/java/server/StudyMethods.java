@@ -1,5 +1,5 @@
 /*
- * The backend replacement's study methods (server.md section 5): course lists, categories and search, course detail
+ * The backend replacement's study methods: course lists, categories and search, course detail
  * and comments, the video player's progress, quiz, questions and ratings, face-to-face enrolment, the course
  * calendar with its day page (KeCheng.html) and course reminders.
  */

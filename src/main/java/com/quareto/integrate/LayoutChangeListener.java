@@ -12,6 +12,6 @@ final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListe
 	@Override
 	public final void onGlobalLayout() {
 		// Runs on every layout pass, so webApp must be set by then.
-		owner.webApp.onRootViewGlobalLayout(owner.rootView);
+		owner.webApp.a(owner.rootView);
 	}
 }

@@ -136,10 +136,10 @@ public class BlogPhotoDetialWeb extends BaseActivity implements View.OnClickList
         setContentView(R.layout.blog_photo_detial_web);
 		ActivityHelper.getInstance();
 		ActivityHelper.addActivity(this);
-		if (UserPreferences.isAutomaticUser(this)) {
+		if (UserPreferences.isAutomaticUser(this)) {// 登录闯过来
             UserPreferences userPreferences = userHelper;
 			userId = UserPreferences.getUserIdLogin(this);
-		} else {
+		} else {// 登出前点击
             UserPreferences userPreferences = userHelper;
 			userId = UserPreferences.getLoginEmpno(this);
 		}

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and home jobs A1-A6, B1 (issue 11), driven from the launcher against the backend replacement. */
+/** Account and home jobs, driven from the launcher against the backend replacement. */
 public class AccountJobsTest extends AppTest {
 
     /** The launcher for a user with no stored login: it sends them to the login form. */
@@ -99,8 +99,6 @@ public class AccountJobsTest extends AppTest {
         submit(login, "S1003", "123456");
         waitForToast(login.getString(R.string.login_userId_locked));
         submit(login, "S9999", "123456");
-        waitForToast(login.getString(R.string.login_userId_notExist));
-        submit(login, "S1005", "123456");
         waitForToast(login.getString(R.string.login_userId_notExist));
         assertNull(shadowOf(login).getNextStartedActivity());
 

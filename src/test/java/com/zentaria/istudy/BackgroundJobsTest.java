@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 20: the app's background jobs N1-N6 (set-up, crash log, push polling, update, session check, usage logs). */
+/** The app's background jobs (set-up, crash log, push polling, update, session check, usage logs). */
 public class BackgroundJobsTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 15: the Common tab's scan (F1), ebooks (F2, F3), news (F4, F5) and knowledge sharing (F6, F7). */
+/** The Common tab's scan, ebooks, news and knowledge sharing. */
 public class CommonJobsTest extends AppTest {
 
     /**

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 19: friends and private messages H1-H4, from the Me tab (HomeMyCenter), against the backend replacement. */
+/** Friends and private messages, from the Me tab (HomeMyCenter), against the backend replacement. */
 public class FriendJobsTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 13: the Game tab's leaderboards (D1), knowledge race (D2) and knowledge garden (D3). */
+/** The Game tab's leaderboards, knowledge race and knowledge garden. */
 public class GameJobsTest extends AppTest {
 
     static final String PAGE = "file:///android_asset/apps/HelloMui/www/index.html";
@@ -58,7 +58,7 @@ public class GameJobsTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    // ---- D1 ----
+    // ---- leaderboards ----
 
     @Test
     public void leaderboardsShowThreePagedRanks() {
@@ -85,7 +85,7 @@ public class GameJobsTest extends AppTest {
         assertTrue(rowsText(g.competeRankList.getAdapter(), g.competeRankList).contains("\n10\n周晓峰\n"));
     }
 
-    // ---- D2 ----
+    // ---- knowledge race ----
 
     /** Waits for the next question and picks the right option or a wrong one. */
     private static void answer(KnowledgeCompetiton k, int shown, boolean right) {
@@ -137,7 +137,7 @@ public class GameJobsTest extends AppTest {
         assertEquals(null, shadowOf(visitor).getNextStartedActivity());
     }
 
-    // ---- D3 ----
+    // ---- knowledge garden ----
 
     @Test
     public void gardenDrawsOnceADayThenOpensTheWebApp() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 import com.zentaria.istudy.utilities.PhotoSelection;
 import com.zentaria.istudy.utilities.UserPreferences;
 
-/** Issue 14: the Interactive tab jobs E1-E9 (shared/gaps/jobs.md) against the backend replacement. */
+/** The Interactive tab jobs against the backend replacement. */
 public class InteractiveJobsTest extends AppTest {
 
     /** Logs in with "remember me", opens the home screen (which stores the role) and its Interactive tab. */

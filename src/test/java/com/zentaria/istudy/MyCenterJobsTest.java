@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17: the Me tab jobs G1-G8, from HomeActivity's Me tab (HomeMyCenter), against the backend replacement. */
+/** The Me tab's profile, credits, courses, class and points, from HomeActivity's Me tab (HomeMyCenter), against the backend replacement. */
 public class MyCenterJobsTest extends AppTest {
 
     private static final String POINTS = "SELECT SUM(CREDIT) FROM credit_log WHERE EMPNO = 'S1001' AND SCORE_TYPE_ID IS NULL";

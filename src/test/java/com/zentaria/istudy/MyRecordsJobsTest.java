@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18: the Me tab jobs G9-G15, from HomeActivity's Me tab (HomeMyCenter), against the backend replacement. */
+/** The Me tab's records, messages, sharing and settings, from HomeActivity's Me tab (HomeMyCenter), against the backend replacement. */
 public class MyRecordsJobsTest extends AppTest {
 
     /** Clicks the Me tab entry and starts the screen it opens. */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the study tab jobs C1-C8, from HomeActivity's Study tab, against the backend replacement. */
+/** The study tab jobs, from HomeActivity's Study tab, against the backend replacement. */
 public class StudyJobsTest extends AppTest {
 
     private HomeActivity home;
@@ -196,7 +196,7 @@ public class StudyJobsTest extends AppTest {
                 .invoke(kc, m.group(1), m.group(2), m.group(3), m.group(4).replace("&lt;", "<").replace("&gt;", ">"));
         waitFor(() -> detail.popupWindow != null && detail.popupWindow.isShowing());
         assertTrue(screenText(detail.popupWindow.getContentView()).contains("安全生产现场培训"));
-        // C8: remind me at 08:30 on the course day
+        // remind me at 08:30 on the course day
         detail.popupWindow.getContentView().findViewById(R.id.courseItem_okbtn).performClick();
         Dialog alarm = ShadowDialog.getLatestDialog();
         alarm.findViewById(R.id.btnAlarmDate).performClick();

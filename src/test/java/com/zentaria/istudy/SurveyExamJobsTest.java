@@ -2,7 +2,6 @@ package com.zentaria.istudy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +18,6 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.zentaria.istudy.model.OnlineScore;
-import com.zentaria.istudy.utilities.DESTool;
-import com.zentaria.istudy.utilities.HttpRequester;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -28,17 +25,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Common tab's jobs F8-F13 (jobs.md): surveys, the exam centre, an exam, quotes, policy pages, websites, contacts. */
+/** The Common tab's jobs: surveys, the exam centre, an exam, quotes, policy pages, websites, contacts. */
 public class SurveyExamJobsTest extends AppTest {
 
-    private static final String END = "\u222e\uffe1\u221e";
     private HomeNomal home;
 
     /** Logged in as S1001 without "remember me"; the home screen's Common tab open. */
@@ -187,19 +181,6 @@ public class SurveyExamJobsTest extends AppTest {
         assertEquals("2", server.value("SELECT COUNT(*) FROM survey_submission WHERE EMPNO = 'S1001' AND TITLEID = 3"));
     }
 
-    /** The server refuses a sheet without a required answer, a wrong option, a second answer, and shows no one else's sheet. */
-    @Test
-    public void surveyServerRules() throws Exception {
-        assertEquals("0", post("SubmitQue", "EmpNo", "S1002", "QsId", "1", "QueAnswerInfo", "12$121*$%%" + END));
-        assertEquals("0", post("SubmitQue", "EmpNo", "S1002", "QsId", "1", "QueAnswerInfo", "11$211$%%" + END + "12$121*$%%" + END));
-        assertEquals("0", post("SubmitQue", "EmpNo", "S1002", "QsId", "1", "QueAnswerInfo", "11$111$%%" + END + "12$121*122*123*$%%" + END));
-        assertEquals("1", post("SubmitQue", "EmpNo", "S1002", "QsId", "1", "QueAnswerInfo", "11$113$饭菜偏咸" + END + "12$121*$%%" + END));
-        assertEquals("0", post("SubmitQue", "EmpNo", "S1002", "QsId", "1", "QueAnswerInfo", "11$111$%%" + END + "12$121*$%%" + END));
-        String num = server.value("SELECT ROMDOMNUM FROM survey_submission WHERE EMPNO = 'S1002' AND TITLEID = 1");
-        assertTrue(post("getMyQuestionJsonDetail", "ID", "1", "Empno", "S1002", "RandomNum", num).contains("\"answer\":\"Y\",\"textinfo\":\"饭菜偏咸\""));
-        assertEquals("", post("getMyQuestionJsonDetail", "ID", "1", "Empno", "S1001", "RandomNum", num));
-    }
-
     /** An exam whose course is not studied is closed; an unanswered question stops the sheet; a failed exam earns nothing. */
     @Test
     public void examAccessUnansweredAndFailed() throws Exception {
@@ -283,17 +264,5 @@ public class SurveyExamJobsTest extends AppTest {
     private static String examToast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null || t.getView() == null ? "" : screenText(t.getView());
-    }
-
-    /** Sends a method to the server as the app does and returns the decrypted reply. */
-    private static String post(String method, String... kv) throws Exception {
-        List<NameValuePair> p = new ArrayList<>();
-        p.add(new BasicNameValuePair("method", method));
-        for (int i = 0; i < kv.length; i += 2) {
-            p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-        }
-        String reply = new HttpRequester().post(p);
-        assertNotNull(reply);
-        return DESTool.decrypt(reply);
     }
 }

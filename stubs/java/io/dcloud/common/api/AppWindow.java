@@ -14,5 +14,6 @@ public interface AppWindow {
 
     View obtainMainView();
 
-    void onRootViewGlobalLayout(ViewGroup rootView);
+    /** Called on each layout pass of the root view that holds the window. */
+    void a(ViewGroup rootView);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the web-app engine's frame (io.dcloud, not rebuilt here): one app window holding the checkout's DHWebView, which loads the app's URL.
+// Stand-in for the web-app engine's frame (io.dcloud, not rebuilt here): one app window holding the project's DHWebView, which loads the app's URL.
 // It runs no animations: each show, hide or close ends at once.
 package io.dcloud.common.frame;
 
@@ -131,7 +131,7 @@ public class AppFrame extends AppViewItem implements AppWindow {
 
     // The window fills the root view through MATCH_PARENT, so a new layout needs nothing more.
     @Override
-    public void onRootViewGlobalLayout(ViewGroup rootView) {
+    public void a(ViewGroup rootView) {
     }
 
     // 0 starts showing, any other event hiding; with no animations both end at once.
