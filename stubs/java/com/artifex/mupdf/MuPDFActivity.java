@@ -29,14 +29,14 @@ public class MuPDFActivity extends Activity {
         if (data == null || data.getPath() == null) {
             text = name + "\n无法打开：没有PDF文件";
         } else {
-            try (ParcelFileDescriptor file = ParcelFileDescriptor.open(new File(data.getPath()),
+            File book = new File(data.getPath());
+            try (ParcelFileDescriptor file = ParcelFileDescriptor.open(book,
                     ParcelFileDescriptor.MODE_READ_ONLY);
                  PdfRenderer renderer = new PdfRenderer(file)) {
                 text = name + "\n共 " + renderer.getPageCount() + " 页";
             } catch (IOException | RuntimeException | LinkageError e) {
                 // LinkageError: a host without the platform's PDF library (e.g. Robolectric).
                 Log.w("MuPDFActivity", "Could not render " + data.getPath(), e);
-                File book = new File(data.getPath());
                 text = name + "\n" + book.getName() + "\n" + Formatter.formatFileSize(this, book.length());
             }
         }

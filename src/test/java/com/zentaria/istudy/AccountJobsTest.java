@@ -15,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zentaria.istudy.utilities.UserPreferences;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Account and home jobs, driven from the launcher against the backend replacement. */
 public class AccountJobsTest extends AppTest {
@@ -38,17 +36,6 @@ public class AccountJobsTest extends AppTest {
             login.findViewById(R.id.imgSkip).performClick();
         }
         return login;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void submit(LoginActivity login, String id, String pwd) {
-        ShadowToast.reset();
-        type(login, R.id.edt_login_userId, id);
-        type(login, R.id.edt_login_password, pwd);
-        login.findViewById(R.id.img_login).performClick();
     }
 
     private static int icon(Activity a, int id) {

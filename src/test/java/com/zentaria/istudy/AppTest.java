@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -239,6 +240,18 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Fills in the login form and taps its login button. */
+    protected static void submit(LoginActivity login, String id, String pwd) {
+        ShadowToast.reset();
+        type(login, R.id.edt_login_userId, id);
+        type(login, R.id.edt_login_password, pwd);
+        login.findViewById(R.id.img_login).performClick();
     }
 
     /** Runs the main looper until the condition holds (the app's tasks answer on it), at most 10 s. */

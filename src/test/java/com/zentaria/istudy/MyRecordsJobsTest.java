@@ -303,19 +303,17 @@ public class MyRecordsJobsTest extends AppTest {
         // settings: change the password, then log in with it
         UserSetting setting = open(me, R.id.ll_setting, UserSetting.class);
         ChangePassword change = open(setting, R.id.setting_changePwd, ChangePassword.class);
-        ((TextView) change.findViewById(R.id.changePwd_newPwd)).setText("777777");
-        ((TextView) change.findViewById(R.id.changePwd_confirmPwd)).setText("777778");
+        type(change, R.id.changePwd_newPwd, "777777");
+        type(change, R.id.changePwd_confirmPwd, "777778");
         change.findViewById(R.id.changePwd_savebtn).performClick();
         waitForToast("两次密码输入不一致，请重新输入");
-        ((TextView) change.findViewById(R.id.changePwd_confirmPwd)).setText("777777");
+        type(change, R.id.changePwd_confirmPwd, "777777");
         change.findViewById(R.id.changePwd_savebtn).performClick();
         ChangePasswordResult done = open(ChangePasswordResult.class, nextStarted(change));
         assertEquals("777777", value("SELECT PWD FROM employee WHERE EMPNO = 'S1001'"));
         done.findViewById(R.id.lin_success).performClick();
         LoginActivity login = open(LoginActivity.class, nextStarted(done));
-        ((TextView) login.findViewById(R.id.edt_login_userId)).setText("S1001");
-        ((TextView) login.findViewById(R.id.edt_login_password)).setText("777777");
-        login.findViewById(R.id.img_login).performClick();
+        submit(login, "S1001", "777777");
         waitForToast(login.getString(R.string.login_success));
         update("UPDATE employee SET PWD = '123456' WHERE EMPNO = 'S1001'");
         // settings: the app's QR code
