@@ -195,12 +195,12 @@ INSERT INTO race_log (EMPNO, QUESTIONID, ANSWER, ROUND) SELECT 'S1001', MOD(X, 6
 
 CREATE TABLE lottery (EMPNO VARCHAR(20), DRAWDATE DATE, CREDIT INT);
 -- S1002 has drawn today; S1001 has not.
-INSERT INTO lottery VALUES ('S1002', CURRENT_DATE, 2), ('S1001', DATEADD('DAY', -1, CURRENT_DATE), 3), ('S1101', DATEADD('DAY', -2, CURRENT_DATE), 5);
+INSERT INTO lottery VALUES ('S1002', CURRENT_DATE, 2), ('S1001', DATEADD('DAY', -1, CURRENT_DATE), 3), ('S1101', DATEADD('DAY', -7, CURRENT_DATE), 5);
 INSERT INTO sign_in VALUES ('S1001', DATEADD('DAY', -1, CURRENT_DATE)), ('S1001', DATEADD('DAY', -2, CURRENT_DATE)),
  ('S1001', DATEADD('DAY', -3, CURRENT_DATE)), ('S1001', DATEADD('DAY', -5, CURRENT_DATE)), ('S1001', DATEADD('DAY', -8, CURRENT_DATE));
 INSERT INTO credit_log (EMPNO, CREDIT, GETTYPE, GETTYPENAME, GETSOURCE, CREATED) VALUES
  ('S1001', 3, 'G', '知识花园', '每日抽奖', DATEADD('DAY', -1, CURRENT_TIMESTAMP)), ('S1002', 2, 'G', '知识花园', '每日抽奖', CURRENT_TIMESTAMP),
- ('S1101', 5, 'G', '知识花园', '每日抽奖', DATEADD('DAY', -2, CURRENT_TIMESTAMP));
+ ('S1101', 5, 'G', '知识花园', '每日抽奖', DATEADD('DAY', -7, CURRENT_TIMESTAMP));
 
 -- ---- common tab: surveys, online exams, president's quotes, policy banners, websites, contacts (ExamMethods) ----
 -- survey: REPEATFLAG Y = may be answered again; question TYPE Single / Multiple / Question (free text, one box per
