@@ -18,7 +18,9 @@ final class BackKeyListener implements View.OnKeyListener {
 		// Back steps through web history; on the first page it returns false so normal handling
 		// continues.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-			webView.goBack();
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				webView.goBack();
+			}
 			return true;
 		}
 
