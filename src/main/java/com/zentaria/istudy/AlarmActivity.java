@@ -66,6 +66,11 @@ public class AlarmActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (keyguardLock != null) {
+			// 恢复键盘锁
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
+		}
 		// The wake lock is held only while in the foreground: it is acquired in each onResume and
 		// released here.
 		if (wakeLock != null) {
