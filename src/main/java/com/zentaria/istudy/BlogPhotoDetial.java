@@ -255,13 +255,15 @@ public class BlogPhotoDetial extends BaseActivity implements View.OnClickListene
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			FaceRelativeLayout mFaceRelativeLayout = (FaceRelativeLayout) findViewById(R.id.FaceRelativeLayout);
 			// A back press first closes the emoji panel. Only when hideFaceView returns false does
-			// it log and finish. super.onKeyDown runs either way.
+			// it log and finish. Closing the panel consumes the event.
 			if (!mFaceRelativeLayout.hideFaceView()) {
 				logBackAction();
 				// 清空Gallery所保存的图片
 				clearPhotoCache();
 				ActivityHelper.getInstance();
 				ActivityHelper.finishActivity(BlogPhotoDetial.this);
+			} else {
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
