@@ -181,12 +181,13 @@ public class BlogPhotoDetialWeb extends BaseActivity implements View.OnClickList
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			FaceRelativeLayout mFaceRelativeLayout = (FaceRelativeLayout) findViewById(R.id.FaceRelativeLayout);
 			// Back first closes the emoji panel. It logs and finishes only when hideFaceView
-			// returns false, and super.onKeyDown runs either way.
+			// returns false, and the key is consumed either way.
 			if (!mFaceRelativeLayout.hideFaceView()) {
 				logBackAction();
 				ActivityHelper.getInstance();
 				ActivityHelper.finishActivity(BlogPhotoDetialWeb.this);
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
