@@ -29,6 +29,8 @@ final class BlogSharePhotoLoader implements Runnable {
 				photo.photoHandler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
+				PhotoSelection.selectedBitmaps.add(null);
+				PhotoSelection.selectedCount++;
 			}
 		}
 
