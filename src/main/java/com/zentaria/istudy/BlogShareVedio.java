@@ -96,6 +96,9 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 			this.addVideoButton.setVisibility(8);
 			break;
 		case 2:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// Request code 2 always reads the fixed file video.3gp in videoDir. If preparing
 			// fails, durationSeconds keeps its previous value.
 			File localFile = new File(this.videoDir, "video.3gp");
