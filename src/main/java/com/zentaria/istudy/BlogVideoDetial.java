@@ -220,6 +220,10 @@ public class BlogVideoDetial extends BaseActivity implements View.OnClickListene
 				LogTaskObj.execute();
 				ActivityHelper.getInstance().finishActivity(this);
 			}
+			else
+			{
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
