@@ -231,6 +231,10 @@ public class BlogVideoDetialWeb extends BaseActivity implements View.OnClickList
 				LogTaskObj.execute();
 				ActivityHelper.getInstance().finishActivity(this);
 			}
+			else
+			{
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
