@@ -264,6 +264,9 @@ public class BlogVideoPlay extends BaseActivity implements
 		case R.id.ll_play_small:
 			// The position is saved before pausing so a later restart resumes here. Log code "3"
 			// records the current time as an end time and "1" as a start time.
+			if (mediaPlayer == null) {
+				break;
+			}
 			if (mediaPlayer.isPlaying()) {
 				playPauseIcon.setBackgroundResource(R.drawable.movie_play_bt);
 				playPosition = mediaPlayer.getCurrentPosition();
@@ -403,9 +406,9 @@ public class BlogVideoPlay extends BaseActivity implements
 				mediaPlayer.pause();
 				Log.i("log123", "--------------pause  position1:" + playPosition);
 			}
-			// The lock is acquired again on every onResume, so pause and resume must stay paired.
-			wakeLock.release();
 		}
+		// The lock is acquired again on every onResume, so pause and resume must stay paired.
+		wakeLock.release();
 	}
 
 	@Override
@@ -501,6 +504,7 @@ public class BlogVideoPlay extends BaseActivity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					startPlayback(0);
 				}
 			} else {
 				startPlayback(0);
