@@ -182,14 +182,16 @@ public class BlogVoiceDetial extends BaseActivity implements MediaPlayer.OnBuffe
 			if (currentPosition==Integer.parseInt(playIndexText)) {
 				String path=filePath;
 				try {
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+					}
 					mediaPlayer = new MediaPlayer();
 					mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					mediaPlayer.setOnBufferingUpdateListener(this);
 					mediaPlayer.setOnCompletionListener(this);
 					mediaPlayer.setOnPreparedListener(this);
 					mediaPlayer.setDataSource(path);
-					mediaPlayer.prepare();
-					new Thread(new VoiceDetialProgressRunnable(this)).start();
+					mediaPlayer.prepareAsync();
 				} catch (IllegalArgumentException e1) {
 					e1.printStackTrace();
 					System.out.println("------------e1"+e1.getMessage().toString());
@@ -215,6 +217,9 @@ public class BlogVoiceDetial extends BaseActivity implements MediaPlayer.OnBuffe
 			videoRecordTask.execute();
 			break;
 		case R.id.img_pause://暂停播放
+			if (mediaPlayer == null) {
+				break;
+			}
 			playButton.setBackgroundResource(R.drawable.sc_play_1);
 			pauseButton.setBackgroundResource(R.drawable.sc_pause_2);
 			// Saving the position here is what sends the next play click to the resume branch.
@@ -295,6 +300,7 @@ public class BlogVoiceDetial extends BaseActivity implements MediaPlayer.OnBuffe
 		seekBar.setMax(duration);	
 		seekBar.setProgress(currentPosition);
 		mediaPlayer.start();
+		new Thread(new VoiceDetialProgressRunnable(this)).start();
 	}
 	/**
 	 * 得到数据源回调方法
@@ -422,6 +428,8 @@ public class BlogVoiceDetial extends BaseActivity implements MediaPlayer.OnBuffe
 				logTask=new TrackLogTask(this,userId,"互动--讲师专区--讲师博客详情",blogId,"back","",device);
 				logTask.execute();
 				ActivityHelper.getInstance().finishActivity(BlogVoiceDetial.this);
+			} else {
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
