@@ -220,6 +220,8 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 				actionLogTask.execute();
 				ActivityHelper.getInstance();
 				ActivityHelper.finishActivity(this);
+			} else {
+				return true;
 			}
 		} 
 		return super.onKeyDown(keyCode, event);
@@ -245,6 +247,8 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 		seekBar.setMax(duration);
 		seekBar.setProgress(position);
 		mediaPlayer.start();
+		Thread thread = new Thread(new VoiceDetialWebProgressRunnable(this));
+		thread.start();
 	}
 
 	@Override
@@ -264,6 +268,9 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 			}
 			break;
 		case R.id.img_pause:
+			if (mediaPlayer == null) {
+				break;
+			}
 			playButton.setBackgroundResource(R.drawable.sc_play_1);
 			pauseButton.setBackgroundResource(R.drawable.sc_pause_2);
 			position = mediaPlayer.getCurrentPosition(); // 记录当前播放位置
@@ -319,15 +326,16 @@ public class BlogVoiceDetialWeb extends BaseActivity implements
 	
 	private void playSound(String path) {
 		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setOnBufferingUpdateListener(this);
 			mediaPlayer.setOnCompletionListener(this);
 			mediaPlayer.setOnPreparedListener(this);
 			mediaPlayer.setDataSource(path);
-			mediaPlayer.prepare();
-			Thread thread = new Thread(new VoiceDetialWebProgressRunnable(this));
-			thread.start();
+			mediaPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			System.out.println("------------e1" + e.getMessage().toString());
