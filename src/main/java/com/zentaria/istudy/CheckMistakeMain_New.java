@@ -211,6 +211,7 @@ public class CheckMistakeMain_New extends BaseActivity implements
 		gardenTotalCount = (TextView) infoPage
 				.findViewById(R.id.mistake_totalCount);
 		gardenOkButton = (Button) infoPage.findViewById(R.id.mistake_okbtn);
+		gardenOkButton.setOnClickListener(new MistakeRefreshListener(this));
 		pages.add(infoPage);
 
 		View recordPage = null;
@@ -241,6 +242,7 @@ public class CheckMistakeMain_New extends BaseActivity implements
 		competeTotalCount = (TextView) recordPage
 				.findViewById(R.id.mistake_totalCount);
 		competeOkButton = (Button) recordPage.findViewById(R.id.mistake_okbtn);
+		competeOkButton.setOnClickListener(new MistakeRefreshListener(this));
 		pages.add(recordPage);
 
 		View reviewPage = null;
