@@ -331,7 +331,7 @@ public class CourseDetail extends BaseActivity implements View.OnClickListener,
 			}
 		} else { // 没超过最大星期数
 			int week1 = dayOfMonth - dayOfWeek;
-			int week3 = week1+6;
+			int week3 = Math.min(week1 + 6, maxDaysOfMonth);
 			for (int i = week1; i <= week3; i++) {
 				dayList.add(String.valueOf(i));
 			}
