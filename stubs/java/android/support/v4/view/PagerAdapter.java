@@ -1,5 +1,5 @@
 // Stand-in for the support library's PagerAdapter (real name): supplies the pages of a ViewPager.
-// destroyItem is b(container, position), without the Object argument, as the code calls it.
+// destroyItem goes on to b(container, position), without the Object argument, where the code names it so.
 package android.support.v4.view;
 
 import android.view.View;
@@ -19,6 +19,14 @@ public abstract class PagerAdapter {
 
     public Object instantiateItem(View container, int position) {
         throw new UnsupportedOperationException("instantiateItem not overridden");
+    }
+
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        destroyItem((View) container, position, object);
+    }
+
+    public void destroyItem(View container, int position, Object object) {
+        b((ViewGroup) container, position);
     }
 
     public void b(ViewGroup container, int position) {

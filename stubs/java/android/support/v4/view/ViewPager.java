@@ -121,8 +121,9 @@ public class ViewPager extends ViewGroup {
 
     private void destroyCurrent() {
         if (currentObject != null) {
+            Object object = currentObject;
             currentObject = null;
-            adapter.b(this, current);
+            adapter.destroyItem(this, current, object);
         }
     }
 
