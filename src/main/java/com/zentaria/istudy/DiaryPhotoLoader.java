@@ -45,8 +45,8 @@ final class DiaryPhotoLoader implements Runnable {
 
     @Override
     public final void run() {
+        ArrayList<Bitmap> photolist = new ArrayList<Bitmap>();
         try {
-            ArrayList<Bitmap> photolist = new ArrayList<Bitmap>();
             //将URL地址集合分解成字符串数组
             String[] urlList = urls.split(",");
             //如果没有图片
@@ -61,7 +61,7 @@ final class DiaryPhotoLoader implements Runnable {
                 //遍历字符串数组
                 for (int i = 0; i < urlList.length; i++) {
                     // URLs are fetched one by one in order. Any exception leaves the loop for the
-                    // catch, so no message is sent and the bitmaps gathered so far are dropped.
+                    // catch, which sends the bitmaps gathered so far.
                     HttpURLConnection con = (HttpURLConnection) new URL(urlList[i]).openConnection();
                     con.setRequestMethod("GET");
                     con.setConnectTimeout(30 * 1000);
@@ -90,8 +90,11 @@ final class DiaryPhotoLoader implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // On failure the error is only printed, and no message reaches the handler.
+            // On failure the error is printed and the photos loaded so far are sent to the handler.
             e.printStackTrace();
+            message.what = 0;
+            message.obj = photolist;
+            photo.handler.sendMessage(message);
         }
     }
 
