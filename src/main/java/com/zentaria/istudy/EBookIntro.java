@@ -196,6 +196,7 @@ public class EBookIntro extends BaseActivity implements
 	 */
 	final void stopPreRead() {
 		playing = false;
+		preReading = false;
 		if (preReadPopup != null) {
 			playButton.setBackgroundResource(R.drawable.ebook_play);
 			preReadPopup.dismiss();
@@ -410,8 +411,8 @@ public class EBookIntro extends BaseActivity implements
 	}
 
 	/**
-	 * Returns -1 if the folder is missing, 1 after deleting a .zip whose name contains bookId but
-	 * not zipName, and 0 otherwise. Matching is by substring, and the first matching .zip decides
+	 * Returns -1 if the folder is missing, 1 after deleting a .zip whose id part (the second "_" field)
+	 * is bookId but whose name does not contain zipName, and 0 otherwise. The first matching .zip decides
 	 * the result. The extension check ignores case and surrounding spaces.
 	 */
 	private static int removeStaleZip(String ebookPath, String bookId, String zipName) {
@@ -421,7 +422,7 @@ public class EBookIntro extends BaseActivity implements
 		for (File file : dir.listFiles()) {
 			if (file.isFile()) {
 				String fileName = file.getName();
-				if (fileName.trim().toLowerCase(Locale.ENGLISH).endsWith(".zip") && fileName.contains(bookId)) {
+				if (fileName.trim().toLowerCase(Locale.ENGLISH).endsWith(".zip") && fileName.split("_").length > 1 && fileName.split("_")[1].equals(bookId)) {
 					if (!fileName.contains(zipName)) {
 						file.delete();
 						return 1;
