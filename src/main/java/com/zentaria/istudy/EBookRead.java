@@ -906,6 +906,8 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	    // 82 is KEYCODE_MENU. It toggles the menu on key up.
 	    if (paramInt == 82)
 	    {
+	      if (this.setsPopup == null)
+	        return b;
 	      if (this.menuShown)
 	      {
 	        hideMenu();
