@@ -950,6 +950,10 @@ public class EBookRead2 extends BaseActivity implements
 		screenHeight = dm.heightPixels-50;
 		renderer = new EbookPageRenderer(this, screenWidth, screenHeight);
 
+		prefs = getSharedPreferences("ebook_config", Context.MODE_PRIVATE);
+		prefsEditor = prefs.edit();
+		loadLightSettings();
+
 		if (backgroundBitmap != null)
 			backgroundBitmap.recycle();
 
@@ -964,8 +968,6 @@ public class EBookRead2 extends BaseActivity implements
 			renderer.setTextColor(Color.rgb(28, 28, 28));
 		}
 
-		prefs = getSharedPreferences("ebook_config", Context.MODE_PRIVATE);
-		prefsEditor = prefs.edit();
 		// The stored size is in sp (15, 20 or 25). defaultFontSize keeps that value for the radio
 		// buttons, while fontSize is converted to pixels for the renderer.
 		fontSize = prefs.getInt("size", fontSize);
