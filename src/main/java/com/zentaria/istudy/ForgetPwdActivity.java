@@ -43,6 +43,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener,
 
 	String userId = "";
 	String checkCode = "";
+	String checkedUserId = "";
 
 	CountDownTimer countDownTimer;
 
@@ -86,6 +87,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener,
 				return;
 			}
 			
+			checkedUserId = userId;
 			nextTask = new VerifyCodeTask2(this, userId, checkCode);
 			nextTask.execute();
 			break;
@@ -153,9 +155,8 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener,
 		} else if (code == 7) {
 			int data = Integer.parseInt(result);
 			if (data == 1) {
-				// Re-reads the field, so the ID passed on is whatever is typed now, not the value
-				// the code was checked against.
-				userId = userIdInput.getText().toString();
+				// Passes on the ID the code was checked against, not whatever is typed now.
+				userId = checkedUserId;
 				Intent intent = new Intent(this, ChangePassword.class);
 				intent.putExtra("userId", userId);
 				startActivity(intent);
