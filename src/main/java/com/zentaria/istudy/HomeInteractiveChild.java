@@ -118,11 +118,18 @@ public class HomeInteractiveChild extends BaseActivity implements
 				answerAdapter.notifyDataSetChanged();
 				DiscussAdapter3.lastPraisedId = "";
 			}
-			// For a teacher, a question that comes back with at least one comment is taken out of
-			// the list.
-			if (!TeacherAdapter.lastSelectedId.equals("") && userRole.equals("Teacher") && Integer.parseInt(Interactive_Answer.commentNum) > 0)
+			// For a teacher, a pending question that comes back with at least one comment is taken
+			// out of the pending list.
+			if (!TeacherAdapter.lastSelectedId.equals("") && userRole.equals("Teacher") && remark.equals("TeacherNoAnswer") && Integer.parseInt(Interactive_Answer.commentNum) > 0)
 			{
-				teacherItems.remove(TeacherAdapter.lastSelectedId);
+				for (int n = 0; n < teacherItems.size(); n++)
+				{
+					if (TeacherAdapter.lastSelectedId.equals(((DiscussItem) teacherItems.get(n)).getId()))
+					{
+						teacherItems.remove(n);
+						break;
+					}
+				}
 				teacherAdapter.notifyDataSetChanged();
 				TeacherAdapter.lastSelectedId = "";
 			}
