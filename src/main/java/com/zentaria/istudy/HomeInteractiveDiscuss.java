@@ -329,6 +329,7 @@ public class HomeInteractiveDiscuss extends BaseActivity implements View.OnClick
 					{
 						items.add(obj);
 					}
+					adapter.notifyDataSetChanged();
 					listView.a();
 				}
 				break;
