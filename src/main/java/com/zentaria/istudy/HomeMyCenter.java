@@ -472,8 +472,8 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 			String photoSource = appSettings.getEmpnoPhoto(this);
 
 			if (photoSource != null && !photoSource.equals("")) {
-				// imageLoader is only created on this path. onResume relies on its catch block
-				// when it stays null.
+				// imageLoader is created here for the avatar. onResume creates it when it is
+				// still null.
 				imageLoader = new ImageLoader();
 				imageLoader.loadImage(userPhoto, photoSource);
 			} else {
@@ -528,12 +528,15 @@ public class HomeMyCenter extends BaseActivity implements View.OnClickListener,
 		try {
 			String background = appSettings.getHomeCenterBackground(this);
 			// "1" selects the built-in banner, and any other value is handed to imageLoader. A
-			// null setting or a null imageLoader throws, and the catch falls back to the built-in
+			// null setting throws, and the catch falls back to the built-in
 			// banner.
 			if (background.equals("1")) {
 				Bitmap image = PhotoSelection.loadBitmap(this, R.drawable.home_my_center_top);
 				topBanner.setBackgroundDrawable(new BitmapDrawable(image));
 			} else {
+				if (imageLoader == null) {
+					imageLoader = new ImageLoader();
+				}
 				imageLoader.loadBackground(topBanner, background);
 			}
 		} catch (Exception e) {
