@@ -31,12 +31,11 @@ public final class ImageDownloadTask implements Runnable {
 	// Downloads every comma-separated image URL, saves each bitmap under its file name and hands the list to the detail screen.
 	@Override
 	public final void run() {
+		ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 		try {			
 			
-			ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
-
 			// Entries must be separated by bare commas with no spaces. An empty string yields one
-			// empty URL, which throws, so nothing is sent.
+			// empty URL, which throws, so an empty list is sent.
 			String[] imagesUrl = urls.split(",");
 
 			for(int i=0;i<imagesUrl.length;i++) {
@@ -73,8 +72,11 @@ public final class ImageDownloadTask implements Runnable {
 			}
 
 		} catch (Exception e) {
-			// One failing URL ends the loop, and no message reaches the handler.
+			// One failing URL ends the loop; the images downloaded before it are still sent.
 			e.printStackTrace();
+			message.what = 1;
+			message.obj = bitmaps;
+			detail.handler.sendMessage(message);
 		}
 	}
 }
