@@ -328,15 +328,17 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 			 if (currentPosition == Integer.parseInt(playPosition)) {
 					try {
 						String AudioUrl = mediaUrl;
+							if (mediaPlayer != null) {
+								mediaPlayer.release();
+							}
 							mediaPlayer = new MediaPlayer();
 							mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							mediaPlayer.setOnBufferingUpdateListener(this);
 							mediaPlayer.setOnCompletionListener(this);
 							mediaPlayer.setOnPreparedListener(this);
 							mediaPlayer.setDataSource(AudioUrl);
-							mediaPlayer.prepare();
+							mediaPlayer.prepareAsync();
 							
-							new Thread(new VideoProgressRunnable(KnowledgeShareDetail.this)).start();
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 						System.out.println("------------e1" + e.getMessage().toString());
@@ -360,6 +362,9 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 			 break;
 			
 		 case R.id.img_voice_pause:
+			 if (mediaPlayer == null) {
+				 break;
+			 }
 			 voicePlayBtn.setBackgroundResource(R.drawable.sc_play_1);
 			 voicePauseBtn.setBackgroundResource(R.drawable.sc_pause_2);
 			 currentPosition = mediaPlayer.getCurrentPosition(); //获取播放的位置
@@ -426,6 +431,7 @@ public class KnowledgeShareDetail extends BaseActivity implements OnBufferingUpd
 		voiceProgress.setMax(duration); // 设置音频的时间进度条（seekbar）
 		voiceProgress.setProgress(currentPosition);
 		mediaPlayer.start();
+		new Thread(new VideoProgressRunnable(KnowledgeShareDetail.this)).start();
 	}
 	static String formatTime(int time) {
 		
