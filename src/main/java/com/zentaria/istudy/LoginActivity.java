@@ -111,7 +111,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 			}
 			guideViews.add(new View(this));
 			guidePager.setAdapter(new ViewPagerAdapter(guideViews));
-			guidePager.a(new PageChangeListener(this));
+			guidePager.setOnPageChangeListener(new PageChangeListener(this));
 			guidePager.setCurrentItem(0, true);
 			UserPreferences.setShow(LoginActivity.this);
 		}
