@@ -19,7 +19,9 @@ final class MistakeNextPageListener implements View.OnClickListener {
 		if (mistakeMain.studyOnlinePage < mistakeMain.studyOnlineTotal + 1) {
 			// Slot page-1 holds the key for the current page. It is set to currentAnswer before
 			// advancing, and the next page searches with an empty key.
-			CheckMistakeMain_New.studyOnlineAnswers[mistakeMain.studyOnlinePage-1] = CheckMistakeMain_New.currentAnswer;
+			if (mistakeMain.studyOnlinePage > 0) {
+				CheckMistakeMain_New.studyOnlineAnswers[mistakeMain.studyOnlinePage-1] = CheckMistakeMain_New.currentAnswer;
+			}
 			mistakeMain.studyOnlinePage++;
 			if (mistakeMain.curLoginId.equals("")) {
 				mistakeMain.curLoginId = mistakeMain.loginHelper.getLoginEmpno(mistakeMain);
