@@ -19,7 +19,9 @@ final class MistakeSecondNextPageListener implements View.OnClickListener {
 		if (mistakeMain.gardenPage < mistakeMain.gardenTotal + 1) {
 			// Slot page-1 holds the key for the current page. It is set to currentAnswer before
 			// advancing, and the next page searches with an empty key.
-			CheckMistakeMain_New.gardenAnswers[mistakeMain.gardenPage-1] = CheckMistakeMain_New.currentAnswer;
+			if (mistakeMain.gardenPage > 0) {
+				CheckMistakeMain_New.gardenAnswers[mistakeMain.gardenPage-1] = CheckMistakeMain_New.currentAnswer;
+			}
 			mistakeMain.gardenPage++;
 			if (mistakeMain.curLoginId.equals("")) {
 				mistakeMain.curLoginId = mistakeMain.loginHelper.getLoginEmpno(mistakeMain);
