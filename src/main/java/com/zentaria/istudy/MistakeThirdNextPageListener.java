@@ -19,7 +19,9 @@ final class MistakeThirdNextPageListener implements View.OnClickListener {
 		if (mistakeMain.competePage < mistakeMain.competeTotal + 1) {
 			// Slot page-1 holds the key for the current page. It is set to currentAnswer before
 			// advancing, and the next page searches with an empty key.
-			CheckMistakeMain_New.competeAnswers[mistakeMain.competePage-1] = CheckMistakeMain_New.currentAnswer;
+			if (mistakeMain.competePage > 0) {
+				CheckMistakeMain_New.competeAnswers[mistakeMain.competePage-1] = CheckMistakeMain_New.currentAnswer;
+			}
 			mistakeMain.competePage++;
 			if (mistakeMain.curLoginId.equals("")) {
 				mistakeMain.curLoginId = mistakeMain.loginHelper.getLoginEmpno(mistakeMain);
