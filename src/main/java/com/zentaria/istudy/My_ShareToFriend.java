@@ -194,9 +194,10 @@ public class My_ShareToFriend extends BaseActivity implements View.OnClickListen
 					sendButton.setEnabled(false);
 					progressDialog = DialogFactory2.createProgressDialog(this);
 					progressDialog.show();
-					// A number is whatever lies between commas, with no trimming. Trailing commas
-					// produce no extra entry.
+					// A number is whatever lies between commas, trimmed. Blank entries are
+					// skipped.
 					String[] Numbers = phoneEdit.getText().toString().split(",");
+					boolean sentAny = false;
 					SmsManager smsManager = SmsManager.getDefault();
 					Intent sentIntent = new Intent(sendAction);
 					Intent deliveredIntent = new Intent(deliveredAction);
@@ -208,6 +209,11 @@ public class My_ShareToFriend extends BaseActivity implements View.OnClickListen
 							getApplicationContext(), 0, deliveredIntent, 0);
 
 					for (int i = 0; i < Numbers.length; i++) {
+						String number = Numbers[i].trim();
+						if (number.length() == 0) {
+							continue;
+						}
+						sentAny = true;
 						// 70 characters is the limit of one UCS-2 SMS. Longer text is split by
 						// divideMessage and sent as a multipart message.
 						if (contentText.getText().length() > 70) {
@@ -217,15 +223,22 @@ public class My_ShareToFriend extends BaseActivity implements View.OnClickListen
 							ArrayList<PendingIntent> deliveredPIs = new ArrayList<PendingIntent>();
 							sentPIs.add(sentPI);
 							deliveredPIs.add(deliveredPI);
-							smsManager.sendMultipartTextMessage(Numbers[i], null,
+							smsManager.sendMultipartTextMessage(number, null,
 									contents, sentPIs, deliveredPIs);
 
 						} else {
-							smsManager.sendTextMessage(Numbers[i], null,
+							smsManager.sendTextMessage(number, null,
 									contentText.getText().toString(), sentPI,
 									deliveredPI);
 
 						}
+					}
+					if (!sentAny) {
+						progressDialog.cancel();
+						sendButton.setEnabled(true);
+						Toast.makeText(this,
+								getResources().getString(R.string.share_nophone),
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(this,
