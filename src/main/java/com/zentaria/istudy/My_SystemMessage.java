@@ -265,6 +265,7 @@ public class My_SystemMessage extends BaseActivity implements View.OnClickListen
 				for (Iterator it = pageItems.iterator(); it.hasNext();) {
 					messages.add(it.next());
 				}
+				messageAdapter.notifyDataSetChanged();
 				listView.a();
 			}
 		}
