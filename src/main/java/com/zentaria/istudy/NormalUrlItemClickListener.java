@@ -1,9 +1,11 @@
 package com.zentaria.istudy;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.zentaria.istudy.model.CommonUrl;
 
@@ -24,7 +26,14 @@ final class NormalUrlItemClickListener
     Intent localIntent = new Intent();
     localIntent.setAction("android.intent.action.VIEW");
     localIntent.setData(Uri.parse(localCommonUrl.getUrl()));
-    // Throws ActivityNotFoundException when no installed app can view the URL.
-    this.urlActivity.startActivity(localIntent);
+    // When no installed app can view the URL, a toast says so.
+    try
+    {
+      this.urlActivity.startActivity(localIntent);
+    }
+    catch (ActivityNotFoundException localActivityNotFoundException)
+    {
+      Toast.makeText(this.urlActivity, "打开网址失败", Toast.LENGTH_SHORT).show();
+    }
   }
 }
