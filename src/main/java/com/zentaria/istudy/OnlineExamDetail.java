@@ -360,13 +360,13 @@ public class OnlineExamDetail extends BaseActivity implements OnClickListener, O
 			infoTv.setVisibility(View.GONE);
 		} else {
 			messageTv.setText(score);
-			if (isPass.equals("1")) {
+			if ("1".equals(isPass)) {
 				// OnlineExamList.onResume reads this static flag and resets it.
 				OnlineExamList.examPassed = "Y";
 				infoTv.setText("通过");
 				messageTv.setTextColor(getResources().getColor(R.color.green));
 			} else {
-				if (isPass.equals("2")) {
+				if ("2".equals(isPass)) {
 					infoTv.setText("请重新考试");
 					messageTv.setTextColor(getResources().getColor(R.color.red));
 				} else {
