@@ -138,6 +138,7 @@ public class OnlineExamList extends BaseActivity implements OnClickListener, Ref
 			for (Object object : objects) {
 				questions.add(object);
 			}
+			adapter.notifyDataSetChanged();
 			listView.a();
 		} else {
 			questions = objects;
