@@ -16,8 +16,11 @@ final class PagePointListener implements ViewPager.OnPageChangeListener {
     public final void onPageScrollStateChanged(int arg0) {
     }
 
-    @Override
     public final void a(int arg0, float arg1) {
+    }
+
+    @Override
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override

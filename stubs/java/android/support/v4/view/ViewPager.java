@@ -22,6 +22,9 @@ public class ViewPager extends ViewGroup {
 
         default void a(int position, float offset) {
         }
+
+        default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
     }
 
     private PagerAdapter adapter;
