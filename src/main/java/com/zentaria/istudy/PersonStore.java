@@ -277,9 +277,13 @@ public class PersonStore extends BaseActivity implements View.OnClickListener,
 	public void refreshView(ArrayList resultItems, int requestCode) {
 
 		switch (requestCode) {
-		// Request 20 is a list page. loadedCount only grows here, and serverTotal is read from the
-		// first row's total, so a non-numeric total throws NumberFormatException.
+		// Request 20 is a list page. loadedCount restarts on page 1 and grows on later pages, and
+		// serverTotal is read from the first row's total, so a non-numeric total throws
+		// NumberFormatException.
 		case 20:
+			if (pageIndex == 1) {
+				loadedCount = 0;
+			}
 			loadedCount += resultItems.size();
 			if (resultItems.size() > 0) {
 				serverTotal = Integer
