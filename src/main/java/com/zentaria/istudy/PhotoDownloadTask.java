@@ -35,9 +35,9 @@ final class PhotoDownloadTask
   @Override
   public final void run()
   {
+    ArrayList localArrayList = new ArrayList();
     try
     {
-      ArrayList localArrayList = new ArrayList();
       String[] arrayOfString = this.imageUrls.split(",");
       // Splitting "" gives one empty element, not zero elements. The equals("") check is what
       // keeps an empty input away from new URL.
@@ -80,9 +80,12 @@ final class PhotoDownloadTask
     }
     catch (Exception localException)
     {
-      // Any exception, from any image, ends the loop without sending a message. Bitmaps already
-      // fetched are then dropped.
+      // Any exception, from any image, ends the loop. The bitmaps already fetched are still sent
+      // with what = 0.
       localException.printStackTrace();
+      this.message.what = 0;
+      this.message.obj = localArrayList;
+      this.owner.handler.sendMessage(this.message);
     }
   }
 }
