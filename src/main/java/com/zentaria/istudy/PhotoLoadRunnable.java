@@ -32,6 +32,8 @@ final class PhotoLoadRunnable implements Runnable {
                 activity.handler.sendMessage(m);
             } catch (IOException e) {
                 e.printStackTrace();
+                PhotoSelection.selectedBitmaps.add(null);
+                PhotoSelection.selectedCount++;
             }
         }
         Message m = new Message();
