@@ -27,9 +27,9 @@ final class PhotoLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        // Any failing URL aborts the whole batch, and then no message reaches the handler.
+        // Any failing URL aborts the whole batch; the images loaded before it are still sent.
+        ArrayList drawables = new ArrayList();
         try {
-            ArrayList drawables = new ArrayList();
             // URLs are comma-separated; "\\," is an escaped comma in the regex, matching a literal
             // comma.
             String[] urlArray = this.imageUrls.split("\\,");
@@ -58,6 +58,12 @@ final class PhotoLoadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // PresentPicAdapter divides by the list size, so an empty list is not sent.
+            if (drawables.size() > 0) {
+                this.message.what = 2;
+                this.message.obj = drawables;
+                this.activity.handler.sendMessage(this.message);
+            }
         }
     }
 }
