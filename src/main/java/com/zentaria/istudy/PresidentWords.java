@@ -51,6 +51,12 @@ public class PresidentWords
   private void loadPage(String paramString)
   {
     this.titleView.setText(this.currentPage + "/" + this.totalPages);
+    if (this.pageImageTask != null) {
+      this.pageImageTask.cancel(true);
+    }
+    if (this.wordListTask != null) {
+      this.wordListTask.cancel(true);
+    }
     // Both arrows are hidden (8 is View.GONE) after each turn. They come back only on the next tap
     // on the image frame.
     this.turnRightButton.setVisibility(8);
@@ -86,7 +92,7 @@ public class PresidentWords
     case R.id.frImage: 
       if (this.currentPage == 1)
       {
-        this.turnRightButton.setVisibility(0);
+        this.turnRightButton.setVisibility(this.totalPages > 1 ? 0 : 8);
         this.turnLeftButton.setVisibility(8);
       }
       else if (this.currentPage == this.totalPages)
