@@ -146,6 +146,7 @@ public class PrivateLetterMessage
           Object localObject = localIterator.next();
           this.messages.add(localObject);
         }
+        this.messageAdapter.notifyDataSetChanged();
         this.messageListView.a();
       }
       else
