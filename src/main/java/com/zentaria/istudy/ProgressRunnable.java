@@ -14,8 +14,8 @@ final class ProgressRunnable implements Runnable {
     @Override
     public final void run() {
         voice.progressBar.getProgress();
-        // Loops while progress is at most max, posting a tick every 100 ms.
-        while (voice.progressBar.getProgress() <= voice.progressBar.getMax()) {
+        // Ticks every 100 ms until the screen finishes; later plays reuse the player and this thread.
+        while (!voice.isFinishing()) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
