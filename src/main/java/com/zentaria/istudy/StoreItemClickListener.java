@@ -37,6 +37,8 @@ final class StoreItemClickListener implements AdapterView.OnItemClickListener {
             launchIntent = new Intent(activity, KnowledgeShareDetail.class);
         } else if (params[0].equals("TechnologyInfoDetail")) {
             launchIntent = new Intent(activity, TechnologyInfoDetail.class);
+        } else {
+            return;
         }
 
         for (int i = 1; i < count; i++) {
