@@ -1370,8 +1370,7 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnCompletionL
 						isPause = "N";
 						isPlay = true;
 						playVideo(playPosition);
-					}
-					if (mEvaluatePopupWindow != null && mEvaluatePopupWindow.isShowing()) {
+					} else if (mEvaluatePopupWindow != null && mEvaluatePopupWindow.isShowing()) {
 						mEvaluatePopupWindow.dismiss();
 						isPause = "N";
 						isPlay = false;
