@@ -81,8 +81,12 @@ final class BookClickListener2 implements View.OnClickListener {
 					EbookUtils.unzip(bookPath, url);
 				}
 				File[] files = new File(url).listFiles();
-				// The directory must be non-empty. If its first listed entry is a folder, that
-				// folder becomes the image root.
+				// A missing or empty directory opens nothing. If its first listed entry is a
+				// folder, that folder becomes the image root.
+				if (files == null || files.length == 0) {
+					Toast.makeText(adapter.context, "程序异常，请与系统管理员联系", Toast.LENGTH_LONG).show();
+					return;
+				}
 				if (files[0].isDirectory()) {
 					url = files[0].getAbsolutePath();
 				}
