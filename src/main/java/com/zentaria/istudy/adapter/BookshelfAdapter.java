@@ -35,8 +35,7 @@ public final class BookshelfAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = data;
 		inflater = LayoutInflater.from(context);
-		// One holder is created here and set as the tag of every newly inflated cell. Each inflate
-		// overwrites its view fields.
+		// A holder is created here. Each newly inflated cell gets its own holder, set as its tag.
 		viewHolder = new BookViewHolder(this);
 		bookStorage = DiskCache.getInstance(context);
 	}
@@ -62,6 +61,7 @@ public final class BookshelfAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.bookshelf_item, null);
+			viewHolder = new BookViewHolder(this);
 			viewHolder.coverView = (ImageView) convertView.findViewById(R.id.imgBook);   // 图书封面
 			viewHolder.nameView = (TextView) convertView.findViewById(R.id.tvBookName);  // 图书名称
 			convertView.setTag(viewHolder);
@@ -73,6 +73,7 @@ public final class BookshelfAdapter extends BaseAdapter {
 		if (position == items.size()) {
 			viewHolder.coverView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.blog_addpic));
 			viewHolder.coverView.setTag("add");
+			viewHolder.nameView.setText("");
 		} else {
 			String bookPath = ((File)items.get(position)).getAbsolutePath();
 			String bookName = "";
@@ -88,6 +89,7 @@ public final class BookshelfAdapter extends BaseAdapter {
 			// The cover is looked up in the disk cache by book name. If none is found, the book1
 			// drawable is used.
 			coverBitmap = bookStorage.getBitmap(bookName);
+			viewHolder.coverView.setImageBitmap(null);
 			if (coverBitmap != null) {
 				viewHolder.coverView.setBackgroundDrawable(new BitmapDrawable(coverBitmap));
 			} else {
