@@ -161,6 +161,10 @@ public final class ContactAdapter extends BaseAdapter{
         {
            imageLoader.loadImage(holder.image,imgUrl);
         }
+        else
+        {
+           holder.image.setImageResource(R.drawable.user_photo_bg);
+        }
         
         // status must be non-null. "P" shows the shield icon, "Q" the black icon, and anything
         // else neither. Both are hidden first so a recycled row does not keep its previous item's
