@@ -61,11 +61,15 @@ public final class CourseCalendarAdapter extends BaseAdapter {
 		String date = itemText;
 		if (itemText.equals("")) {
 			holder.datePoint.setVisibility(View.INVISIBLE);
+		} else {
+			holder.datePoint.setVisibility(View.VISIBLE);
 		}
 
 		if (selectedDate.equals(date)) {
 			holder.dateBg.setVisibility(View.VISIBLE);
 			holder.datePoint.setImageResource(R.drawable.point_orange);
+		} else {
+			holder.dateBg.setVisibility(View.INVISIBLE);
 		}
 
 		// Every mark is scanned, so if a date appears twice the last matching pair sets the
