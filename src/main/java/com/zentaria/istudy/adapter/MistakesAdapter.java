@@ -55,8 +55,10 @@ public final class MistakesAdapter extends BaseAdapter {
 		this.correctAnswers = new int[items.size()];
 		this.checked = new boolean[items.size()];
 
-		for (int loop = 0; loop < this.userAnswers.length; loop++)
-			this.userAnswers[loop] = -1;
+		for (int loop = 0; loop < this.userAnswers.length; loop++) {
+			Question2 q = (Question2) items.get(loop);
+			this.userAnswers[loop] = (q.getIsRight().equals("Y") && q.getAnswerType().equals("2")) ? loop : -1;
+		}
 
 		for (int loop = 0; loop < this.correctAnswers.length; loop++) {
 			this.correctAnswers[loop] = -1;
@@ -83,8 +85,8 @@ public final class MistakesAdapter extends BaseAdapter {
 
 		this.holder.answerText.setText(question.getAnswerText());
 
-		// Filled only as rows are drawn. For type "2", a right item stores its own position in
-		// userAnswers; otherwise the last right item drawn becomes answerPosition.
+		// For type "2", a right item stores its own position in userAnswers (also filled in the
+		// constructor); otherwise the last right item drawn becomes answerPosition.
 		if (question.getIsRight().equals("Y")) {
 			if (question.getAnswerType().equals("2")) {
 				this.userAnswers[position] = position;
@@ -104,7 +106,7 @@ public final class MistakesAdapter extends BaseAdapter {
 
 		// The background is set on both branches because the row may be a reused view carrying the
 		// previous state.
-		if (this.selectedPosition == position)
+		if (this.selectedPosition == position || this.checked[position])
 			view.setBackgroundResource(R.drawable.mistake_itembg);
 		else {
 			view.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
