@@ -64,6 +64,8 @@ public final class SearchTypeAdapter extends BaseAdapter
 		// getIfHave must be non-null. Only an exact, case-sensitive "Y" turns the icon on.
 		if(item.getIfHave().equals("Y"))
 			holder.icon.setVisibility(View.VISIBLE);
+		else
+			holder.icon.setVisibility(View.GONE);
 		return convertView;
 	}
 
