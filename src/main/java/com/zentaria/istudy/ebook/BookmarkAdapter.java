@@ -58,6 +58,7 @@ public final class BookmarkAdapter extends BaseAdapter {
 
 		if (view == null) {
 			view = inflater.inflate(R.layout.ebook_mark_item, null);
+			viewHolder = new BookmarkViewHolder(this);
 			viewHolder.nameView = (TextView) view.findViewById(R.id.tvBookmark);
 			viewHolder.timeView = (TextView) view.findViewById(R.id.tvTime);
 			viewHolder.deleteView = (ImageView) view.findViewById(R.id.imgDel);
