@@ -9,11 +9,13 @@ import com.zentaria.istudy.model.BookPart;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.MappedByteBuffer;
+import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Reads the mapped file in 102400-byte blocks decoded as UTF-8, splits each block on "\r\n" and
+ * Reads the mapped file in blocks of at most 102400 bytes, each ending at a "\r\n" where one is found,
+ * decoded as UTF-8, splits each block on "\r\n" and
  * adds heading lines to renderer.chapters. When done, it sends what=2 with that list.
  */
 final class ChapterScanThread extends Thread {
@@ -41,7 +43,9 @@ final class ChapterScanThread extends Thread {
         byte[] b = new byte[102400];// 以每次读取的最大字节来初始化数组
         String s2 = null;
         String[] s;
-        for (int i = 0; i < fileLength; i += 102400) {
+        int end = 0;
+        for (int i = 0; i < fileLength; i += end) {
+            offset = i;
             if (fileLength - i >= 102400) {// 如果剩下的字节大于或等于100KB
                 for (int j = 0; j < 102400; j++) // 就把这一段字节放到数组中
                     b[j] = buffer.get(i + j);
@@ -52,16 +56,24 @@ final class ChapterScanThread extends Thread {
                 for (int j = 0; j < b.length; j++)
                     b[j] = buffer.get(i + j);
             }
+            end = b.length;
+            if (i + b.length < fileLength) {
+                while (end > 1 && !(b[end - 2] == '\r' && b[end - 1] == '\n'))
+                    end--;
+                if (end <= 1)
+                    end = b.length;
+            }
             try {
-                s2 = new String(b, "UTF-8");
+                s2 = new String(b, 0, end, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             s = s2.split("\r\n");
             for (String m : s) {
-                // Running byte offset: each piece's default-charset length plus 2 for the "\r\n"
+                // Running byte offset: each piece's UTF-8 length plus 2 for the "\r\n"
                 // removed by split.
-                offset += m.getBytes().length + 2;
+                int lineStart = offset;
+                offset += m.getBytes(Charset.forName("UTF-8")).length + 2;
                 final Pattern pt = Pattern.compile("^[0-9一二三四五六七八九十百千 ]+$");// 判断是否只包含数字和十，百
                 if (m.contains("第") && m.contains("章")) {
                     int length = m.trim().length();
@@ -78,10 +90,9 @@ final class ChapterScanThread extends Thread {
                                             m.indexOf("章")));
                             if (md.matches()) {
                                 String str2 = m.substring(m.indexOf("第"));
-                                // offset already points past this line. A heading ending at byte
-                                // 1000 is stored with start "920".
+                                // lineStart is the byte offset where this line begins.
                                 renderer.chapters.add(new BookPart("", str2,
-                                                String.valueOf(offset - 80),""));
+                                                String.valueOf(lineStart),""));
                                 Log.i("log123","-------------------chapter:"+str2);
                             }
                         }
