@@ -82,9 +82,10 @@ public final class EbookUtils {
 		int BUFFER = 4096;
 		String strEntry; // 保存每个zip的条目名称
 
+		ZipInputStream zis = null;
 		try {
 			FileInputStream fis = new FileInputStream(zipFile);
-			ZipInputStream zis = new ZipInputStream(
+			zis = new ZipInputStream(
 					new BufferedInputStream(fis));
 			ZipEntry entry; // 每个zip条目的实例
 			byte data[] = new byte[BUFFER];
@@ -124,6 +125,14 @@ public final class EbookUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (zis != null) {
+				try {
+					zis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
