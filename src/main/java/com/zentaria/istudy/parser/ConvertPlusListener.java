@@ -32,8 +32,8 @@ final class ConvertPlusListener implements View.OnClickListener {
             convertButton.setBackgroundResource(R.drawable.convert_btn_unclick);
             convertButton.setClickable(false);
         } else {
-            page.teacherConvertButton.setBackgroundResource(R.drawable.btn_convert);
-            page.teacherConvertButton.setClickable(true);
+            convertButton.setBackgroundResource(R.drawable.btn_convert);
+            convertButton.setClickable(true);
         }
     }
 }
