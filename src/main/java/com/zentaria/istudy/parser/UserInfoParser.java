@@ -34,7 +34,7 @@ public final class UserInfoParser {
 		  {
 		      for(int index=0;index<jsonArray.length();index++)
 		      {
-		    	  JSONObject comin = jsonArray.getJSONObject(jsonArray.length()-1);
+		    	  JSONObject comin = jsonArray.getJSONObject(index);
  		    	  // Every one of the 23 keys must be present or getString throws JSONException,
  		    	  // leaving users added earlier in the list.
  		    	  String  empNo  = comin.getString("EMPNO");
