@@ -3,6 +3,7 @@ package com.zentaria.istudy.task;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.zentaria.common.DialogFactory2;
 import com.zentaria.istudy.parser.ClassInfoParser;
@@ -56,6 +57,7 @@ public final class ClassInfoTask extends AsyncTask<Object, Object, Object> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("解密错误!");
+			Toast.makeText(context, "获取班级信息失败", Toast.LENGTH_SHORT).show();
 		}
 
 		if (!quiet) {
