@@ -56,6 +56,7 @@ final class FileDownloader implements Runnable {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			dialog.dismiss();
 		}
 	}
 }
