@@ -35,11 +35,12 @@ final class ImageFetchThread extends Thread {
 			// needed.
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			loader.lastBitmap = BitmapFactory.decodeStream(is, null, options);
-			loader.cache.put(url, new SoftReference(loader.lastBitmap));
+			android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+			loader.lastBitmap = bitmap;
+			loader.cache.put(url, new SoftReference(bitmap));
 			// Posted before the disk write, so the view does not wait on file I/O.
 			android.os.Message message = handler.obtainMessage(0,
-					loader.lastBitmap);
+					bitmap);
 			handler.sendMessage(message);
 			File dir = new File(StorageUtils.hiddenUserIconPath);
 			if(!dir.exists()){
@@ -48,11 +49,11 @@ final class ImageFetchThread extends Thread {
 			// The "_" prefix matches the name loadImage looks for. An existing file is kept, not
 			// overwritten.
 			File icon = new File(StorageUtils.hiddenUserIconPath+"/_"+url.substring(url.lastIndexOf("/")+1));
-			if(!icon.exists()){
+			if(bitmap != null && !icon.exists()){
 				try {
 					icon.createNewFile();
 					FileOutputStream fos = new FileOutputStream(icon);
-					loader.lastBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fos);
+					bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fos);
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
