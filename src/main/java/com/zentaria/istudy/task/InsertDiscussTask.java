@@ -3,6 +3,7 @@ package com.zentaria.istudy.task;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.zentaria.common.DialogFactory2;
 import com.zentaria.istudy.utilities.DESTool;
@@ -69,6 +70,7 @@ public final class InsertDiscussTask extends
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("解密错误!");
+			Toast.makeText(context, "评论提交失败", Toast.LENGTH_SHORT).show();
 		}
 
 		if (!hideProgress) {
