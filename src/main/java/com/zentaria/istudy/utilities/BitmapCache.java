@@ -75,8 +75,11 @@ public class BitmapCache extends Activity {
 			} else {
 				return;
 			}
-			if (softCache.containsKey(imagePath)) {
-				SoftReference sr = (SoftReference) softCache.get(imagePath);
+			SoftReference sr;
+			synchronized (softCache) {
+				sr = (SoftReference) softCache.get(imagePath);
+			}
+			if (sr != null) {
 				Bitmap bitmap = (Bitmap) sr.get();
 				// A cleared soft reference counts as a miss, and the image is loaded again.
 				if (bitmap != null) {
@@ -99,7 +102,9 @@ public class BitmapCache extends Activity {
 	public final void cacheBitmap(String key, Bitmap bitmap) {
 		// Empty keys and null bitmaps are not cached.
 		if (!TextUtils.isEmpty(key) && bitmap != null) {
-			softCache.put(key, new SoftReference(bitmap));
+			synchronized (softCache) {
+				softCache.put(key, new SoftReference(bitmap));
+			}
 		}
 		return;
 	}
