@@ -22,7 +22,7 @@ public class CylinderChartView extends View {
 	private int offset;
 
 	public CylinderChartView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 	}
 
 	@Override
