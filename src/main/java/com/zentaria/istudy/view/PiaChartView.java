@@ -113,6 +113,8 @@ public class PiaChartView extends View {
 		if (slices != null && slices.length > 0) {
 			// 需要绘制图形
 			float currentAngle = 0;
+			lastMidAngle = 0;
+			adjacentSmallCount = 0;
 			for (int i = 0; i < slices.length; i++) {
 				// 首先绘制每段扇形
 				fillPaint.setColor(sliceColors[i % sliceColors.length]);
