@@ -93,8 +93,8 @@ public class ZoomImageView extends View {
 					scaledWidth = bitmapWidth;
 					scaledHeight = bitmapHeight;
 				} else {
-					// 如果图片的宽高之差大于View的宽高之差
-					if ((bitmapWidth - viewWidth) > (bitmapHeight - viewHeight)) {
+					// 如果图片宽度与View宽度之比大于高度之比
+					if (bitmapWidth / (viewWidth * 1f) > bitmapHeight / (viewHeight * 1f)) {
 						float viewRatio = viewWidth / (bitmapWidth * 1f);
 						matrix.postScale(viewRatio, viewRatio);
 						float startY = (viewHeight - bitmapHeight * viewRatio) / 2f; // 垂直居中
@@ -170,7 +170,7 @@ public class ZoomImageView extends View {
 		case 4:// 移动
 		{
 			matrix.reset();
-			// In this mode deltaX and deltaY are added to the offsets once per draw.
+			// In this mode deltaX and deltaY are added to the offsets once, then cleared.
 			float postDeltaX = deltaX + offsetX;
 			float postDeltaY = deltaY + offsetY;
 			
@@ -179,6 +179,8 @@ public class ZoomImageView extends View {
 
 			offsetX = postDeltaX;
 			offsetY = postDeltaY;
+			deltaX = 0;
+			deltaY = 0;
 
 			canvas.drawBitmap(bitmap, matrix, null);
 			break;
@@ -201,6 +203,9 @@ public class ZoomImageView extends View {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
+		if (bitmap == null) {
+			return true;
+		}
 		switch (event.getActionMasked()) {
 
 		case MotionEvent.ACTION_MOVE:
