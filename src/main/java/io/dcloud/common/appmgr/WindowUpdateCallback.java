@@ -49,9 +49,9 @@ final class WindowUpdateCallback implements ResultCallback {
         }
 
         int j = 0;
-        // Tokens are taken in key and value pairs. An odd count makes get(j + 1) throw for the
-        // last key.
-        for (int tokenListSize = ((ArrayList) (obj)).size(); j < tokenListSize; j += 2) {
+        // Tokens are taken in key and value pairs. An odd count leaves the last key without a
+        // value, and it is skipped.
+        for (int tokenListSize = ((ArrayList) (obj)).size(); j + 1 < tokenListSize; j += 2) {
             ParsedCommand parsed = new ParsedCommand(context1);
             parsed.action = (String) ((ArrayList) (obj)).get(j);
             parsed.value = (String) ((ArrayList) (obj)).get(j + 1);
