@@ -113,7 +113,7 @@ public final class HttpClientUtil {
 		HttpClient httpclient = createHttpClient();
 		HttpPost request = new HttpPost(url);
 		try {
-			request.setEntity(new StringEntity(json));
+			request.setEntity(new StringEntity(json, "UTF-8"));
 			// Set optional headers
 			if(headers != null && !headers.isEmpty()) {
 				// Header keys and values must be Strings; any other type throws
