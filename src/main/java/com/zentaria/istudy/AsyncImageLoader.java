@@ -4,7 +4,9 @@ import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -15,7 +17,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 final class AsyncImageLoader {
 
     public AsyncImageLoader() {
-        cache = new HashMap();
+        cache = Collections.synchronizedMap(new HashMap());
     }
 
     public static Drawable downloadDrawable(String url) {
@@ -56,5 +58,5 @@ final class AsyncImageLoader {
         return null;
     }
 
-    HashMap cache;
+    Map cache;
 }

@@ -10,7 +10,9 @@ import com.zentaria.istudy.utilities.StorageUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /*
  * 图片加载类,依次从内存缓存、本地文件和网络加载图片
@@ -20,7 +22,7 @@ public final class ImageLoader {
 	 * Maps a URL to a SoftReference of its decoded Bitmap. Only the fetch threads add entries, so
 	 * a bitmap read from disk is not cached here.
 	 */
-	HashMap cache = null;
+	Map cache = null;
 	/**
 	 * Shared by the loader, both fetch threads and both handlers. It holds whichever bitmap was
 	 * set or decoded last.
@@ -28,7 +30,7 @@ public final class ImageLoader {
 	Bitmap lastBitmap;
 
 	public ImageLoader() {
-		cache = new HashMap();
+		cache = Collections.synchronizedMap(new HashMap());
 	}
 
 	public final void loadImage(ImageView image, String url) {
