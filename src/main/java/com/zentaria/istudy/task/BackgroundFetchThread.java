@@ -33,12 +33,13 @@ final class BackgroundFetchThread extends Thread {
 			options.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			loader.lastBitmap = BitmapFactory.decodeStream(is, null, options);
-			loader.cache.put(url, new SoftReference(loader.lastBitmap));
+			android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+			loader.lastBitmap = bitmap;
+			loader.cache.put(url, new SoftReference(bitmap));
 
 			// Posted before saving, so the layout updates without waiting for the file write.
 			android.os.Message message = handler.obtainMessage(0,
-					loader.lastBitmap);
+					bitmap);
 			handler.sendMessage(message);
 			File dir = new File(StorageUtils.hiddenUserIconPath);
 			if(!dir.exists()){
@@ -47,11 +48,11 @@ final class BackgroundFetchThread extends Thread {
 			// There is no "_" prefix here, matching the name loadBackground looks for. An existing
 			// file is left as it is.
 			File icon = new File(StorageUtils.hiddenUserIconPath+"/"+url.substring(url.lastIndexOf("/")+1));
-			if(!icon.exists()){
+			if(bitmap != null && !icon.exists()){
 				try {
 					icon.createNewFile();
 					FileOutputStream fos = new FileOutputStream(icon);
-					loader.lastBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fos);
+					bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fos);
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
