@@ -1047,6 +1047,8 @@ public class EBookRead2 extends BaseActivity implements
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean rs;
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			if (menuPopup == null)
+				return true;
 			if (menuShown) {
 				hideMenu();
 			} else {
