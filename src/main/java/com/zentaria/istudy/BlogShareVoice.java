@@ -214,6 +214,9 @@ public class BlogShareVoice extends BaseActivity implements
 			}
 			break;
 		case R.id.img_voice_pause:
+			if (this.player == null) {
+				break;
+			}
 			this.pauseButton.setBackgroundResource(R.drawable.sc_pause_2);
 			this.pauseButton.setClickable(false);
 			this.playButton.setBackgroundResource(R.drawable.sc_play_1);
