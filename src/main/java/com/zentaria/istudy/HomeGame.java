@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -563,6 +564,7 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 				for (int i = 0; i < data.size(); i++) {
 					totalItems.add(data.get(i));
 				}
+				((RankAdapter) ((HeaderViewListAdapter) totalRankList.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				totalRankList.a();
 			}
 		}else if (requestType == 36) {
@@ -581,6 +583,7 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 				for (int i = 0; i < data.size(); i++) {
 					gardenItems.add(data.get(i));
 				}
+				((RankAdapter) ((HeaderViewListAdapter) gardenRankList.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				gardenRankList.a();
 			}
 		}else if (requestType == 100) {
@@ -599,6 +602,7 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 				for (int i = 0; i < data.size(); i++) {
 					answerItems.add(data.get(i));
 				}
+				((RankAdapter) ((HeaderViewListAdapter) answerRankList.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				answerRankList.a();
 			}
 		}else if (requestType == 140) {
@@ -618,6 +622,7 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 					for (int i = 0; i < data.size(); i++) {
 						competeItems.add(data.get(i));
 					}
+					((RankAdapter) ((HeaderViewListAdapter) competeRankList.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 					competeRankList.a();
 				}
 		}

@@ -741,6 +741,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 				for(Object obj:datas){
 					replyItems.add(obj);
 				}
+				replyAdapter.notifyDataSetChanged();
 				discussTwoList.a();
 			}
 			break;
@@ -761,6 +762,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 				for(Object obj:datas){
 					discussItems.add(obj);
 				}
+				discussAdapter.notifyDataSetChanged();
 				teacherTwoList.a();
 			}
 			break;
@@ -788,6 +790,10 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 				for(Object obj:datas){
 					teacherItems.add(obj);
 				}
+				if(userRole.equals("Teacher"))
+					teacherAnswerAdapter.notifyDataSetChanged();
+				else
+					studentAnswerAdapter.notifyDataSetChanged();
 				teacherOneList.a();
 			}
 			break;
@@ -808,6 +814,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 				for(Object obj:datas){
 					lessonItems.add(obj);
 				}
+				lessonAdapter.notifyDataSetChanged();
 				discussOneList.a();
 			}
 			break;

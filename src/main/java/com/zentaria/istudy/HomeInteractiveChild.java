@@ -415,6 +415,14 @@ public class HomeInteractiveChild extends BaseActivity implements
 					{
 						teacherItems.add(obj);
 					}
+					if (userRole.equals("Teacher"))
+					{
+						teacherAdapter.notifyDataSetChanged();
+					}
+					else
+					{
+						answerAdapter.notifyDataSetChanged();
+					}
 					listView.a();
 				}
 
@@ -443,6 +451,7 @@ public class HomeInteractiveChild extends BaseActivity implements
 					{
 						groupItems.add(obj);
 					}
+					groupAdapter.notifyDataSetChanged();
 					listView.a();
 				}
 				break;
@@ -521,6 +530,7 @@ public class HomeInteractiveChild extends BaseActivity implements
 					{
 						studentItems.add(obj);
 					}
+					studentAdapter.notifyDataSetChanged();
 					listView.a();
 				}
 				break;

@@ -725,6 +725,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 					recommendOnlineData.add(data);
 				}
 
+				recommendOnlineAdapter.notifyDataSetChanged();
 				recommendOnlineList.a();
 			}
 			else {
@@ -750,6 +751,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 					newOnlineData.add(data);
 				}
 
+				newOnlineAdapter.notifyDataSetChanged();
 				newOnlineList.a();
 			}
 			else {
@@ -775,6 +777,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 					recommendFaceData.add(data);
 				}
 
+				recommendFaceAdapter.notifyDataSetChanged();
 				recommendFaceList.a();
 			}
 			else {
@@ -800,6 +803,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 					newFaceData.add(data);
 				}
 
+				newFaceAdapter.notifyDataSetChanged();
 				newFaceList.a();
 			}
 			else {

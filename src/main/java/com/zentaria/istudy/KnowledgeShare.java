@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -238,6 +239,7 @@ public class KnowledgeShare extends BaseActivity implements OnClickListener, Ref
 					Object item = e.next();
 					shareItems.add(item);
 				}
+				((KshareAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				listView.a();
 			}
 			 break;

@@ -266,6 +266,7 @@ public class OnlineExamMain extends BaseActivity implements
 				while (it.hasNext()) {
 					scoreList.add(it.next());
 				}
+				scoreAdapter.notifyDataSetChanged();
 				scoreListView.a();
 			} else {
 				scoreList = rows;

@@ -83,6 +83,7 @@ public class PersonCourseMain  extends BaseActivity  implements OnClickListener,
     			for(Object entity : resourceList){
     				undoneCourses.add(entity);
     			}
+    			undoneAdapter.notifyDataSetChanged();
     			undoneListView.a();
     		}else{
     			undoneCourses = resourceList;
@@ -101,6 +102,7 @@ public class PersonCourseMain  extends BaseActivity  implements OnClickListener,
     			for(Object entity : resourceList){
     				doneCourses.add(entity);
     			}
+    			doneAdapter.notifyDataSetChanged();
     			doneListView.a();
     		}else{
     			doneCourses = resourceList;

@@ -490,6 +490,7 @@ public class PersonScore extends BaseActivity implements RefreshCallback,View.On
             	{
             		haveScoreList.add(itr.next());
             	}
+            	haveScoreAdapter.notifyDataSetChanged();
             	haveScoreListView.a();
             } else {
             	// On page 1 the incoming list itself becomes haveScoreList and gets a new adapter.
@@ -518,6 +519,7 @@ public class PersonScore extends BaseActivity implements RefreshCallback,View.On
             	{
             		teacherScoreList.add(itr.next());
             	}
+            	teacherScoreAdapter.notifyDataSetChanged();
             	teacherScoreListView.a();
             } else {
             	// This follows the same paging rule as the completed-score branch: page 1 replaces

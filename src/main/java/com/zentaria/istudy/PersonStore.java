@@ -306,6 +306,7 @@ public class PersonStore extends BaseActivity implements View.OnClickListener,
 				}
 				// 通知listView刷新数据完毕；
 
+				adapter.notifyDataSetChanged();
 				listView.a();
 			} else {
 				// Page 1 replaces the whole list, whether it came from a search, a refresh or a

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -235,6 +236,7 @@ public class QSMainActivity extends BaseActivity implements View.OnClickListener
 				for (Object object : data) {
 					firstItems.add(object);
 				}
+				((QuestionAdapter) ((HeaderViewListAdapter) firstListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				firstListView.a();
 			}else{
 				// This keeps a reference to the list that was passed in, not a copy, so later
@@ -254,6 +256,7 @@ public class QSMainActivity extends BaseActivity implements View.OnClickListener
 				for (Object object : data) {
 					secondItems.add(object);
 				}
+				((QuestionAdapter) ((HeaderViewListAdapter) secondListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				secondListView.a();
 			}else{
 				secondItems = data;

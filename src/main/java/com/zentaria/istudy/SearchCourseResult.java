@@ -168,6 +168,7 @@ public class SearchCourseResult extends BaseActivity implements View.OnClickList
 						this.courseList.add(importantList.get(i));
 
 					}
+					adapter.notifyDataSetChanged();
 					listView.a();
 				} else {
 					this.courseList = importantList;

@@ -165,6 +165,7 @@ public class TeacherBlog extends BaseActivity implements View.OnClickListener,Re
 				while (it.hasNext()) {
 					blogs.add(it.next());
 				}
+				blogAdapter.notifyDataSetChanged();
 				listView.a();
 			}else {
 				blogs=list;

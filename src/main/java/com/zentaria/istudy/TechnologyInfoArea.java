@@ -734,6 +734,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 						todayNewsList.add(object);
 					}
 					
+					todayNewsAdapter.notifyDataSetChanged();
 					todayListView.a();
 				}
 				
@@ -767,6 +768,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 						zentariaList.add(object);
 					}
 					
+					zentariaAdapter.notifyDataSetChanged();
 					zentariaListView.a();
 				}
 				
@@ -798,6 +800,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 						electronList.add(object);
 					}
 					
+					electronAdapter.notifyDataSetChanged();
 					electronListView.a();
 				}
 				
@@ -830,6 +833,7 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 						carList.add(object);
 					}
 					
+					carAdapter.notifyDataSetChanged();
 					carListView.a();
 				}
 				

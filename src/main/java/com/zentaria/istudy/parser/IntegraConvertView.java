@@ -225,6 +225,7 @@ public final class IntegraConvertView implements View.OnClickListener,
                         Object inner = iterator.next();
                         presentItems.add(inner);
                     }
+                    presentAdapter.notifyDataSetChanged();
                     presentList.a();
                 }
         }
