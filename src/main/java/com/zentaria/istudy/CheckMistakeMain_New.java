@@ -531,7 +531,9 @@ public class CheckMistakeMain_New extends BaseActivity implements
 					// The answer is stored before the page increments, so the slot matches the
 					// page being left. For example, leaving page 3 writes index 2. The array is
 					// shared and static, so values persist across pages.
-					gardenAnswers[gardenPage - 1] = currentAnswer;
+					if (gardenPage > 0) {
+						gardenAnswers[gardenPage - 1] = currentAnswer;
+					}
 					gardenPage++;
 					// An empty login id is refilled from the employee number before the request is
 					// sent.
@@ -556,7 +558,9 @@ public class CheckMistakeMain_New extends BaseActivity implements
 					Toast.makeText(this, "已到最后一题!", Toast.LENGTH_SHORT).show();
 					return;
 				} else if (studyOnlinePage < studyOnlineTotal + 1) {
-					studyOnlineAnswers[studyOnlinePage - 1] = currentAnswer;
+					if (studyOnlinePage > 0) {
+						studyOnlineAnswers[studyOnlinePage - 1] = currentAnswer;
+					}
 					studyOnlinePage++;
 					if (curLoginId.equals("")) {
 						curLoginId = loginHelper.getLoginEmpno(this);
@@ -577,7 +581,9 @@ public class CheckMistakeMain_New extends BaseActivity implements
 				Toast.makeText(this, "已到最后一题!", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (competePage < competeTotal + 1) {
-				competeAnswers[competePage - 1] = currentAnswer;
+				if (competePage > 0) {
+					competeAnswers[competePage - 1] = currentAnswer;
+				}
 				competePage++;
 				if (curLoginId.equals("")) {
 					curLoginId = loginHelper.getLoginEmpno(this);

@@ -120,7 +120,9 @@ public class CheckMistasksMain extends BaseActivity implements View.OnClickListe
                 // is written to answerIds[1] and index becomes 3. The next button is hidden at the
                 // last question.
                 if (index < totalCount + 1) {
-                    answerIds[index - 1] = currentAnswer;
+                    if (index > 0) {
+                        answerIds[index - 1] = currentAnswer;
+                    }
                     index = index + 1;
                     if (userId.equals("")) {
                         userId = prefs.getLoginEmpno(this);
