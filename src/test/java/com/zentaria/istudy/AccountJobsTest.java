@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -125,7 +126,11 @@ public class AccountJobsTest extends AppTest {
         waitForToast("验证码已发送至您的手机，请注意查看");
         type(forget, R.id.forgetpwd_usercheckCode, value("SELECT CODE FROM verify_code WHERE KEYNAME = 'T2001'"));
         forget.findViewById(R.id.forgetpwd_nextbtn).performClick();
-        ChangePassword change = open(nextStarted(forget));
+        // an id typed while the code is checked doesn't change whose password is reset
+        type(forget, R.id.forgetpwd_userId, "S1001");
+        Intent next = nextStarted(forget);
+        assertEquals("T2001", next.getStringExtra("userId"));
+        ChangePassword change = open(next);
         type(change, R.id.changePwd_newPwd, "246810");
         type(change, R.id.changePwd_confirmPwd, "246810");
         change.findViewById(R.id.changePwd_savebtn).performClick();

@@ -1,6 +1,7 @@
 package com.zentaria.istudy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -150,6 +152,31 @@ public class CommonJobsTest extends AppTest {
     }
 
     @Test
+    public void f2PreviewPlaysAgainAfterReadingOnline() {
+        EBookIntro intro = intro("高效沟通");
+        intro.findViewById(R.id.btnPreRead).performClick();
+        waitFor(() -> intro.playing);
+        intro.findViewById(R.id.btnOnline).performClick();
+        open(nextStarted(intro));
+        intro.findViewById(R.id.btnPreRead).performClick();
+        waitFor(() -> intro.playing);
+    }
+
+    @Test
+    public void f3TheMenuKeyOnABookWithoutChaptersDoesNothing() {
+        update("UPDATE book_part SET BOOKID = 99 WHERE BOOKID = 1");
+        try {
+            EBookIntro intro = intro("高效沟通");
+            intro.findViewById(R.id.btnOnline).performClick();
+            EBookRead2 read = open(nextStarted(intro));
+            assertTrue(read.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+            assertFalse(read.menuShown);
+        } finally {
+            update("UPDATE book_part SET BOOKID = 1 WHERE BOOKID = 99");
+        }
+    }
+
+    @Test
     public void f3ReadATextBookOnline() throws Exception {
         EBookIntro intro = intro("高效沟通");
         intro.findViewById(R.id.btnOnline).performClick();
@@ -220,6 +247,16 @@ public class CommonJobsTest extends AppTest {
         assertEquals(3, online.viewList.size());
         download("安全漫画");
         download("安全手册");
+        // a shelf cell reused for another book, or for the "add" cell, shows only that one
+        Ebook shelf = openTile(R.id.ll_ebook);
+        shelf.findViewById(R.id.flBookshelf).performClick();
+        ListAdapter cells = shelf.bookshelfGrid.getAdapter();
+        View first = cells.getView(0, null, shelf.bookshelfGrid);
+        String secondName = screenText(cells.getView(1, null, shelf.bookshelfGrid));
+        cells.getView(1, first, shelf.bookshelfGrid);
+        assertEquals(secondName, screenText(first));
+        cells.getView(cells.getCount() - 1, first, shelf.bookshelfGrid);
+        assertEquals("", ((TextView) first.findViewById(R.id.tvBookName)).getText().toString());
         // From the shelf: the picture book unzipped and shown from the device, the PDF in the renderer.
         Ebook store = openTile(R.id.ll_ebook);
         shelfCell(store, "安全漫画").performClick();
@@ -352,6 +389,7 @@ public class CommonJobsTest extends AppTest {
         assertEquals(BlogVideoPlay.class.getName(), play.getComponent().getClassName());
         assertEquals(server.address() + "/files/sample.mp4", play.getStringExtra("url"));
         KnowledgeShareDetail voice = shared(1);
+        voice.findViewById(R.id.img_voice_pause).performClick();
         voice.findViewById(R.id.img_voice_play).performClick();
         waitFor(() -> voice.mediaPlayer != null && voice.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(server.address() + "/files/share/voice_meeting.wav"),
@@ -378,6 +416,11 @@ public class CommonJobsTest extends AppTest {
         assertEquals(3, read.chapters.size());
         assertEquals("第三章 反馈", ((BookPart) read.chapters.get(2)).getTitle());
         read.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        // a chapter from the contents opens at its heading
+        read.menuPopup.getContentView().findViewById(R.id.tvChapter).performClick();
+        EBookRead2.curPageWord = "";
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvBookMark)).performItemClick(null, 1, 1);
+        waitFor(() -> EBookRead2.curPageWord.startsWith("第二章 表达"));
         read.menuPopup.getContentView().findViewById(R.id.tvBookmark).performClick();
         popup().findViewById(R.id.btnAddBookmark).performClick();
         waitForViewToast("添加书签成功");

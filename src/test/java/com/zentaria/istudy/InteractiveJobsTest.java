@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 
+import com.zentaria.istudy.face.FaceRelativeLayout;
 import com.zentaria.istudy.utilities.PhotoSelection;
 import com.zentaria.istudy.utilities.UserPreferences;
 
@@ -96,6 +98,15 @@ public class InteractiveJobsTest extends AppTest {
         waitForToast(detail.getString(R.string.commentsuccessful));
         waitFor(() -> screenText(detail.findViewById(R.id.linPhotoAnawer)).contains("照片拍得很清楚"));
         assertEquals("1", text(detail, R.id.answer_item_commentCount));
+        // Back with the emoji panel open only closes the panel; the next Back leaves.
+        FaceRelativeLayout face = detail.findViewById(R.id.FaceRelativeLayout);
+        face.getChildAt(face.getChildCount() - 2).performClick();
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, face.getChildAt(face.getChildCount() - 1).getVisibility());
+        assertFalse(detail.isFinishing());
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -108,7 +119,10 @@ public class InteractiveJobsTest extends AppTest {
         video.findViewById(R.id.img_play_white).performClick();
         Intent play = nextStarted(video);
         assertEquals(server.address() + "/files/interactive/blog_video.mp4", play.getStringExtra("url"));
-        ActivityController<BlogVideoPlay> player = Robolectric.buildActivity(BlogVideoPlay.class, play).setup().windowFocusChanged(true);
+        ActivityController<BlogVideoPlay> player = Robolectric.buildActivity(BlogVideoPlay.class, play).setup();
+        // a tap on play/pause while the saved position still loads does nothing
+        player.get().findViewById(R.id.ll_play_small).performClick();
+        player.windowFocusChanged(true);
         waitFor(() -> player.get().mediaPlayer != null && player.get().mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(server.address() + "/files/interactive/blog_video.mp4"),
                 shadowOf(player.get().mediaPlayer).getDataSource());
@@ -118,6 +132,7 @@ public class InteractiveJobsTest extends AppTest {
         ActivityController<BlogVoiceDetialWeb> c = Robolectric.buildActivity(BlogVoiceDetialWeb.class, nextStarted(blog)).setup();
         BlogVoiceDetialWeb voice = c.get();
         waitFor(() -> screenText(voice).contains("00:00:00/65"));
+        voice.findViewById(R.id.img_pause).performClick();
         voice.findViewById(R.id.img_play).performClick();
         waitFor(() -> voice.mediaPlayer != null && voice.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(server.address() + "/files/interactive/blog_voice.amr"),
@@ -166,6 +181,22 @@ public class InteractiveJobsTest extends AppTest {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    @Test
+    public void e4APhotoWhoseFileIsMissingIsSkipped() throws Exception {
+        HomeInteractive in = interactive("T2001", "654321");
+        BlogSharePhoto share = open(BlogSharePhoto.class, new Intent(in, BlogSharePhoto.class).putExtra("flag", "1"));
+        Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
+        share.photoGrid.performItemClick(null, share.photoGrid.getAdapter().getCount() - 1, 0);
+        popup().findViewById(R.id.item_popupwindows_camera).performClick();
+        // the camera reports OK but wrote no file
+        shadowOf(share).receiveResult(nextStarted(share), Activity.RESULT_OK, null);
+        waitFor(() -> PhotoSelection.selectedCount == 1);
+        pickPhoto(share, "41");
+        waitFor(() -> PhotoSelection.selectedCount == 2);
+        assertEquals(PhotoSelection.selectedPaths.size(), PhotoSelection.selectedBitmaps.size());
     }
 
     /** Adds a photo through the grid's "+" cell and the camera. */
@@ -310,11 +341,17 @@ public class InteractiveJobsTest extends AppTest {
         waitFor(() -> screenText(pending).contains("跨部门沟通遇到推诿怎么办？"));
         assertTrue(!screenText(pending).contains("向上级汇报工作时"));
         // the lecturer answers it, and it moves to the answered queue
-        clickRow((ListView) pending.findViewById(R.id.main_listview), "跨部门沟通遇到推诿怎么办？");
-        Interactive_Answer a = open(Interactive_Answer.class, nextStarted(pending));
+        ListView list = pending.findViewById(R.id.main_listview);
+        clickRow(list, "跨部门沟通遇到推诿怎么办？");
+        Intent opened = nextStarted(pending);
+        Interactive_Answer a = open(Interactive_Answer.class, opened);
         ((android.widget.EditText) a.findViewById(R.id.et_sendmessage)).setText("先找共同目标，再约定分工。");
         a.findViewById(R.id.imgSend).performClick();
         waitForToast("评论成功");
+        // back in the pending queue, the answered question is gone
+        waitFor(() -> Interactive_Answer.commentNum.matches("[1-9][0-9]*"));
+        shadowOf(pending).receiveResult(opened, Activity.RESULT_OK, null);
+        assertFalse(rowsText(list).contains("跨部门沟通遇到推诿怎么办？"));
         in.findViewById(R.id.homeInteractive_extendbtn).performClick();
         in.popupWindow.getContentView().findViewById(R.id.interactive_teacher_hasAnswer).performClick();
         HomeInteractiveChild answered = open(HomeInteractiveChild.class, nextStarted(in));

@@ -209,6 +209,22 @@ public class MyCenterJobsTest extends AppTest {
     }
 
     @Test
+    public void g8AGiftWhoseSecondImageFailsShowsTheFirst() throws Exception {
+        String images = value("SELECT IMAGES FROM gift WHERE ID = 3");
+        server.update("UPDATE gift SET IMAGES = ? WHERE ID = 3", "/files/gift3.png,/files/nosuch.png");
+        try {
+            IntegrationConvert convert = convert(0);
+            ListView gifts = convert.findViewById(R.id.list_present);
+            waitFor(() -> rows(gifts) == 3);
+            click(gifts, 2);
+            PresentDetial gift = Robolectric.buildActivity(PresentDetial.class, nextStarted(convert)).setup().get();
+            waitFor(() -> gift.galleryAdapter != null);
+        } finally {
+            server.update("UPDATE gift SET IMAGES = ? WHERE ID = 3", images);
+        }
+    }
+
+    @Test
     public void creditsAndLecturerFeeNeedEnoughPointsAndACategory() {
         IntegrationConvert convert = convert(1);
         TextView cost = convert.findViewById(R.id.txt_score_integra);

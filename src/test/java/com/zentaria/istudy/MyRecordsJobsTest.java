@@ -25,12 +25,15 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zentaria.istudy.model.Question2;
 import com.zentaria.istudy.model.StoreItem;
 import com.zentaria.istudy.service.MessageService;
 import com.zentaria.istudy.task.RaceLogTask;
+import com.zentaria.istudy.utilities.PhotoSelection;
 import com.zentaria.istudy.utilities.StorageUtils;
 
 import java.io.File;
@@ -40,6 +43,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -133,6 +137,56 @@ public class MyRecordsJobsTest extends AppTest {
         waitFor(() -> m.FrameViewRef.getText().toString().equals("1.发现安全隐患时应当首先怎么做？"));
     }
 
+    /** The mistake book of an employee who got the garden's two questions wrong (S1001's own book changes in g11). */
+    private CheckMistakeMain_New mistakeBook() throws Exception {
+        server.update("DELETE FROM mistake WHERE EMPNO = ?", "S1101");
+        server.update("INSERT INTO mistake (EMPNO, ERRORTYPE, QUESTIONID, CREATED) VALUES (?, 'A', '1', TIMESTAMP '2026-12-01 12:00:00'),"
+                + " (?, 'A', '2', TIMESTAMP '2026-12-02 12:00:00')", "S1101", "S1101");
+        return open(openMeTab("S1101", "123456"), R.id.ll_clock, CheckMistakeMain_New.class);
+    }
+
+    @Test
+    public void g11PagingBackToTheStartThenOnward() throws Exception {
+        CheckMistakeMain_New m = mistakeBook();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/2"));
+        m.gardenNextImage.performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("2/2"));
+        // two quick taps back reach page 0
+        m.gardenLastImage.performClick();
+        m.gardenLastImage.performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("0/2"));
+        // a right answer there goes on to page 1
+        for (int i = 0; i < m.answerAdapter.getCount(); i++) {
+            if (((Question2) m.answerAdapter.getItem(i)).getIsRight().equals("Y")) {
+                row(m.gardenAnswerList, i).performClick();
+            }
+        }
+        m.gardenOkButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.knowledge_alertOkbtn).performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/2"));
+        // and so does the next button
+        m.gardenNextImage.performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("2/2"));
+        m.gardenLastImage.performClick();
+        m.gardenLastImage.performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("0/2"));
+        m.gardenNextImage.performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/2"));
+    }
+
+    @Test
+    public void g11AMultiAnswerQuestionTakesItsOkButton() throws Exception {
+        CheckMistakeMain_New m = mistakeBook();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/2"));
+        ShadowToast.reset();
+        m.gardenOkButton.performClick();
+        assertEquals("回答错误", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
+        // with no mistakes there is no question to answer
+        CheckMistakeMain_New none = open(openMeTab("S1102", "123456"), R.id.ll_clock, CheckMistakeMain_New.class);
+        waitFor(() -> none.gardenOperateLayout.getVisibility() == View.INVISIBLE);
+        assertEquals(View.GONE, none.gardenOkButton.getVisibility());
+    }
+
     @Test
     public void g12OfflineVideosListedPlayedAndDeleted() throws Exception {
         HomeMyCenter me = openMeTab("S1001", "123456");
@@ -202,6 +256,29 @@ public class MyRecordsJobsTest extends AppTest {
         photo.findViewById(R.id.diary_photo_submitbtn).performClick();
         waitForToast("提交成功!");
         assertTrue(value("SELECT PICTURE FROM diary WHERE TITLE = '午后'").startsWith("/files/upload/"));
+    }
+
+    @Test
+    public void g13ADiaryWithAMissingPictureShowsTheOther() throws Exception {
+        openMeTab("S1002", "123456");
+        server.update("INSERT INTO diary (EMPNO, TITLE, CONTENT, PICTURE) VALUES ('S1002', '缺图', '', ?)",
+                "/files/share/photo_1.jpg,/files/nosuch.jpg");
+        DiaryPhoto photo = open(DiaryPhoto.class, new Intent(RuntimeEnvironment.getApplication(), DiaryPhoto.class)
+                .putExtra("DiaryId", value("SELECT ID FROM diary WHERE TITLE = '缺图'")).putExtra("flag", "1"));
+        waitFor(() -> photo.progressDialog != null && !photo.progressDialog.isShowing());
+        assertEquals(1, ((GridView) photo.findViewById(R.id.diary_photo_gridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void g13AnUnreadablePickedPhotoIsSkipped() {
+        openMeTab("S1001", "123456");
+        ActivityController<DiaryPhoto> c = Robolectric.buildActivity(DiaryPhoto.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiaryPhoto.class)).setup();
+        waitFor(() -> PhotoSelection.selectedCount == PhotoSelection.selectedPaths.size());
+        PhotoSelection.selectedPaths.add(new File(StorageUtils.mediaPath, "gone.JPEG").getPath());
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> PhotoSelection.selectedCount == PhotoSelection.selectedPaths.size());
+        assertEquals(PhotoSelection.selectedPaths.size(), PhotoSelection.selectedBitmaps.size());
     }
 
     @Test
@@ -286,6 +363,31 @@ public class MyRecordsJobsTest extends AppTest {
         assertEquals("", text(share, R.id.myshare_phone));
         sms.getDeliveryIntent().send(share, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
         waitForToast(share.getString(R.string.share_no_arriving));
+    }
+
+    @Test
+    public void g14TheSecondPageOfSystemMessagesShows() throws Exception {
+        for (int i = 10; i < 22; i++) {
+            server.update("INSERT INTO system_msg (EMPNO, TYPE, TITLE, CONTENT, CREATEDATE, LOOKFLAG) VALUES ('S1002', 'A', ?, '', ?, 'Y')",
+                    "通知" + i, "2026/11/" + i + " 10:00:00");
+        }
+        My_SystemMessage msgs = open(openMeTab("S1002", "123456"), R.id.ll_sys_message, My_SystemMessage.class);
+        ListView list = msgs.findViewById(R.id.my_sysmsg_listview);
+        waitFor(() -> rows(list) == 10);
+        HeaderViewListAdapter all = (HeaderViewListAdapter) list.getAdapter();
+        ((ViewGroup) all.getView(all.getCount() - 1, null, list)).getChildAt(0).performClick();
+        waitFor(() -> msgs.messages.size() > 10);
+        assertEquals(msgs.messages.size(), list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void g15ShareSkipsAnEmptyNumber() {
+        My_ShareToFriend share = open(openMeTab("S1001", "123456"), R.id.ll_share, My_ShareToFriend.class);
+        waitFor(() -> text(share, R.id.myshare_content).startsWith("我正在用iStudy学习"));
+        type(share, R.id.myshare_phone, "13800000002,,13900000003");
+        shadowOf((TelephonyManager) share.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        share.findViewById(R.id.btnSharing).performClick();
+        assertEquals("13900000003", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
 
     @Test

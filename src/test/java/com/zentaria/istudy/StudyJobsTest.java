@@ -349,4 +349,11 @@ public class StudyJobsTest extends AppTest {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    @Test
+    public void c7TheWeekStripStopsAtTheMonthsEnd() {
+        CourseDetail detail = Robolectric.buildActivity(CourseDetail.class,
+                new Intent(home, CourseDetail.class).putExtra("calendar", "20260628").putExtra("BACK", true)).setup().get();
+        assertEquals("[28, 29, 30]", detail.dayList.toString());
+    }
 }

@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Common tab's jobs: surveys, the exam centre, an exam, quotes, policy pages, websites, contacts. */
@@ -129,6 +130,20 @@ public class SurveyExamJobsTest extends AppTest {
     }
 
     @Test
+    public void f11AOnePageQuoteOffersNoTurn() throws Exception {
+        update("DELETE FROM president_page WHERE ORD > 1");
+        try {
+            PresidentWords words = open(R.id.ll_record);
+            waitFor(() -> words.pageBitmaps != null && words.pageBitmaps[0] != null);
+            assertEquals("1/1", words.titleView.getText().toString());
+            words.imageFrame.performClick();
+            assertEquals(View.GONE, words.turnRightButton.getVisibility());
+        } finally {
+            update("INSERT INTO president_page VALUES (2, '学习是最好的投资', '/files/president2.png'), (3, '新年寄语', '/files/president3.png')");
+        }
+    }
+
+    @Test
     public void f12PolicyPagesWithTheirBanners() throws Exception {
         int[] tiles = {R.id.ll_education, R.id.ll_management, R.id.ll_istudy};
         String[] pages = {"EduEncourage", "LectureManage", "IEinfo"};
@@ -160,6 +175,15 @@ public class SurveyExamJobsTest extends AppTest {
         waitFor(() -> contacts.adapter != null);
         String text = rowsText(contacts.listView.getAdapter(), contacts.listView);
         assertTrue(text, text.contains("培训中心") && text.contains("陈老师") && text.contains("0755-12345601"));
+    }
+
+    @Test
+    public void f13AWebsiteNoAppOpensIsToldAndLeavesTheListOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        NormalUrl urls = open(R.id.ll_website);
+        waitFor(() -> urls.items.size() == 3);
+        click(urls.listView, "人力资源系统");
+        assertEquals("打开网址失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** A repeatable survey opens at once; the sheet is checked before it is sent, and it may be sent again. */
