@@ -282,8 +282,8 @@ public class CheckMistakeMain_New extends BaseActivity implements
 
 		pager = (ViewPager) this.findViewById(R.id.mistake_viewPager);
 		pager.setAdapter(new ViewPagerAdapter(pages));
-		pager.a(0);
-		pager.b(new MistakeTabPageListener(this));
+		pager.setCurrentItem(0);
+		pager.setOnPageChangeListener(new MistakeTabPageListener(this));
 		// The initial load is garden page 1 with no previous answer. Its response arrives as
 		// request 167 in refreshView.
 		loadTask = new ErrorDetailTask(this, curLoginId, mode, gardenPage,

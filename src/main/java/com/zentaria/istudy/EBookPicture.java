@@ -185,9 +185,9 @@ public class EBookPicture extends BaseActivity implements
 		}
 		
 		pagerAdapter = new EBookPictureAdapter(this, viewList);
-		viewPager.a(pagerAdapter);
-		viewPager.a(0);
-		viewPager.a(new EBookPicturePageChangeListener(this));
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setCurrentItem(0);
+		viewPager.setOnPageChangeListener(new EBookPicturePageChangeListener(this));
 		
 		listenButton = (ImageView) findViewById(R.id.ebook_picture_listen);
 		

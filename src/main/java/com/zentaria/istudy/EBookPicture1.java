@@ -140,8 +140,8 @@ public class EBookPicture1 extends BaseActivity implements OnBufferingUpdateList
 			}
 
 			pagerAdapter = new EBookPicture1PagerAdapter(this, items);
-			viewPager.a(pagerAdapter);
-			viewPager.a(new PictureReadPageListener(this, (byte) 0));
+			viewPager.setAdapter(pagerAdapter);
+			viewPager.setOnPageChangeListener(new PictureReadPageListener(this, (byte) 0));
 		}
 
 		listenButton = (ImageView) findViewById(R.id.ebook_picture_listen);

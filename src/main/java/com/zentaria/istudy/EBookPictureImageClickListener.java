@@ -71,11 +71,11 @@ final class EBookPictureImageClickListener implements View.OnClickListener {
             adapter.picture.listLayout.removeAllViews();
             adapter.picture.viewPager.removeAllViews();
             adapter.picture.listLayout.setVisibility(View.GONE);
-            adapter.picture.viewPager.a(adapter.picture.pagerAdapter);
+            adapter.picture.viewPager.setAdapter(adapter.picture.pagerAdapter);
             adapter.picture.viewPager.setVisibility(View.VISIBLE);
             adapter.picture.titleLayout.setVisibility(View.VISIBLE);
 
-            adapter.picture.viewPager.a(adapter.picture.currentPage);
+            adapter.picture.viewPager.setCurrentItem(adapter.picture.currentPage);
             adapter.picture.isLoaded = !adapter.picture.isLoaded;
         }
     }

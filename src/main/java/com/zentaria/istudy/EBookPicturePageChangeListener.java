@@ -29,7 +29,7 @@ final class EBookPicturePageChangeListener implements android.support.v4.view.cq
      */
     @Override
     public final void a(int arg0) {
-        picture.viewPager.a(arg0);
+        picture.viewPager.setCurrentItem(arg0);
     }
 
     @Override

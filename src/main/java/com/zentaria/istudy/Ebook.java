@@ -97,7 +97,7 @@ public class Ebook extends BaseActivity implements android.support.v4.view.cq,
 		
 		// pager
 		pager = (ViewPager) findViewById(R.id.vpBook);
-		pager.a(this);
+		pager.setOnPageChangeListener(this);
 		pageViews = new ArrayList();
 		
 		// 在线图书
@@ -119,8 +119,8 @@ public class Ebook extends BaseActivity implements android.support.v4.view.cq,
 		pageViews.add(ebookrep_online);
 		pageViews.add(ebookshelf_my);
 		
-		pager.a(new ViewPagerAdapter(pageViews));
-		pager.a(0);
+		pager.setAdapter(new ViewPagerAdapter(pageViews));
+		pager.setCurrentItem(0);
 		
 		// 在线图书默认加载
 		loadOnline(page, true);
@@ -142,7 +142,7 @@ public class Ebook extends BaseActivity implements android.support.v4.view.cq,
 	
 	@SuppressLint("NewApi")
 	private void selectOnlineTab() {
-		pager.a(0, true);
+		pager.setCurrentItem(0, true);
 		
 		repTabText.setTextColor(getResources().getColor(R.color.white));
 		repTabText.setBackgroundResource(R.drawable.title_bluebg);
@@ -163,7 +163,7 @@ public class Ebook extends BaseActivity implements android.support.v4.view.cq,
 		// 书柜默认加载
 		refreshView(getLocalFileList(), 2);
 		
-		pager.a(1, true);
+		pager.setCurrentItem(1, true);
 		
 		repTabText.setTextColor(getResources().getColor(R.color.black));
 		repTabText.setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -193,13 +193,13 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 			Toast.makeText(this, "此模块暂未开发!", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.gameDetail_gardenLayout:
-			detailPager.a(2);
+			detailPager.setCurrentItem(2);
 			break;
 		case R.id.gameDetail_competeLayout:
-			detailPager.a(0);
+			detailPager.setCurrentItem(0);
 			break;
 		case R.id.gameDetail_knowledgeLayout:
-			detailPager.a(1);
+			detailPager.setCurrentItem(1);
 			break;
 		case R.id.homeGame_rank:
 			//排行榜
@@ -245,13 +245,13 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 			searchPopup.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 		    break;
 		case R.id.gameRank_totalLayout:
-			rankPager.a(1);
+			rankPager.setCurrentItem(1);
 			break;
 		case R.id.gameRank_tolastLayout:
-			rankPager.a(2);
+			rankPager.setCurrentItem(2);
 			break;
 		case R.id.gameRank_knowledgeLayout:
-			rankPager.a(0);
+			rankPager.setCurrentItem(0);
 			break;
 		}
 	}
@@ -335,9 +335,9 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 		answerRankList.a(answerLoadMoreListener);
 		rankPages.add(lastPage);
 		ViewPagerAdapter rankPagerAdapter = new ViewPagerAdapter(rankPages);
-		rankPager.a(rankPagerAdapter);
-		rankPager.a(0);
-		rankPager.a(new HomeGameTabListener(this));
+		rankPager.setAdapter(rankPagerAdapter);
+		rankPager.setCurrentItem(0);
+		rankPager.setOnPageChangeListener(new HomeGameTabListener(this));
 		
 		// 先显示缓存的积分排行，再刷新
 		String totalJson = prefs.getGameTotalRank(this);
@@ -445,9 +445,9 @@ public class HomeGame extends BaseActivity implements RefreshCallback,View.OnCli
 		
 		ViewPagerAdapter detailAdapter = new ViewPagerAdapter(detailPages);
 	
-		detailPager.a(detailAdapter);
-		detailPager.a(0);
-		detailPager.a(new HomeGamePageListener(this));
+		detailPager.setAdapter(detailAdapter);
+		detailPager.setCurrentItem(0);
+		detailPager.setOnPageChangeListener(new HomeGamePageListener(this));
 		
 		trackTask = new TrackLogTask(this, userId, "游戏", "", "Enter",
 				DeviceInfo.getCurrentTime(), "");

@@ -331,17 +331,17 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.teacherArea_reponseLayout:
-			teacherPager.a(0, true);
+			teacherPager.setCurrentItem(0, true);
 			break;
 		case R.id.teacherArea_blogLayout:
-			teacherPager.a(1, true);
+			teacherPager.setCurrentItem(1, true);
 			break;
 		case R.id.discussArea_commenLayout:
 			if(userRole.equals("Teacher")||classId.equals(""))
 				extendButton.setVisibility(View.GONE);
 			else
 				extendButton.setVisibility(View.VISIBLE);
-			discussPager.a(0, true);
+			discussPager.setCurrentItem(0, true);
 			break;
 		case R.id.discussArea_degreeLayout:
 			// Visitors are kept off the second discussion page. The pager is left unchanged and
@@ -351,7 +351,7 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 			}else{
 				// The extend button is never shown on the second discussion page.
 				extendButton.setVisibility(View.GONE);
-				discussPager.a(1, true);
+				discussPager.setCurrentItem(1, true);
 			}
 			break;
 		case R.id.interactive_teacher_noAnswer:
@@ -462,9 +462,9 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 		blogType="TD";
 		
 		// 绑定适配器
-		teacherPager.a(new ViewPagerAdapter(teacherPages));
-		teacherPager.a(0);
-		teacherPager.a(new InteractiveTeacherPageListener(this));
+		teacherPager.setAdapter(new ViewPagerAdapter(teacherPages));
+		teacherPager.setCurrentItem(0);
+		teacherPager.setOnPageChangeListener(new InteractiveTeacherPageListener(this));
 		
 		// 获取参数
 		if(userId.equals(""))
@@ -557,13 +557,13 @@ public class HomeInteractive extends BaseActivity implements View.OnClickListene
 		discussTwoList.setOnItemClickListener(this);
 		discussPages.add(view);
 		// 绑定适配器
-		discussPager.a(new ViewPagerAdapter(discussPages));
-		discussPager.a(0);
+		discussPager.setAdapter(new ViewPagerAdapter(discussPages));
+		discussPager.setCurrentItem(0);
 		
 		// Discussion item taps open an answer screen only when interactiveType is "S". It starts
 		// as "G", so taps do nothing until it is changed.
 		interactiveType="G";
-		discussPager.a(new InteractivePageListener(this));
+		discussPager.setOnPageChangeListener(new InteractivePageListener(this));
 		
 		// 获取参数
 		cachedLessonId=prefs.getHomeInteracticeDiscuss(HomeInteractive.this);

@@ -116,10 +116,10 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
         		// the same kind of page: page 0 for "Z", page 1 for "M".
         		if (subTabType.equals("Z")) {
 
-    				newViewPager.a(0, true);
+    				newViewPager.setCurrentItem(0, true);
     			}
         		else {
-        			newViewPager.a(1, true);
+        			newViewPager.setCurrentItem(1, true);
         		}
 
         		currentTab = "new";
@@ -137,10 +137,10 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 
         		if (subTabType.equals("Z")) {
 
-    				recommendViewPager.a(0, true);
+    				recommendViewPager.setCurrentItem(0, true);
     			}
         		else {
-        			recommendViewPager.a(1, true);
+        			recommendViewPager.setCurrentItem(1, true);
         		}
 
         		currentTab = "recommend";
@@ -156,7 +156,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
         		newFaceSelected = false;
         		subTabType = "Z";
 
-        		newViewPager.a(0, true);
+        		newViewPager.setCurrentItem(0, true);
 			break;
 
         	case R.id.home_study_newTeach:
@@ -166,7 +166,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
         		newOnlineSelected = false;
         		newFaceSelected = true;
         		subTabType = "M";
-        		newViewPager.a(1, true);
+        		newViewPager.setCurrentItem(1, true);
 			break;
 
         	case R.id.home_study_recommendOnline:
@@ -176,7 +176,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
         		newOnlineSelected = false;
         		newFaceSelected = false;
         		subTabType = "Z";
-        		recommendViewPager.a(0, true);
+        		recommendViewPager.setCurrentItem(0, true);
 			break;
 
         	case R.id.home_study_recommendTeach:
@@ -186,7 +186,7 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
         		newOnlineSelected = false;
         		newFaceSelected = false;
         		subTabType = "M";
-        		recommendViewPager.a(1, true);
+        		recommendViewPager.setCurrentItem(1, true);
 			break;
 
         	case R.id.llMore:
@@ -429,9 +429,9 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 		newPages.add(newFaceView);
 
 		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(newPages);
-		newViewPager.a(pagerAdapter);
-		newViewPager.b(new LatestTabChangeListener(this));
-		newViewPager.a(0);
+		newViewPager.setAdapter(pagerAdapter);
+		newViewPager.setOnPageChangeListener(new LatestTabChangeListener(this));
+		newViewPager.setCurrentItem(0);
 
 		newOnlineSelected = true;
 
@@ -508,13 +508,13 @@ public class HomeStudy extends BaseActivity implements View.OnClickListener,Refr
 		recommendPages.add(recommendFaceView);
 
 		pagerAdapter = new ViewPagerAdapter(recommendPages);
-		recommendViewPager.a(pagerAdapter);
-		recommendViewPager.a(0);
+		recommendViewPager.setAdapter(pagerAdapter);
+		recommendViewPager.setCurrentItem(0);
 
 		recommendSelected = true;
 		recommendOnlineSelected = true;
 
-		recommendViewPager.b(new RecommendTabChangeListener(this));
+		recommendViewPager.setOnPageChangeListener(new RecommendTabChangeListener(this));
 
 		if (accountId.equals("")) {
         	

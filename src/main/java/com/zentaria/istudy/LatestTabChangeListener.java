@@ -31,7 +31,7 @@ final class LatestTabChangeListener implements cq {
 			homeStudy.lastSearchText = "学习--最新--在线学习";
 			homeStudy.subTabType = "Z";
 			HomeStudy.selectNewOnlineButton(homeStudy);
-			homeStudy.newViewPager.a(0, true);
+			homeStudy.newViewPager.setCurrentItem(0, true);
 			break;
 		case 1:
 			homeStudy.recommendOnlineSelected = false;
@@ -41,7 +41,7 @@ final class LatestTabChangeListener implements cq {
 			homeStudy.lastSearchText = "学习--最新--面授学习";
 			homeStudy.subTabType = "M";
 			HomeStudy.selectNewTeachButton(homeStudy);
-			homeStudy.newViewPager.a(1, true);
+			homeStudy.newViewPager.setCurrentItem(1, true);
 			break;
 		}
 		// Positions other than 0 and 1 skip the switch but still log with whatever lastSearchText held

@@ -116,9 +116,9 @@ public class OnlineExamMain extends BaseActivity implements
 		pageViews.add(myScoreView);
 		// 设置数据适配器
 		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 		// 绑定切换事件
-		viewPager.a(new OnlineExamMainPageListener(OnlineExamMain.this));
+		viewPager.setOnPageChangeListener(new OnlineExamMainPageListener(OnlineExamMain.this));
 
 		// 获得考试成绩
 		String onlineExamScore = prefs.getHomeNomalOnlineExamScore(OnlineExamMain.this);

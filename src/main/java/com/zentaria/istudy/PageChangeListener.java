@@ -22,22 +22,22 @@ final class PageChangeListener
     default:
       return;
     case 0:
-      this.activity.guidePager.a(0, true);
+      this.activity.guidePager.setCurrentItem(0, true);
       return;
     case 1:
-      this.activity.guidePager.a(1, true);
+      this.activity.guidePager.setCurrentItem(1, true);
       return;
     case 2:
-      this.activity.guidePager.a(2, true);
+      this.activity.guidePager.setCurrentItem(2, true);
       return;
     case 3:
-      this.activity.guidePager.a(3, true);
+      this.activity.guidePager.setCurrentItem(3, true);
       return;
     case 4:
-      this.activity.guidePager.a(4, true);
+      this.activity.guidePager.setCurrentItem(4, true);
       return;
     case 5:
-      this.activity.guidePager.a(5, true);
+      this.activity.guidePager.setCurrentItem(5, true);
       return;
     // Case 6 falls out of the switch into the lines below. No other case reaches them.
     case 6:

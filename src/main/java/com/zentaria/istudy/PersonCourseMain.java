@@ -236,10 +236,10 @@ public class PersonCourseMain  extends BaseActivity  implements OnClickListener,
         undonePage = inflater.inflate(R.layout.mycourse_pageitem, null);
         pageViews.add(undonePage);
         //初始化viewPage
-        viewPager.a(new ViewPagerAdapter(pageViews));
+        viewPager.setAdapter(new ViewPagerAdapter(pageViews));
         // The pager opens on the completed page.
-        viewPager.a(0);
-        viewPager.a(new PersonCourseMainPageListener(this));
+        viewPager.setCurrentItem(0);
+        viewPager.setOnPageChangeListener(new PersonCourseMainPageListener(this));
         
         //获取已参加的课程界面
         doneListView = ((PullRefreshAndLoadMoreListView)((View)pageViews.get(0)).findViewById(R.id.myCourse_pageItem_list));

@@ -381,8 +381,8 @@ public class PersonScore extends BaseActivity implements RefreshCallback,View.On
 	  		
 	  		ViewPagerAdapter adapter = new ViewPagerAdapter(pages);
 	  		viewPager.setAdapter(adapter);
-	  		viewPager.a(0);
-	  		viewPager.b(new ScorePageChangeListener(PersonScore.this));
+	  		viewPager.setCurrentItem(0);
+	  		viewPager.setOnPageChangeListener(new ScorePageChangeListener(PersonScore.this));
 	  		
 	  		targetScoreTask = new com.zentaria.istudy.task.TargetScoreTask(this, userId);
 	  		targetScoreTask.execute();

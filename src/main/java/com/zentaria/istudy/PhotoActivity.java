@@ -103,7 +103,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 		/** 获得ViewPager示例 **/
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.a(pageListener);
+		viewPager.setOnPageChangeListener(pageListener);
 		/** 注册监听事件否则左右滑动不知道现在是处在哪一页的位置 **/
 
 		// 添加要展示的View
@@ -140,10 +140,10 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 		}
 		// 把View放到PagerAdapter当中
 		pagerAdapter = new PhotoPagerAdapter(this, pageViews);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		// 默认显示startpage页面
 
-		viewPager.a(startIndex);
+		viewPager.setCurrentItem(startIndex);
 	}
 
 	/*

@@ -173,7 +173,7 @@ public class QSMainActivity extends BaseActivity implements View.OnClickListener
         pageViews.add(myQs);
 		   
 		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
-		viewPager.a(new QSMainActivityPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new QSMainActivityPageChangeListener(this));
 		
 		// Both lists start on page 1. The "me" request carries the user id, while the general
 		// request passes an empty one. Each result comes back through refreshView under its own

@@ -30,7 +30,7 @@ final class RecommendTabChangeListener implements cq {
 			homeStudy.lastSearchText = "学习--推荐--在线学习";
 			homeStudy.subTabType = "Z";
 			HomeStudy.selectRecommendOnlineButton(homeStudy);
-			homeStudy.recommendViewPager.a(0, true);
+			homeStudy.recommendViewPager.setCurrentItem(0, true);
 			break;
 		case 1:
 			homeStudy.lastSearchText = "学习--推荐--面授学习";
@@ -39,7 +39,7 @@ final class RecommendTabChangeListener implements cq {
 			homeStudy.newOnlineSelected = false;
 			homeStudy.subTabType = "M";
 			HomeStudy.selectRecommendTeachButton(homeStudy);
-			homeStudy.recommendViewPager.a(1, true);
+			homeStudy.recommendViewPager.setCurrentItem(1, true);
 			break;
 		}
 		// Exactly one track log, tagged TITLETRACK, goes out per page change.

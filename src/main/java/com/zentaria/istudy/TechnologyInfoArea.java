@@ -254,9 +254,9 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			image.setImageBitmap((Bitmap) bitmaps.get(i));
 			area.todayBannerViews.add(image);
 		}
-		area.todayViewPager.a(new ViewPagerAdapter(area.todayBannerViews));
-		area.todayViewPager.a(0);
-		area.todayViewPager.a(new TechnologyInfoAreaFirstBannerPageListener(area));
+		area.todayViewPager.setAdapter(new ViewPagerAdapter(area.todayBannerViews));
+		area.todayViewPager.setCurrentItem(0);
+		area.todayViewPager.setOnPageChangeListener(new TechnologyInfoAreaFirstBannerPageListener(area));
 		// Cleared first so a second call does not add a second row of dots.
 		area.todayIndicator.removeAllViews();
 		area.addIndicator(area.todayIndicator, area.todayDots);
@@ -273,9 +273,9 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			image.setImageBitmap((Bitmap) bitmaps.get(i));
 			area.carBannerViews.add(image);
 		}
-		area.carViewPager.a(new ViewPagerAdapter(area.carBannerViews));
-		area.carViewPager.a(0);
-		area.carViewPager.a(new TechnologyInfoAreaFourthBannerPageListener(area));
+		area.carViewPager.setAdapter(new ViewPagerAdapter(area.carBannerViews));
+		area.carViewPager.setCurrentItem(0);
+		area.carViewPager.setOnPageChangeListener(new TechnologyInfoAreaFourthBannerPageListener(area));
 		area.carIndicator.removeAllViews();
 		area.addIndicator(area.carIndicator, area.carDots);
 	}
@@ -291,9 +291,9 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			image.setImageBitmap((Bitmap) bitmaps.get(i));
 			area.zentariaBannerViews.add(image);
 		}
-		area.zentariaViewPager.a(new ViewPagerAdapter(area.zentariaBannerViews));
-		area.zentariaViewPager.a(0);
-		area.zentariaViewPager.a(new TechnologyInfoAreaSecondBannerPageListener(area));
+		area.zentariaViewPager.setAdapter(new ViewPagerAdapter(area.zentariaBannerViews));
+		area.zentariaViewPager.setCurrentItem(0);
+		area.zentariaViewPager.setOnPageChangeListener(new TechnologyInfoAreaSecondBannerPageListener(area));
 		area.zentariaIndicator.removeAllViews();
 		area.addIndicator(area.zentariaIndicator, area.zentariaDots);
 	}
@@ -309,9 +309,9 @@ public class TechnologyInfoArea extends BaseActivity implements View.OnClickList
 			image.setImageBitmap((Bitmap) bitmaps.get(i));
 			area.electronBannerViews.add(image);
 		}
-		area.electronViewPager.a(new ViewPagerAdapter(area.electronBannerViews));
-		area.electronViewPager.a(0);
-		area.electronViewPager.a(new TechnologyInfoAreaThirdBannerPageListener(area));
+		area.electronViewPager.setAdapter(new ViewPagerAdapter(area.electronBannerViews));
+		area.electronViewPager.setCurrentItem(0);
+		area.electronViewPager.setOnPageChangeListener(new TechnologyInfoAreaThirdBannerPageListener(area));
 		area.electronIndicator.removeAllViews();
 		area.addIndicator(area.electronIndicator, area.electronDots);
 	}

@@ -1,8 +1,6 @@
 // Stand-in for the support library's ViewPager: a small working pager. It shows the adapter's page
 // at the current item (only that page is instantiated), setting another item switches the page and
 // tells the listener, a horizontal swipe moves one page, and a data change rebuilds the page.
-// Members are named as the code calls them: a(adapter) = setAdapter, a(int[, boolean]) =
-// setCurrentItem, a(listener) / b(listener) = setOnPageChangeListener.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -54,10 +52,6 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public void a(PagerAdapter adapter) {
-        setAdapter(adapter);
-    }
-
     public void setCurrentItem(int item) {
         setCurrentItem(item, true);
     }
@@ -78,24 +72,8 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public void a(int item) {
-        setCurrentItem(item, true);
-    }
-
-    public void a(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
-    }
-
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
-    }
-
-    public void a(OnPageChangeListener listener) {
-        setOnPageChangeListener(listener);
-    }
-
-    public void b(OnPageChangeListener listener) {
-        setOnPageChangeListener(listener);
     }
 
     /** Called by the adapter's notifyDataChanged: a page the adapter no longer places is made anew. */
