@@ -4,7 +4,7 @@ package com.zentaria.istudy;
  * 页面切换监听，切换时同步ViewPager的当前页
  *
  */
-final class EBookPicturePageChangeListener implements android.support.v4.view.cq {
+final class EBookPicturePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     /**
      * 绑定
      */
@@ -21,18 +21,18 @@ final class EBookPicturePageChangeListener implements android.support.v4.view.cq
     }
 
     @Override
-    public final void a(int arg0, float arg1) {
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     /**
      * Passes the page index to picture.viewPager unchanged. The other two callbacks do nothing.
      */
     @Override
-    public final void a(int arg0) {
+    public final void onPageSelected(int arg0) {
         picture.viewPager.setCurrentItem(arg0);
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
  * Two-tab book screen: tab 0 pages through online books, and tab 1 lists ebook files found on
  * local storage.
  */
-public class Ebook extends BaseActivity implements android.support.v4.view.cq,
+public class Ebook extends BaseActivity implements ViewPager.OnPageChangeListener,
 		View.OnClickListener, RefreshCallback {
 
 	private Context context;
@@ -231,7 +231,7 @@ public class Ebook extends BaseActivity implements android.support.v4.view.cq,
 	 * 页面被选择时
 	 */
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 		// Positions follow the pageViews order; other values are ignored.
 		switch (arg0) {
 		case 0:
@@ -291,14 +291,14 @@ public class Ebook extends BaseActivity implements android.support.v4.view.cq,
 	}
 	
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	/**
 	 * 页面滑动状态改变时调用
 	 */
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.utilities.DeviceInfo;
@@ -10,7 +10,7 @@ import com.zentaria.istudy.utilities.DeviceInfo;
  * @Description: 游戏模块子页面监听事件
  * 
  */
-final class HomeGamePageListener implements cq {
+final class HomeGamePageListener implements ViewPager.OnPageChangeListener {
 	final HomeGame owner;
 
 	/**
@@ -30,7 +30,7 @@ final class HomeGamePageListener implements cq {
 	 *            状态变更代码
 	 */
 	@Override
-	public void b(final int paramInt) {
+	public void onPageScrollStateChanged(final int paramInt) {
 		
 	}
 
@@ -42,7 +42,7 @@ final class HomeGamePageListener implements cq {
 	 *            偏移
 	 */
 	@Override
-	public void a(final int paramInt1, final float paramFloat) {
+	public void onPageScrolled(final int paramInt1, final float paramFloat, final int paramInt2) {
 
 	}
 
@@ -52,7 +52,7 @@ final class HomeGamePageListener implements cq {
 	 *            切换到下标
 	 */
 	@Override
-	public void a(int paramInt1) {
+	public void onPageSelected(int paramInt1) {
 		// str stays empty for any index other than 0, 1 or 2, so the tracking label then ends at
 		// "游戏--游戏--" with no page name.
 		String str = "";

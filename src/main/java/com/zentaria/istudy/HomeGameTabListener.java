@@ -1,6 +1,6 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.utilities.DeviceInfo;
@@ -11,7 +11,7 @@ import com.zentaria.istudy.utilities.DeviceInfo;
  * 2)根据页码显示对应的榜单，并记录埋点日志。<br>
  * 
  */
-final class HomeGameTabListener implements cq {
+final class HomeGameTabListener implements ViewPager.OnPageChangeListener {
 
 	/**
 	 * 所属的排行榜对象实例。
@@ -27,7 +27,7 @@ final class HomeGameTabListener implements cq {
 	}
 	
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// Positions 0, 1 and 2 highlight the knowledge, total and last tabs, as onClick maps them.
 		// Any other position highlights none but still logs an entry with an empty label.
 		String localClassName="";
@@ -55,10 +55,10 @@ final class HomeGameTabListener implements cq {
 	 * Only the single-argument callback does any work. The other two are empty.
 	 */
 	@Override
-	public final void a(int paramInt, float paramFloat) {
+	public final void onPageScrolled(int paramInt, float paramFloat, int paramInt2) {
 	}
 
 	@Override
-	public final void b(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 	}
 }

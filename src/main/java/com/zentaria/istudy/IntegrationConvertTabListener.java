@@ -1,11 +1,11 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.utilities.DeviceInfo;
 
-final class IntegrationConvertTabListener implements cq {
+final class IntegrationConvertTabListener implements ViewPager.OnPageChangeListener {
 
 	final IntegrationConvert integrationConvert;
 
@@ -14,12 +14,12 @@ final class IntegrationConvertTabListener implements cq {
 	}
 
 	@Override
-	public void a(int arg0, float arg1) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Each tab sets extra after showing it. Positions beyond 3 keep the previous extra and
 		// still log.
 		switch (position) {
@@ -50,7 +50,7 @@ final class IntegrationConvertTabListener implements cq {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

@@ -1,6 +1,6 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.zentaria.istudy.task.TrackLogTask;
@@ -12,7 +12,7 @@ import com.zentaria.istudy.utilities.DeviceInfo;
  * @Description: 互动模块页面切换监听器
  * 
  */
-final class InteractivePageListener implements cq
+final class InteractivePageListener implements ViewPager.OnPageChangeListener
 {
 	final HomeInteractive owner;
 
@@ -34,7 +34,7 @@ final class InteractivePageListener implements cq
 	 *            状态码
 	 */
 	@Override
-	public void b(final int paramInt)
+	public void onPageScrollStateChanged(final int paramInt)
 	{
 
 	}
@@ -47,7 +47,7 @@ final class InteractivePageListener implements cq
 	 *            偏移
 	 */
 	@Override
-	public void a(final int paramInt1, final float paramFloat)
+	public void onPageScrolled(final int paramInt1, final float paramFloat, final int paramInt2)
 	{
 
 	}
@@ -58,7 +58,7 @@ final class InteractivePageListener implements cq
 	 *            切换后页面下标
 	 */
 	@Override
-	public void a(final int pageIndex)
+	public void onPageSelected(final int pageIndex)
 	{
 		// lastTitle is set before the tracking task below reads it. An unknown index keeps the
 		// previous title and logs it again.

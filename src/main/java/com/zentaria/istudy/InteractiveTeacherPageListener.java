@@ -1,6 +1,6 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.zentaria.istudy.task.TrackLogTask;
@@ -11,7 +11,7 @@ import com.zentaria.istudy.utilities.DeviceInfo;
  * @Description: 互动模块讲师专区分页监听事件
  * 
  */
-final class InteractiveTeacherPageListener implements cq
+final class InteractiveTeacherPageListener implements ViewPager.OnPageChangeListener
 {
 	final HomeInteractive mOwner;
 
@@ -33,7 +33,7 @@ final class InteractiveTeacherPageListener implements cq
 	 *            状态变化编码
 	 */
 	@Override
-	public void b(final int paramInt)
+	public void onPageScrollStateChanged(final int paramInt)
 	{
 
 	}
@@ -46,7 +46,7 @@ final class InteractiveTeacherPageListener implements cq
 	 *            偏移
 	 */
 	@Override
-	public void a(final int paramInt1, final float paramFloat)
+	public void onPageScrolled(final int paramInt1, final float paramFloat, final int paramInt2)
 	{
 
 	}
@@ -57,7 +57,7 @@ final class InteractiveTeacherPageListener implements cq
 	 *            切换到下标提示
 	 */
 	@Override
-	public void a(int pageIndex)
+	public void onPageSelected(int pageIndex)
 	{
 		
 		// There is no default branch. An index other than 0 or 1 leaves lastTitle and blogType as

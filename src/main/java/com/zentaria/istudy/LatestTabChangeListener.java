@@ -1,11 +1,11 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.utilities.DeviceInfo;
 
-final class LatestTabChangeListener implements cq {
+final class LatestTabChangeListener implements ViewPager.OnPageChangeListener {
 
 	final HomeStudy homeStudy;
 
@@ -14,12 +14,12 @@ final class LatestTabChangeListener implements cq {
 	}
 
 	@Override
-	public void a(int arg0, float arg1) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Each branch resets its filter to "ALL" before loading, so switching tabs drops any
 		// earlier filter choice.
 		switch (position) {
@@ -52,7 +52,7 @@ final class LatestTabChangeListener implements cq {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

@@ -1,13 +1,13 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 import com.zentaria.istudy.task.ErrorDetailTask;
 
 /**
  * 选项卡监听
  *
  */
-final class MistakeTabPageListener implements cq {
+final class MistakeTabPageListener implements ViewPager.OnPageChangeListener {
     final CheckMistakeMain_New mistakeMain;
 
     MistakeTabPageListener(CheckMistakeMain_New context) {
@@ -19,7 +19,7 @@ final class MistakeTabPageListener implements cq {
      * with studyOnlinePage. Each tab keeps its own page.
      */
     @Override
-    public final void a(final int arg0) {
+    public final void onPageSelected(final int arg0) {
         switch (arg0) {
             case 0:
                 mistakeMain.mode = "A";
@@ -49,10 +49,10 @@ final class MistakeTabPageListener implements cq {
     }
 
     @Override
-    public final void a(final int arg0, final float arg1) {
+    public final void onPageScrolled(final int arg0, final float arg1, final int arg2) {
     }
 
     @Override
-    public final void b(final int arg0) {
+    public final void onPageScrollStateChanged(final int arg0) {
     }
 }

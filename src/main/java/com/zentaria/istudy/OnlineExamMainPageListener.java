@@ -3,7 +3,7 @@ package com.zentaria.istudy;
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.utilities.DeviceInfo;
 
-final class OnlineExamMainPageListener implements android.support.v4.view.cq {
+final class OnlineExamMainPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final OnlineExamMain main;
 
 	OnlineExamMainPageListener(OnlineExamMain main) {
@@ -14,7 +14,7 @@ final class OnlineExamMainPageListener implements android.support.v4.view.cq {
 	 * Each call builds a new TrackLogTask and replaces backTask.
 	 */
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 		// Page 0 shows the exam center and logs ONL_EXAM_CENTER; any other page shows scores and
 		// logs ONL_EXAM_SCORE.
 		if (arg0 == 0) {
@@ -33,12 +33,12 @@ final class OnlineExamMainPageListener implements android.support.v4.view.cq {
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 
 	}
 }

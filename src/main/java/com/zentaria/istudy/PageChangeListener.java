@@ -1,9 +1,9 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
 final class PageChangeListener
-  implements cq
+  implements ViewPager.OnPageChangeListener
 {
   final LoginActivity activity;
 
@@ -15,7 +15,7 @@ final class PageChangeListener
   /**
    * Only positions 0 to 6 do anything. Negative or larger values return unchanged.
    */
-  public final void a(int paramInt)
+  public final void onPageSelected(int paramInt)
   {
     switch (paramInt)
     {
@@ -47,11 +47,11 @@ final class PageChangeListener
     this.activity.llLogin.setVisibility(0);
   }
 
-  public final void a(int paramInt, float paramFloat)
+  public final void onPageScrolled(int paramInt, float paramFloat, int paramInt2)
   {
   }
 
-  public final void b(int paramInt)
+  public final void onPageScrollStateChanged(int paramInt)
   {
   }
 }

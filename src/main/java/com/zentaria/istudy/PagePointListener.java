@@ -16,9 +16,6 @@ final class PagePointListener implements ViewPager.OnPageChangeListener {
     public final void onPageScrollStateChanged(int arg0) {
     }
 
-    public final void a(int arg0, float arg1) {
-    }
-
     @Override
     public final void onPageScrolled(int arg0, float arg1, int arg2) {
     }

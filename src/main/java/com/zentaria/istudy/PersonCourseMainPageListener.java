@@ -3,7 +3,7 @@ package com.zentaria.istudy;
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.utilities.DeviceInfo;
 
-final class PersonCourseMainPageListener implements android.support.v4.view.cq {
+final class PersonCourseMainPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final PersonCourseMain main;
 
 	PersonCourseMainPageListener(PersonCourseMain main) {
@@ -11,7 +11,7 @@ final class PersonCourseMainPageListener implements android.support.v4.view.cq {
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 		// Tab 0 is done courses and tab 1 undone; each switch is logged; other indexes do nothing.
 		if (arg0 == 0) {
 			main.showDoneTab();
@@ -29,12 +29,12 @@ final class PersonCourseMainPageListener implements android.support.v4.view.cq {
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 
 	}
 }

@@ -41,7 +41,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 	/*
 	 * 功　　能：页面切换监听
 	 */
-	private android.support.v4.view.cq pageListener = new PhotoPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageListener = new PhotoPageChangeListener(this);
 
 	/*
 	 * 功　　能：添加一个显示图片的页面

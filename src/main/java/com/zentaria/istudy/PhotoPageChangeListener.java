@@ -1,8 +1,8 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
-final class PhotoPageChangeListener implements cq {
+final class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final PhotoActivity activity;
 
@@ -11,16 +11,16 @@ final class PhotoPageChangeListener implements cq {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     // Called with the newly selected page
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // Stores the selected page, so currentIndex follows the pager, counting from 0.
         activity.currentIndex = position;
     }

@@ -1,12 +1,12 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
 /**
  * 阅读器-图片分页监听器。
  * 
  */
-final class PictureReadPageListener implements cq {
+final class PictureReadPageListener implements ViewPager.OnPageChangeListener {
 
 	/**
 	 * 所属的图片阅读器对象实例。
@@ -33,14 +33,14 @@ final class PictureReadPageListener implements cq {
 	}
 	
 	@Override
-	public final void a(int paramInt) {		
+	public final void onPageSelected(int paramInt) {		
 	}
 
 	@Override
-	public final void a(int paramInt, float paramFloat) {
+	public final void onPageScrolled(int paramInt, float paramFloat, int paramInt2) {
 	}
 
 	@Override
-	public final void b(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 import com.zentaria.istudy.task.QueCenterTask;
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.utilities.DeviceInfo;
@@ -10,7 +10,7 @@ import com.zentaria.istudy.utilities.UserPreferences;
  * Switches between the two tabs, fetching a tab's first page only while its list is empty, and
  * logs every switch.
  */
-final class QSMainActivityPageChangeListener implements cq {
+final class QSMainActivityPageChangeListener implements ViewPager.OnPageChangeListener {
    final QSMainActivity activity;
 
    QSMainActivityPageChangeListener(QSMainActivity activity) {
@@ -20,7 +20,7 @@ final class QSMainActivityPageChangeListener implements cq {
    /**
     * Any position other than 0 is handled as the second tab.
     */
-   public final void a(int position) {
+   public final void onPageSelected(int position) {
       if(position == 0) {
          this.activity.selectQsTab();
          // A list that already holds items is kept on return to the tab; only an empty one
@@ -56,9 +56,9 @@ final class QSMainActivityPageChangeListener implements cq {
    /**
     * Scroll progress and state changes need no handling here.
     */
-   public final void a(int position, float offset) {
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {
    }
 
-   public final void b(int state) {
+   public final void onPageScrollStateChanged(int state) {
    }
 }

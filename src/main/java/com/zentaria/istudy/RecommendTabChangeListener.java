@@ -1,11 +1,11 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
 import com.zentaria.istudy.task.TrackLogTask;
 import com.zentaria.istudy.utilities.DeviceInfo;
 
-final class RecommendTabChangeListener implements cq {
+final class RecommendTabChangeListener implements ViewPager.OnPageChangeListener {
 
 	final HomeStudy homeStudy;
 
@@ -14,12 +14,12 @@ final class RecommendTabChangeListener implements cq {
 	}
 
 	@Override
-	public void a(int arg0, float arg1) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Only positions 0 and 1 change state. Any other position still logs, using the previous
 		// lastSearchText.
 		switch (position) {
@@ -49,7 +49,7 @@ final class RecommendTabChangeListener implements cq {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

@@ -1,8 +1,8 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
-final class ScorePageChangeListener implements cq {
+final class ScorePageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final PersonScore activity;
 
@@ -11,16 +11,16 @@ final class ScorePageChangeListener implements cq {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     // Called with the newly selected page
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         if (position == 0) {
             PersonScore.selectHaveScoreTab(activity);
         } else if (position == 1) {

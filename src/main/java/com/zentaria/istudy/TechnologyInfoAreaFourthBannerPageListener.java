@@ -1,8 +1,8 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
-final class TechnologyInfoAreaFourthBannerPageListener implements cq {
+final class TechnologyInfoAreaFourthBannerPageListener implements ViewPager.OnPageChangeListener {
    final TechnologyInfoArea area;
 
    TechnologyInfoAreaFourthBannerPageListener(TechnologyInfoArea area) {
@@ -13,7 +13,7 @@ final class TechnologyInfoAreaFourthBannerPageListener implements cq {
     * Greys every point, then marks the selected one blue. The position must be below
     * carDots.length, or indexing throws ArrayIndexOutOfBoundsException.
     */
-   public final void a(int position) {
+   public final void onPageSelected(int position) {
       for(int index = 0; index < this.area.carDots.length; ++index) {
          this.area.carDots[index].setBackgroundResource(R.drawable.course_point_gray);
       }
@@ -21,9 +21,9 @@ final class TechnologyInfoAreaFourthBannerPageListener implements cq {
       this.area.carDots[position].setBackgroundResource(R.drawable.course_point_blue);
    }
 
-   public final void a(int position, float offset) {
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {
    }
 
-   public final void b(int state) {
+   public final void onPageScrollStateChanged(int state) {
    }
 }

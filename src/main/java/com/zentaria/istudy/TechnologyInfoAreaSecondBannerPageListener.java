@@ -1,8 +1,8 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
-final class TechnologyInfoAreaSecondBannerPageListener implements cq {
+final class TechnologyInfoAreaSecondBannerPageListener implements ViewPager.OnPageChangeListener {
    final TechnologyInfoArea area;
 
    TechnologyInfoAreaSecondBannerPageListener(TechnologyInfoArea area) {
@@ -13,7 +13,7 @@ final class TechnologyInfoAreaSecondBannerPageListener implements cq {
     * Greys every point, then marks the selected one blue. The position must be below
     * zentariaDots.length, or indexing throws ArrayIndexOutOfBoundsException.
     */
-   public final void a(int position) {
+   public final void onPageSelected(int position) {
       for(int index = 0; index < this.area.zentariaDots.length; ++index) {
          this.area.zentariaDots[index].setBackgroundResource(R.drawable.course_point_gray);
       }
@@ -21,9 +21,9 @@ final class TechnologyInfoAreaSecondBannerPageListener implements cq {
       this.area.zentariaDots[position].setBackgroundResource(R.drawable.course_point_blue);
    }
 
-   public final void a(int position, float offset) {
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {
    }
 
-   public final void b(int state) {
+   public final void onPageScrollStateChanged(int state) {
    }
 }

@@ -1,8 +1,8 @@
 package com.zentaria.istudy;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
-final class TechnologyInfoAreaThirdBannerPageListener implements cq {
+final class TechnologyInfoAreaThirdBannerPageListener implements ViewPager.OnPageChangeListener {
    final TechnologyInfoArea area;
 
    TechnologyInfoAreaThirdBannerPageListener(TechnologyInfoArea area) {
@@ -13,7 +13,7 @@ final class TechnologyInfoAreaThirdBannerPageListener implements cq {
     * Greys every point, then marks the selected one blue. The position must be below
     * electronDots.length, or indexing throws ArrayIndexOutOfBoundsException.
     */
-   public final void a(int position) {
+   public final void onPageSelected(int position) {
       for(int index = 0; index < this.area.electronDots.length; ++index) {
          this.area.electronDots[index].setBackgroundResource(R.drawable.course_point_gray);
       }
@@ -21,9 +21,9 @@ final class TechnologyInfoAreaThirdBannerPageListener implements cq {
       this.area.electronDots[position].setBackgroundResource(R.drawable.course_point_blue);
    }
 
-   public final void a(int position, float offset) {
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {
    }
 
-   public final void b(int state) {
+   public final void onPageScrollStateChanged(int state) {
    }
 }

@@ -12,17 +12,13 @@ import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
 
-    /** Page-change listener (real name); cq is the renamed form of the same contract. */
+    /** Page-change listener (real name). */
     public interface OnPageChangeListener {
         void onPageSelected(int position);
 
         void onPageScrollStateChanged(int state);
 
-        default void a(int position, float offset) {
-        }
-
-        default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
     }
 
     private PagerAdapter adapter;
