@@ -40,10 +40,6 @@ final class DegreeImagePagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup view, int position, Object object) {
-        b(view, position);
-    }
-
-    public final void b(ViewGroup view, int position) {
         view.removeView((View) views.get(position));
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * 网络图片的翻页适配器，图片缓存到内存中并异步加载
  *
  */
-final class EBookPicture1PagerAdapter extends android.support.v4.view.av {
+final class EBookPicture1PagerAdapter extends android.support.v4.view.PagerAdapter {
     /**
      * 绑定
      */
@@ -41,7 +41,7 @@ final class EBookPicture1PagerAdapter extends android.support.v4.view.av {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return views.size();
 
 
@@ -49,7 +49,7 @@ final class EBookPicture1PagerAdapter extends android.support.v4.view.av {
 
 
     @Override
-    public final boolean a(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
@@ -59,7 +59,7 @@ final class EBookPicture1PagerAdapter extends android.support.v4.view.av {
      * pageImage ends up pointing at the image view of the last page handled.
      */
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         //从内存缓存取图片，没有时异步下载后通过回调显示
         Drawable drawable = loader.loadDrawable(picture.pageUrls[position], new PagerDrawableCallback(this, position, container));
         View view = (View) views.get(position);
@@ -73,7 +73,7 @@ final class EBookPicture1PagerAdapter extends android.support.v4.view.av {
     }
 
     @Override
-    public final void b(ViewGroup container, int position) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) views.get(position));
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * 电子图片书设置适配器，需要实例化后才能设置。
  *
  */
-final class EBookPictureAdapter extends android.support.v4.view.av {
+final class EBookPictureAdapter extends android.support.v4.view.PagerAdapter {
     /**
      * 绑定
      */
@@ -37,17 +37,17 @@ final class EBookPictureAdapter extends android.support.v4.view.av {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return items.size();
     }
 
     @Override
-    public final boolean a(View view, Object arg1) {
+    public final boolean isViewFromObject(View view, Object arg1) {
         return view == arg1;
     }
 
     @Override
-    public final void b(View arg0, int arg1) {
+    public final void destroyItem(View arg0, int arg1, Object arg2) {
     }
 
     /**
@@ -55,7 +55,7 @@ final class EBookPictureAdapter extends android.support.v4.view.av {
      * view that already has a parent throws. A new click listener is set on every call.
      */
     @Override
-    public final Object a(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         ImageView imageView = (ImageView) items.get(position);
         // 点击图片切换全屏显示，见EBookPictureImageClickListener
         imageView.setOnClickListener(new EBookPictureImageClickListener(this, position, imageView));

@@ -220,7 +220,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 			viewPager.removeAllViews();
 			pageViews.remove(currentIndex);
 			pagerAdapter.setPhotos(pageViews);
-			pagerAdapter.notifyDataChanged();
+			pagerAdapter.notifyDataSetChanged();
 			break;
 		case R.id.photo_bt_enter:
 			com.zentaria.istudy.utilities.PhotoSelection.selectedBitmaps = bitmaps;

@@ -1,7 +1,7 @@
 package com.zentaria.istudy;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pages are the views in photos themselves; positions wrap by modulo, so with 5 photos position 7
  * shows photo 2.
  */
-final class PhotoPagerAdapter extends av {
+final class PhotoPagerAdapter extends PagerAdapter {
 
     private int count;
     private ArrayList photos;
@@ -25,19 +25,19 @@ final class PhotoPagerAdapter extends av {
 
     // Page count
     @Override
-    public final int a() {
+    public final int getCount() {
         return count;
     }
 
     // Item position: -2 forces every page to be recreated
     @Override
-    public final int a(Object object) {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     // Adds the page view for the given position to the pager
     @Override
-    public final Object a(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         // addView throws if the view already has a parent; that exception is swallowed and the
         // same view is still returned.
         try {
@@ -53,13 +53,13 @@ final class PhotoPagerAdapter extends av {
     }
 
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 
     // Removes the page view for the given position from the pager
     @Override
-    public final void b(View container, int position) {
+    public final void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) photos.get(position % count));
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for the support library's PagerAdapter (real name): supplies the pages of a ViewPager.
-// destroyItem goes on to b(container, position), without the Object argument, where the code names it so.
 package android.support.v4.view;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
+    public static final int POSITION_UNCHANGED = -1;
+    public static final int POSITION_NONE = -2;
+
     /** The pager showing this adapter, told of data changes. */
     ViewPager pager;
 
@@ -26,13 +28,17 @@ public abstract class PagerAdapter {
     }
 
     public void destroyItem(View container, int position, Object object) {
-        b((ViewGroup) container, position);
     }
 
-    public void b(ViewGroup container, int position) {
-        b((View) container, position);
+    /** POSITION_NONE makes the pager rebuild that page on a data change. */
+    public int getItemPosition(Object object) {
+        return POSITION_UNCHANGED;
     }
 
-    public void b(View container, int position) {
+    /** The pager rebuilds its page. */
+    public void notifyDataSetChanged() {
+        if (pager != null) {
+            pager.dataChanged();
+        }
     }
 }

@@ -72,11 +72,11 @@ public class ViewPager extends ViewGroup {
         this.listener = listener;
     }
 
-    /** Called by the adapter's notifyDataChanged: a page the adapter no longer places is made anew. */
+    /** Called by the adapter's notifyDataSetChanged: a page the adapter no longer places is made anew. */
     void dataChanged() {
         int count = adapter.getCount();
         if (currentObject != null && current < count
-                && !(adapter instanceof av && ((av) adapter).a(currentObject) == av.POSITION_NONE)) {
+                && adapter.getItemPosition(currentObject) != PagerAdapter.POSITION_NONE) {
             return;
         }
         int old = current;

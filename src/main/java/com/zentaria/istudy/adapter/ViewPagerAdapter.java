@@ -9,7 +9,7 @@ import java.util.List;
  * Serves a list of ready-made page Views to a ViewPager. The object returned for a page is the
  * View itself, which is why the identity check compares view and object directly.
  */
-public final class ViewPagerAdapter extends android.support.v4.view.av
+public final class ViewPagerAdapter extends android.support.v4.view.PagerAdapter
 {
 
     public List items;
@@ -22,14 +22,14 @@ public final class ViewPagerAdapter extends android.support.v4.view.av
 
     // number of pages
     @Override
-    public final int a()
+    public final int getCount()
     {
         return items.size();
     }
 
     // adds the page view for position i to the pager and returns it
     @Override
-    public final Object a(View view, int i)
+    public final Object instantiateItem(View view, int i)
     {
         ((ViewPager)view).addView((View)items.get(i), 0);
         return items.get(i);
@@ -37,14 +37,14 @@ public final class ViewPagerAdapter extends android.support.v4.view.av
 
     // whether the page view is the given object
     @Override
-    public final boolean a(View view, Object obj)
+    public final boolean isViewFromObject(View view, Object obj)
     {
         return view == obj;
     }
 
     // removes the page view for position i from the pager
     @Override
-    public final void b(View view, int i)
+    public final void destroyItem(View view, int i, Object obj)
     {
         ((ViewPager)view).removeView((View)items.get(i));
     }

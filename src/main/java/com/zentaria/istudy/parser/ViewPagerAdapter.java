@@ -39,10 +39,6 @@ public final class ViewPagerAdapter extends PagerAdapter {
 	// 从ViewPager中移除该位置的页面
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		b(container, position);
-	}
-
-	public void b(View container, int position) {
 		((ViewPager) container).removeView((View) items.get(position));
 	}
 }
