@@ -90,10 +90,10 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 			this.durationSeconds = localCursor.getInt(indexDuration) ; 
 			localCursor.close();
 			Bitmap thumbBitmap = createThumbnail(videoPath);
-			// 0 is VISIBLE and 8 is GONE. The thumbnail replaces the add button.
-			this.videoContainer.setVisibility(0);
+			// The thumbnail replaces the add button.
+			this.videoContainer.setVisibility(View.VISIBLE);
 			this.thumbnailView.setImageBitmap(thumbBitmap);
-			this.addVideoButton.setVisibility(8);
+			this.addVideoButton.setVisibility(View.GONE);
 			break;
 		case 2:
 			if (resultCode != RESULT_OK) {
@@ -120,9 +120,9 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 			}
 			this.videoPath = Uri.fromFile(localFile).getPath();
 			Bitmap thumbBitmap2 = createThumbnail(videoPath);
-			this.videoContainer.setVisibility(0);
+			this.videoContainer.setVisibility(View.VISIBLE);
 			this.thumbnailView.setImageBitmap(thumbBitmap2);
-			this.addVideoButton.setVisibility(8);
+			this.addVideoButton.setVisibility(View.GONE);
 			break;
 		}
 	}

@@ -190,7 +190,7 @@ public class BlogShareVoice extends BaseActivity implements
 					this.player.setDataSource(voiceFile.getAbsolutePath());
 					this.player.prepare();
 					this.player.start();
-					this.progressBar.setVisibility(0);
+					this.progressBar.setVisibility(View.VISIBLE);
 					// The seek bar maximum is the duration in milliseconds, so progress must be
 					// reported in the same unit.
 					this.progressBar.setMax(this.player.getDuration());

@@ -2,6 +2,7 @@ package com.zentaria.istudy;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class ContentTextWatcher
   implements TextWatcher
@@ -18,10 +19,10 @@ final class ContentTextWatcher
     // The store button is VISIBLE while any text exists and GONE when the field is empty.
     if (paramEditable.length() > 0)
     {
-      this.storeText.storeButton.setVisibility(0);
+      this.storeText.storeButton.setVisibility(View.VISIBLE);
       return;
     }
-    this.storeText.storeButton.setVisibility(8);
+    this.storeText.storeButton.setVisibility(View.GONE);
   }
 
   public final void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)

@@ -57,10 +57,10 @@ public class PresidentWords
     if (this.wordListTask != null) {
       this.wordListTask.cancel(true);
     }
-    // Both arrows are hidden (8 is View.GONE) after each turn. They come back only on the next tap
+    // Both arrows are hidden after each turn. They come back only on the next tap
     // on the image frame.
-    this.turnRightButton.setVisibility(8);
-    this.turnLeftButton.setVisibility(8);
+    this.turnRightButton.setVisibility(View.GONE);
+    this.turnLeftButton.setVisibility(View.GONE);
     // Pages are 1-based and the cache is 0-based, so page 3 lives in slot 2. A null slot means the
     // page has not been downloaded yet.
     Bitmap localBitmap = this.pageBitmaps[(this.currentPage - 1)];
@@ -92,18 +92,18 @@ public class PresidentWords
     case R.id.frImage: 
       if (this.currentPage == 1)
       {
-        this.turnRightButton.setVisibility(this.totalPages > 1 ? 0 : 8);
-        this.turnLeftButton.setVisibility(8);
+        this.turnRightButton.setVisibility(this.totalPages > 1 ? View.VISIBLE : View.GONE);
+        this.turnLeftButton.setVisibility(View.GONE);
       }
       else if (this.currentPage == this.totalPages)
       {
-        this.turnRightButton.setVisibility(8);
-        this.turnLeftButton.setVisibility(0);
+        this.turnRightButton.setVisibility(View.GONE);
+        this.turnLeftButton.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.turnRightButton.setVisibility(0);
-        this.turnLeftButton.setVisibility(0);
+        this.turnRightButton.setVisibility(View.VISIBLE);
+        this.turnLeftButton.setVisibility(View.VISIBLE);
       }
       break;
     case R.id.turn_left: 
@@ -141,8 +141,8 @@ public class PresidentWords
     this.turnRightButton.setOnClickListener(this);
     this.imageFrame = ((FrameLayout)findViewById(R.id.frImage));
     this.imageFrame.setOnClickListener(this);
-    this.turnLeftButton.setVisibility(8);
-    this.turnRightButton.setVisibility(8);
+    this.turnLeftButton.setVisibility(View.GONE);
+    this.turnRightButton.setVisibility(View.GONE);
     // Page 1 is requested before the page count is known. Its first reply sizes the cache.
     this.pageImageTask = new PresidentWordsTask(this, this.currentPage);
     this.pageImageTask.execute(new Void[0]);

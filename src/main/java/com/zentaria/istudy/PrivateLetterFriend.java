@@ -116,7 +116,7 @@ public class PrivateLetterFriend
     this.alphabetBar.attachToActivity(this);
     this.alphabetBar.setListView(this.friendListView);
     this.alphabetBar.setHeight(this.alphabetBar.getHeight());
-    this.alphabetBar.setVisibility(0);
+    this.alphabetBar.setVisibility(View.VISIBLE);
   }
   
   @SuppressWarnings("unchecked")
@@ -147,28 +147,28 @@ public class PrivateLetterFriend
     // Defaults offer shield and blacklist and hide their undo buttons. The status check below
     // swaps only one pair: a "P" friend still gets the blacklist button, a "Q" friend still gets
     // the shield button.
-    localButton3.setVisibility(0);
-    localButton4.setVisibility(8);
-    localButton5.setVisibility(0);
-    localButton6.setVisibility(8);
+    localButton3.setVisibility(View.VISIBLE);
+    localButton4.setVisibility(View.GONE);
+    localButton5.setVisibility(View.VISIBLE);
+    localButton6.setVisibility(View.GONE);
     Button localButton7 = (Button)localView.findViewById(R.id.operate_cancelbtn);
     // "P": friend is shielded, "Q": friend is blacklisted
     if (str3.equals("P"))
     {
-      localButton3.setVisibility(8);
-      localButton4.setVisibility(0);
+      localButton3.setVisibility(View.GONE);
+      localButton4.setVisibility(View.VISIBLE);
     }
     else if (str3.equals("Q"))
     {
-      localButton5.setVisibility(8);
-      localButton6.setVisibility(0);
+      localButton5.setVisibility(View.GONE);
+      localButton6.setVisibility(View.VISIBLE);
     }
     else
     {
-      localButton3.setVisibility(0);
-      localButton4.setVisibility(8);
-      localButton5.setVisibility(0);
-      localButton6.setVisibility(8);
+      localButton3.setVisibility(View.VISIBLE);
+      localButton4.setVisibility(View.GONE);
+      localButton5.setVisibility(View.VISIBLE);
+      localButton6.setVisibility(View.GONE);
     }
     localButton1.setOnClickListener(new FriendPopupActionListener(this, localPopupWindow, str1));
     

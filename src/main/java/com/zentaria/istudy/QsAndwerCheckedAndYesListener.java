@@ -1,5 +1,6 @@
 package com.zentaria.istudy;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -15,14 +16,14 @@ final class QsAndwerCheckedAndYesListener implements CompoundButton.OnCheckedCha
    }
 
    /**
-    * Unchecking also hides the field: it is VISIBLE (0) only while checked with "Y", and GONE (8)
+    * Unchecking also hides the field: it is VISIBLE only while checked with "Y", and GONE
     * in every other case.
     */
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       if(isChecked && this.visibleValue.equals("Y")) {
-         this.answerEdit.setVisibility(0);
+         this.answerEdit.setVisibility(View.VISIBLE);
       } else {
-         this.answerEdit.setVisibility(8);
+         this.answerEdit.setVisibility(View.GONE);
       }
 
    }

@@ -1,5 +1,6 @@
 package com.zentaria.istudy;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -15,17 +16,17 @@ final class QsAndwerCheckedVisibilityListener implements CompoundButton.OnChecke
    }
 
    /**
-    * Checking shows the answer field (0, VISIBLE) when visibleValue is "Y", otherwise hides it (8,
-    * GONE); unchecking leaves it as it is.
+    * Checking shows the answer field when visibleValue is "Y", otherwise hides it; unchecking
+    * leaves it as it is.
     */
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       if(isChecked) {
          if(this.visibleValue.equals("Y")) {
-            this.answerEdit.setVisibility(0);
+            this.answerEdit.setVisibility(View.VISIBLE);
             return;
          }
 
-         this.answerEdit.setVisibility(8);
+         this.answerEdit.setVisibility(View.GONE);
       }
 
    }

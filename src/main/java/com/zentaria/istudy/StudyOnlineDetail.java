@@ -203,9 +203,9 @@ public class StudyOnlineDetail extends BaseActivity implements RefreshCallback, 
 					int aaNum=Integer.parseInt(unPassValue);
 					int eeNum=Integer.parseInt(successValue);
 					if(ddNum+bbNum+aaNum+eeNum==0){
-						scoreButton.setVisibility(8);
+						scoreButton.setVisibility(View.GONE);
 					}else {
-						scoreButton.setVisibility(0);
+						scoreButton.setVisibility(View.VISIBLE);
 					}
 					
 				} catch (JSONException e) {

@@ -13,11 +13,11 @@ final class SwitchViewClickListener
   }
 
   /**
-   * Hides the guide pager (GONE) and shows the login form (VISIBLE).
+   * Hides the guide pager and shows the login form.
    */
   public final void onClick(View paramView)
   {
-    this.activity.guidePager.setVisibility(8);
-    this.activity.llLogin.setVisibility(0);
+    this.activity.guidePager.setVisibility(View.GONE);
+    this.activity.llLogin.setVisibility(View.VISIBLE);
   }
 }

@@ -67,8 +67,8 @@ public final class ImageBucketAdapter extends BaseAdapter {
 		ImageBucket bucket = (ImageBucket) this.items.get(position);
 		holder.countText.setText("" + bucket.count);
 		holder.nameText.setText(bucket.name);
-		// 8 is View.GONE, so the selection mark is always hidden in this list.
-		holder.selectedIcon.setVisibility(8);
+		// The selection mark is always hidden in this list.
+		holder.selectedIcon.setVisibility(View.GONE);
 
 		if ((bucket.images != null) && (bucket.images.size() > 0)) {
 			// The first image's password value is loaded as the cover. Its token tags the view so

@@ -30,7 +30,7 @@ final class MistakeItemClickListener implements View.OnClickListener {
 			this.owner.setSelectedPosition(this.position);
 			if (this.position == this.owner.answerPosition) {
 				ImageView mistakeImage = (ImageView) view.findViewById(R.id.mistaketem_Image);
-				mistakeImage.setVisibility(0);
+				mistakeImage.setVisibility(View.VISIBLE);
 				view.setBackgroundResource(R.drawable.mistake_itembg);
 				owner.showAnswerDialog();
 			} else {

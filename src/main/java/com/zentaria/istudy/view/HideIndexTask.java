@@ -10,9 +10,9 @@ final class HideIndexTask implements Runnable {
 	}
 
 	public final void run() {
-		// 0 is View.VISIBLE. Hiding with INVISIBLE keeps the hint's layout space.
+		// Hiding with INVISIBLE keeps the hint's layout space.
 		if ((bar.hintView != null)
-				&& (bar.hintView.getVisibility() == 0))
+				&& (bar.hintView.getVisibility() == View.VISIBLE))
 			bar.hintView.setVisibility(View.INVISIBLE);
 	}
 }

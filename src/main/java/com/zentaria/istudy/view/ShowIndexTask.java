@@ -11,9 +11,9 @@ final class ShowIndexTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// 4 is View.INVISIBLE, so a hint that is GONE stays hidden.
+		// A hint that is GONE stays hidden.
 		if (bar.hintView != null)
-			if (bar.hintView.getVisibility() == 4)
+			if (bar.hintView.getVisibility() == View.INVISIBLE)
 				bar.hintView.setVisibility(View.VISIBLE);
 	}
 }
