@@ -242,9 +242,8 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.i("main", "onkeydow");
-		// Key code 4 is KEYCODE_BACK. The log and cancel run first, then super still handles the
-		// key.
-		if (keyCode == 4) {
+		// The log and cancel run first, then super still handles the key.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishWithCancel();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -188,9 +188,8 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.i("main", "onkeydow");
-		// Key code 4 is KEYCODE_BACK. The activity is finished with RESULT_CANCELED before super
-		// handles the key.
-		if (keyCode == 4) {
+		// The activity is finished with RESULT_CANCELED before super handles the key.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(0, new Intent());
 			ActivityHelper.getInstance();
 			ActivityHelper.finishActivity(this);

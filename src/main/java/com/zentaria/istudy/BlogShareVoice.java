@@ -291,7 +291,7 @@ public class BlogShareVoice extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.i("main", "onkeydow");
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(0, new Intent());
 			ActivityHelper.getInstance();
 			ActivityHelper.finishActivity(this);

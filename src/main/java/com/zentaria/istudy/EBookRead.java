@@ -886,9 +886,9 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 	    boolean b = true;
-	    // 4 is KEYCODE_BACK. It closes the menu when shown, otherwise finishes, and is always
+	    // The back key closes the menu when shown, otherwise finishes, and is always
 	    // consumed.
-	    if (paramInt == 4)
+	    if (paramInt == KeyEvent.KEYCODE_BACK)
 	    {
 	      if (this.menuShown)
 	        hideMenu();
@@ -903,8 +903,8 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	@Override
 	public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
 	    boolean b = true;
-	    // 82 is KEYCODE_MENU. It toggles the menu on key up.
-	    if (paramInt == 82)
+	    // The menu key toggles the menu on key up.
+	    if (paramInt == KeyEvent.KEYCODE_MENU)
 	    {
 	      if (this.setsPopup == null)
 	        return b;

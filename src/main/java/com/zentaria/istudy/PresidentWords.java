@@ -150,8 +150,8 @@ public class PresidentWords
   
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // 4 is KeyEvent.KEYCODE_BACK. It is handled like the back button, including the log entry.
-    if (paramInt == 4)
+    // The back key is handled like the back button, including the log entry.
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       com.zentaria.istudy.utilities.ActivityHelper.getInstance();
       com.zentaria.istudy.utilities.ActivityHelper.finishActivity(this);

@@ -270,7 +270,7 @@ public class PrivateLetterFriend
   
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       reportBack();
       return true;

@@ -101,7 +101,7 @@ public class PrivateLetterMessage
   
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       reportBack();
       return true;
