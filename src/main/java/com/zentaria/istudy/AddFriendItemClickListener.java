@@ -23,7 +23,7 @@ final class AddFriendItemClickListener implements android.widget.AdapterView.OnI
                     .get((int) arg3)).getStatus());
             switch (status) {
             case 0:
-                Toast.makeText(addFriend, "你们已经是好友了!", 1)
+                Toast.makeText(addFriend, "你们已经是好友了!", Toast.LENGTH_LONG)
                         .show();
                 break;
 
@@ -32,7 +32,7 @@ final class AddFriendItemClickListener implements android.widget.AdapterView.OnI
 
             case 4:
                 Toast.makeText(addFriend, "不可以添加自己为好友",
-                        1).show();
+                        Toast.LENGTH_LONG).show();
                 break;
 
             default:

@@ -30,7 +30,7 @@ final class AlarmSaveClickListener implements android.view.View.OnClickListener 
             dialog.dismiss();
         } else {
             Toast.makeText(detail.getApplicationContext(), "设置提醒时间失败",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 

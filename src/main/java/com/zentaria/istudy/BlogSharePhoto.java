@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,8 +91,7 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 		String time = DeviceInfo.getCurrentTime();
 		logTask = new TrackLogTask(BlogSharePhoto.this, this.userId, "写博客", "", "Leave", "", time);
 		logTask.execute(new Void[0]);
-		// Result code 0 is RESULT_CANCELED.
-		setResult(0, new Intent());
+		setResult(RESULT_CANCELED, new Intent());
 		ActivityHelper.getInstance();
 		ActivityHelper.finishActivity(this);
 	}
@@ -128,7 +128,7 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 			localIntent.putExtra("android.intent.extra.videoQuality", 0);
 			startActivityForResult(localIntent, 0);
 		} else {
-			Toast.makeText(this, getString(R.string.no_sdcard), 1).show();
+			Toast.makeText(this, getString(R.string.no_sdcard), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -136,9 +136,8 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
-			// No more than 3 photos are taken. Here -1 is RESULT_OK, so a cancelled capture adds
-			// nothing.
-			if ((PhotoSelection.selectedPaths.size() < 3) && (resultCode == -1)) {
+			// No more than 3 photos are taken. A cancelled capture adds nothing.
+			if ((PhotoSelection.selectedPaths.size() < 3) && (resultCode == RESULT_OK)) {
 				System.out.println("---------------cameraPath" + this.cameraPath);
 				PhotoSelection.selectedPaths.add(this.cameraPath);
 				loadPhotos();
@@ -171,7 +170,7 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 			title = this.titleEdit.getText().toString();
 			// Only an exactly empty title is rejected. This title is not trimmed.
 			if (title.equals("")) {
-				Toast.makeText(this, "主题不能为空", 0).show();
+				Toast.makeText(this, "主题不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				content = this.contentEdit.getText().toString();
 				encodedPhotos = encodeSelectedPhotos();
@@ -216,7 +215,7 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 		this.contentEdit = ((EditText) findViewById(R.id.edt_voice_content));
 		this.contentEdit.setText(content);
 		this.photoGrid = ((GridView) findViewById(R.id.grd_blog_photo));
-		this.photoGrid.setSelector(new ColorDrawable(0));
+		this.photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.photoAdapter = new BlogPhotoGridAdapter(this,this);
 		String flag = getIntent().getStringExtra("flag");
 		// The "flag" extra must be present, because equals on a null extra throws. Any value other
@@ -265,16 +264,16 @@ public class BlogSharePhoto extends BaseActivity implements View.OnClickListener
 		// result is shown as a network error.
 		if (code == 95) {
 			if (result.equals("1")) {
-				Toast.makeText(this, getString(R.string.blog_share_success), 1)
+				Toast.makeText(this, getString(R.string.blog_share_success), Toast.LENGTH_LONG)
 						.show();
 				shareSucceeded = true;
-				setResult(-1, new Intent());
+				setResult(RESULT_OK, new Intent());
 				finish();
 			} else if (result.equals("-1")) {
-				Toast.makeText(this, getString(R.string.blog_share_fail), 1)
+				Toast.makeText(this, getString(R.string.blog_share_fail), Toast.LENGTH_LONG)
 						.show();
 			} else {
-				Toast.makeText(this, getString(R.string.network_err), 1).show();
+				Toast.makeText(this, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

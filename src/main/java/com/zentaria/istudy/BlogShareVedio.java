@@ -135,14 +135,14 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 					new VideoCaptureClickListener(this)).show();
 			break;
 		case R.id.img_back:
-			this.setResult(0, new Intent());
+			this.setResult(RESULT_CANCELED, new Intent());
 			ActivityHelper.getInstance();
 			ActivityHelper.finishActivity(this);
 			break;
 		case R.id.img_share:
 			// The title is trimmed, so a title of only spaces is rejected.
 			if (this.titleEdit.getText().toString().trim().equals("")) {
-				Toast.makeText(this, "主题不能为空", 0).show();
+				Toast.makeText(this, "主题不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				if (this.userId.equals("")) {
 					userId = sessionHelper.getLoginEmpno(this);
@@ -190,7 +190,7 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 		Log.i("main", "onkeydow");
 		// The activity is finished with RESULT_CANCELED before super handles the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(0, new Intent());
+			setResult(RESULT_CANCELED, new Intent());
 			ActivityHelper.getInstance();
 			ActivityHelper.finishActivity(this);
 		}
@@ -204,11 +204,11 @@ public class BlogShareVedio extends BaseActivity implements View.OnClickListener
 			// "1" closes the screen with RESULT_OK and "-1" shows a procedure error. Any other
 			// result shows nothing.
 			if (result.equals("1")) {
-				Toast.makeText(this, getString(R.string.blog_share_success), 0).show();
-				setResult(-1, new Intent());
+				Toast.makeText(this, getString(R.string.blog_share_success), Toast.LENGTH_SHORT).show();
+				setResult(RESULT_OK, new Intent());
 				finish();
 			} else if (result.equals("-1")) {
-				Toast.makeText(this, getString(R.string.procedure_error), 0).show();
+				Toast.makeText(this, getString(R.string.procedure_error), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -2,12 +2,14 @@ package com.zentaria.istudy;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -152,24 +154,23 @@ public class BlogShareVoice extends BaseActivity implements
 	}
 
 	final void showTooShortToast() {
-		// This is a custom toast layout. Orientation 1 is vertical, 17 is Gravity.CENTER, and -1
-		// is white text.
+		// This is a custom toast layout.
 		Toast toast = new Toast(this);
 		LinearLayout toastLayout = new LinearLayout(this);
-		toastLayout.setOrientation(1);
+		toastLayout.setOrientation(LinearLayout.VERTICAL);
 		toastLayout.setPadding(20, 20, 20, 20);
 		ImageView imageView = new ImageView(this);
 		imageView.setImageResource(R.drawable.icon_chat_talk_no);
 		TextView textView = new TextView(this);
 		textView.setText("时间太短   录音失败");
 		textView.setTextSize(14.0F);
-		textView.setTextColor(-1);
+		textView.setTextColor(Color.WHITE);
 		toastLayout.addView(imageView);
 		toastLayout.addView(textView);
-		toastLayout.setGravity(17);
+		toastLayout.setGravity(Gravity.CENTER);
 		toastLayout.setBackgroundResource(R.drawable.record_bg);
 		toast.setView(toastLayout);
-		toast.setGravity(17, 0, 0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 
@@ -227,13 +228,13 @@ public class BlogShareVoice extends BaseActivity implements
 			this.pausePosition = this.player.getCurrentPosition();
 			break;
 		case R.id.img_back:
-			this.setResult(0, new Intent());
+			this.setResult(RESULT_CANCELED, new Intent());
 			ActivityHelper.getInstance();
 			ActivityHelper.finishActivity(this);
 			break;
 		case R.id.img_share:
 			if (this.titleEdit.getText().toString().trim().equals("")) {
-				Toast.makeText(this, "主题不能为空", 0).show();
+				Toast.makeText(this, "主题不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				// The post always reads the fixed voice.amr file. If that read fails, null is
 				// passed on as the voice data.
@@ -292,7 +293,7 @@ public class BlogShareVoice extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.i("main", "onkeydow");
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(0, new Intent());
+			setResult(RESULT_CANCELED, new Intent());
 			ActivityHelper.getInstance();
 			ActivityHelper.finishActivity(this);
 		}
@@ -308,12 +309,12 @@ public class BlogShareVoice extends BaseActivity implements
 			if (result.equals("1")) {
 				Toast
 						.makeText(this,
-								getString(R.string.blog_share_success), 0)
+								getString(R.string.blog_share_success), Toast.LENGTH_SHORT)
 						.show();
-				setResult(-1, new Intent());
+				setResult(RESULT_OK, new Intent());
 				finish();
 			} else if (result.equals("-1")) {
-				Toast.makeText(this, getString(R.string.procedure_error), 0)
+				Toast.makeText(this, getString(R.string.procedure_error), Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;

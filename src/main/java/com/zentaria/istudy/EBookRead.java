@@ -18,8 +18,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -248,7 +250,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 		
 		// The "ebook_config" keys are size, light, night, path + "begin" and bookId + "chepter".
 		// Both loads below need prefs to be set first.
-		this.prefs = getSharedPreferences("ebook_config", 0);
+		this.prefs = getSharedPreferences("ebook_config", Context.MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 		
 		loadFontSize();
@@ -417,7 +419,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 		this.bookmarkText.setOnClickListener(this);
 		this.skipText.setOnClickListener(this);
 		
-		this.setsPopup = new PopupWindow(this.setsView, -1, -2);
+		this.setsPopup = new PopupWindow(this.setsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		this.fontView = getLayoutInflater().inflate(R.layout.ebook_font_set, null);
 		this.fontRadioGroup = ((RadioGroup)this.fontView.findViewById(R.id.rgFontSet));
@@ -434,7 +436,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 			((RadioButton)this.fontRadioGroup.findViewById(R.id.rbFontBig)).setChecked(true);
 		}
 		
-		this.fontPopup = new PopupWindow(this.fontView, -1, -2);
+		this.fontPopup = new PopupWindow(this.fontView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		this.lightView = getLayoutInflater().inflate(R.layout.ebook_light_set, null);
 		this.lightSeekBar = ((SeekBar)this.lightView.findViewById(R.id.sbLight));
@@ -447,14 +449,14 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 		
 		loadLight();
 		
-		this.lightPopup = new PopupWindow(this.lightView, -1, -2);
+		this.lightPopup = new PopupWindow(this.lightView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		this.bookmarkView = getLayoutInflater().inflate(R.layout.ebook_bookmark_set, null);
 		this.addBookmarkButton = ((Button)this.bookmarkView.findViewById(R.id.btnAddBookmark));
 		this.myBookmarkButton = ((Button)this.bookmarkView.findViewById(R.id.btnMyBookmark));
 		this.addBookmarkButton.setOnClickListener(this);
 		this.myBookmarkButton.setOnClickListener(this);
-		this.bookmarkPopup = new PopupWindow(this.bookmarkView, -1, -2);
+		this.bookmarkPopup = new PopupWindow(this.bookmarkView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		this.skipView = getLayoutInflater().inflate(R.layout.ebook_skip_set, null);
 		this.progressSeekBar = ((SeekBar)this.skipView.findViewById(R.id.sbProgress));
@@ -469,7 +471,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	         + "%";
 	     this.percentText.setText(percent);
 		
-		this.skipPopup = new PopupWindow(this.skipView, -1, -2);
+		this.skipPopup = new PopupWindow(this.skipView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		this.topView = getLayoutInflater().inflate(R.layout.ebook_top_sets, null);
 		this.listenImage = ((ImageView)this.topView.findViewById(R.id.img_listen));
@@ -485,7 +487,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 		{
 			listenImage.setVisibility(View.INVISIBLE);
 		}
-		this.topPopup = new PopupWindow(this.topView,-1, -2);
+		this.topPopup = new PopupWindow(this.topView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
         this.preReadView = getLayoutInflater().inflate(R.layout.ebook_pre_read, null);
         this.playImage = ((ImageView)this.preReadView.findViewById(R.id.imgPlay));
@@ -493,7 +495,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
         ImageView stopImage = (ImageView)this.preReadView.findViewById(R.id.ebookPreRead_stop);
         this.playProgress = ((ProgressBar)this.preReadView.findViewById(R.id.pbProgress));
         
-		this.preReadPopup = new PopupWindow(this.preReadView, -1, -2);
+		this.preReadPopup = new PopupWindow(this.preReadView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		// The pause icon is shown up front because playback is expected once preparation
 		// completes.
@@ -659,9 +661,9 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 				// toggles it. Other menu items reset it because onClick already dismissed that
 				// popup.
 				if (!audioPlaying) {
-					// Gravity 80 is BOTTOM. The y offset of the settings bar height places this
+					// The y offset of the settings bar height places this
 					// popup just above it.
-					EBookRead.this.preReadPopup.showAtLocation(pageView, 80, 0,
+					EBookRead.this.preReadPopup.showAtLocation(pageView, Gravity.BOTTOM, 0,
 							setsView.getHeight());
 					audioPlaying = true;
 				} else {
@@ -673,7 +675,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 				
             case R.id.tvBookmark:
             	audioPlaying = false;
-                this.bookmarkPopup.showAtLocation(EBookRead.this.pageView, 80, 0, this.setsView.getHeight());
+                this.bookmarkPopup.showAtLocation(EBookRead.this.pageView, Gravity.BOTTOM, 0, this.setsView.getHeight());
                 break;
            
             case R.id.tvChapter:
@@ -713,12 +715,12 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
                 
             case R.id.tvFont:
             	audioPlaying = false;
-                this.fontPopup.showAtLocation(this.pageView, 80, 0, this.setsView.getHeight());
+                this.fontPopup.showAtLocation(this.pageView, Gravity.BOTTOM, 0, this.setsView.getHeight());
                 break;
                 
             case R.id.tvLight:
             	audioPlaying = false;
-                this.lightPopup.showAtLocation(this.pageView, 80, 0, this.setsView.getHeight());
+                this.lightPopup.showAtLocation(this.pageView, Gravity.BOTTOM, 0, this.setsView.getHeight());
                 this.lightSeekBar.setProgress(this.lightLevel);
                 if (nightMode)
                 {
@@ -735,7 +737,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
             case R.id.tvSkip:
             {
             	audioPlaying = false;
-                this.skipPopup.showAtLocation(this.pageView, 80, 0, this.setsView.getHeight());
+                this.skipPopup.showAtLocation(this.pageView, Gravity.BOTTOM, 0, this.setsView.getHeight());
                 // The seek bar takes the same rounded percent shown in the text.
                 float ratio = (float)(readPosition * 1.0 / this.pageRenderer.getFileLength());
                 DecimalFormat format = new DecimalFormat("#0");
@@ -813,9 +815,9 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	
 	final void hideMenu()
 	{
-		// 2048 is FLAG_FORCE_NOT_FULLSCREEN. Clearing only it keeps the FLAG_FULLSCREEN (1024) set
+		// Clearing only FLAG_FORCE_NOT_FULLSCREEN keeps the FLAG_FULLSCREEN set
 		// when the menu opened.
-		getWindow().clearFlags(2048);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		this.menuShown = false;
 
 		this.setsPopup.dismiss();
@@ -914,13 +916,13 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 	      }
 	      else
 	      {
-	        getWindow().addFlags(1024);
-	        getWindow().addFlags(2048);
+	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 	        this.menuShown = true;
 				
-	        this.setsPopup.showAtLocation(this.pageView, 80, 0, 0);
-	        // Gravity 48 is TOP, offset by the status bar height so the title bar sits below it.
-	        this.topPopup.showAtLocation(this.pageView, 48, 0, getStatusBarHeight());
+	        this.setsPopup.showAtLocation(this.pageView, Gravity.BOTTOM, 0, 0);
+	        // Offset by the status bar height so the title bar sits below it.
+	        this.topPopup.showAtLocation(this.pageView, Gravity.TOP, 0, getStatusBarHeight());
 	      }
 	    }
 	    else
@@ -1024,7 +1026,7 @@ public class EBookRead extends BaseActivity implements MediaPlayer.OnBufferingUp
 		readLayout.addView(pageView);
 		
 		// prefs from onCreate is already set when loadFontSize and loadLight run above.
-		this.prefs = getSharedPreferences("ebook_config", 0);
+		this.prefs = getSharedPreferences("ebook_config", Context.MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 	    
 		this.windowParams = getWindow().getAttributes();

@@ -28,7 +28,7 @@ final class FeedBackClickListener
       // Only completely empty text is refused. Whitespace-only content is sent.
       if (this.feedback.contentInput.getText().toString().equals(""))
       {
-        Toast.makeText(this.feedback, this.feedback.getResources().getString(R.string.myfeed_null), 0).show();
+        Toast.makeText(this.feedback, this.feedback.getResources().getString(R.string.myfeed_null), Toast.LENGTH_SHORT).show();
         return;
       }
       if (this.feedback.userId.equals(""))

@@ -525,8 +525,7 @@ public class Interactive_Answer extends BaseActivity implements
 		trackTask.execute();
 		
 		Intent intent = new Intent();
-		// 0 is the value of RESULT_CANCELED.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		ActivityHelper.getInstance().finishActivity(this);
 	}
 

@@ -1,5 +1,6 @@
 package com.zentaria.istudy;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -74,7 +75,7 @@ public class KnowledgeGrand extends BaseActivity implements OnClickListener
 		// 加入JavaScript監聽對象
 		webView.addJavascriptInterface(new FinishJsBridge(KnowledgeGrand.this), "istudy");
 		// 设置背景透明
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 		// 加载知识花园页面
 		try {

@@ -1,5 +1,7 @@
 package com.zentaria.istudy;
 
+import android.view.View;
+
 final class MessageScrollTask
   implements Runnable
 {
@@ -12,7 +14,7 @@ final class MessageScrollTask
 
   public final void run()
   {
-    // 130 is View.FOCUS_DOWN, which scrolls to the bottom of the view.
-    this.record.scrollView.fullScroll(130);
+    // Scrolls to the bottom of the view.
+    this.record.scrollView.fullScroll(View.FOCUS_DOWN);
   }
 }

@@ -73,8 +73,8 @@ public class PersonStore extends BaseActivity implements View.OnClickListener,
 	private void showInsertMenu(View view) {
 		View storepopUPwindow = LayoutInflater.from(this).inflate(
 				R.layout.mystore_popwindow, null);
-		// -1 is MATCH_PARENT, so the menu covers the full width and height under the anchor.
-		PopupWindow popupWindow = new PopupWindow(storepopUPwindow, -1, -1);
+		// The menu covers the full width and height under the anchor.
+		PopupWindow popupWindow = new PopupWindow(storepopUPwindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Semi-transparent black. A background is needed before a focusable popup will close on an
 		// outside touch or the back key.

@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -128,16 +130,15 @@ public class PrivateLetterFriend
     
     View localView = getLayoutInflater().inflate(
       R.layout.privateletter_operation, null);
-    // -1 by -1 is MATCH_PARENT both ways, so the backdrop covers the whole screen.
-    PopupWindow localPopupWindow = new PopupWindow(localView, -1, -1);
+    // The backdrop covers the whole screen.
+    PopupWindow localPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     localPopupWindow
       .setBackgroundDrawable(new ColorDrawable(-1342177280));
     localPopupWindow.setOutsideTouchable(true);
     localPopupWindow.setFocusable(true);
     
     localPopupWindow.setAnimationStyle(R.style.window_style);
-    // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
-    localPopupWindow.showAtLocation(paramView, 81, 0, 0);
+    localPopupWindow.showAtLocation(paramView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     final Button localButton1 = (Button)localView.findViewById(R.id.operate_deletebtn);
     Button localButton2 = (Button)localView.findViewById(R.id.operate_sendbtn);
     final Button localButton3 = (Button)localView.findViewById(R.id.operate_ignorebtn);
@@ -316,54 +317,54 @@ public class PrivateLetterFriend
     if (paramInt == 30) {
       if (i == 1)
       {
-        Toast.makeText(this, "删除成功!", 1).show();
+        Toast.makeText(this, "删除成功!", Toast.LENGTH_LONG).show();
         searchFriends();
       }
       else
       {
-        Toast.makeText(this, "存储过程错误!", 1).show();
+        Toast.makeText(this, "存储过程错误!", Toast.LENGTH_LONG).show();
       }
     } else if (paramInt == 28) {
       if (i == 1)
       {
-        Toast.makeText(this, "该好友已屏蔽!", 1).show();
+        Toast.makeText(this, "该好友已屏蔽!", Toast.LENGTH_LONG).show();
         searchFriends();
       }
       else
       {
-        Toast.makeText(this, "存储过程错误!", 1).show();
+        Toast.makeText(this, "存储过程错误!", Toast.LENGTH_LONG).show();
       }
     } else if (paramInt == 29) {
       if (i == 1)
       {
-        Toast.makeText(this, "该好友已被列入黑名单!", 1).show();
+        Toast.makeText(this, "该好友已被列入黑名单!", Toast.LENGTH_LONG).show();
         searchFriends();
       }
       else
       {
-        Toast.makeText(this, "存储过程错误!", 1).show();
+        Toast.makeText(this, "存储过程错误!", Toast.LENGTH_LONG).show();
       }
     } else if (paramInt == 203) {
       if (i == 1)
       {
-        Toast.makeText(this, "取消屏蔽成功", 1).show();
+        Toast.makeText(this, "取消屏蔽成功", Toast.LENGTH_LONG).show();
         searchFriends();
       }
       else
       {
         // The unshield and unblacklist failures use the short toast (0); all other toasts use the
         // long one (1).
-        Toast.makeText(this, "取消屏蔽失败", 0).show();
+        Toast.makeText(this, "取消屏蔽失败", Toast.LENGTH_SHORT).show();
       }
     } else if (paramInt == 1) {
       if (i == 1)
       {
-        Toast.makeText(this, "取消黑名单成功", 1).show();
+        Toast.makeText(this, "取消黑名单成功", Toast.LENGTH_LONG).show();
         searchFriends();
       }
       else
       {
-        Toast.makeText(this, "取消黑名单失败", 0).show();
+        Toast.makeText(this, "取消黑名单失败", Toast.LENGTH_SHORT).show();
       }
     }
   }

@@ -32,8 +32,7 @@ final class DownloadClickListener implements View.OnClickListener {
 					"学习-在线下载", this.course.getCourseId(), "DOWNVIDEO", currentTime, "")
 					.execute(new Void[0]);
 		} else {
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this.adapter.context, "视频不存在", 1).show();
+			Toast.makeText(this.adapter.context, "视频不存在", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.zentaria.istudy.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 			holder.nameView.setBackgroundResource(R.drawable.bgd_relatly_line);
 		} else {
 			holder.checkIcon.setImageResource(-1);
-			holder.nameView.setBackgroundColor(0);
+			holder.nameView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		// A new listener on each bind carries this position, account and holder.

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -271,11 +272,10 @@ public final class IntegraConvertView implements View.OnClickListener,
 
                 break;
             case R.id.btn_coupons_convert:
-                // A zero count only shows a toast (duration 1 is LENGTH_LONG), and the button
-                // stays clickable.
+                // A zero count only shows a toast, and the button stays clickable.
                 if (couponsCount == 0) {
                     Toast.makeText(context,
-                            context.getString(R.string.count_notnull), 1).show();
+                            context.getString(R.string.count_notnull), Toast.LENGTH_LONG).show();
                 } else {
                     // The button is disabled before the request starts so a second tap cannot send
                     // again. A later plus or minus tap makes it clickable again if the cost is
@@ -296,11 +296,11 @@ public final class IntegraConvertView implements View.OnClickListener,
                 }
 
                 break;
-            // A new view and popup are created on every tap. -2 is WRAP_CONTENT for both sizes.
+            // A new view and popup are created on every tap.
             case R.id.ll_Score_type:
                 scoreTypeView = inflater.inflate(
                         R.layout.person_score_datesearch, null);
-                scoreTypePopup = new PopupWindow(scoreTypeView, -2, -2);
+                scoreTypePopup = new PopupWindow(scoreTypeView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 scoreTypePopup.setFocusable(true);
                 // Without a background drawable, PopupWindow does not close on an outside touch or
                 // the back key.
@@ -361,7 +361,7 @@ public final class IntegraConvertView implements View.OnClickListener,
             case R.id.btn_score_convert:
                 if (scoreCount == 0) {
                     Toast.makeText(context,
-                            context.getString(R.string.count_notnull), 1).show();
+                            context.getString(R.string.count_notnull), Toast.LENGTH_LONG).show();
                 } else if (scoreTypeCode.getText().toString().equals("")) {
                     Toast.makeText(context, "学分类别不能为空！", Toast.LENGTH_LONG).show();
                     return;
@@ -425,7 +425,7 @@ public final class IntegraConvertView implements View.OnClickListener,
             case R.id.btn_teacher_convert:
                 if (teacherCount == 0) {
                     Toast.makeText(context,
-                            context.getString(R.string.count_notnull), 1).show();
+                            context.getString(R.string.count_notnull), Toast.LENGTH_LONG).show();
                 } else {
                     teacherConvertButton.setClickable(false);
                     // The amount comes from the displayed text, as on the credits page. Type code

@@ -55,7 +55,7 @@ public final class AddDiaryTask extends AsyncTask
     String str = (String)paramObject;
     super.onPostExecute(str);
     if ((str == null) || (str.equals("")))
-      Toast.makeText(this.context, "网络异常,请稍后重试", 0).show();
+      Toast.makeText(this.context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
     else
       try
       {

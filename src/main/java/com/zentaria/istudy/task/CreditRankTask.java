@@ -119,7 +119,7 @@ public final class CreditRankTask extends AsyncTask
     }
     else
     {
-      Toast.makeText(this.context, "网络异常，请稍后再试!", 0).show();
+      Toast.makeText(this.context, "网络异常，请稍后再试!", Toast.LENGTH_SHORT).show();
     }
 
     if (!this.silent)

@@ -49,7 +49,7 @@ public final class DeleteDiaryTask extends AsyncTask
     super.onPostExecute(str);
     if (str.equals(""))
     {
-      Toast.makeText(this.context, R.string.task_err_msg, 0).show();
+      Toast.makeText(this.context, R.string.task_err_msg, Toast.LENGTH_SHORT).show();
     }
     else
       try

@@ -92,7 +92,7 @@ public final class FileDownloadTask extends AsyncTask {
     this.wakeLock.release();
     this.dialog.dismiss();
     if (str != null)
-      Toast.makeText(this.context, "下载失败" + str, 0).show();
+      Toast.makeText(this.context, "下载失败" + str, Toast.LENGTH_SHORT).show();
     else {
       this.handler.sendEmptyMessage(0);
     }
@@ -115,7 +115,7 @@ public final class FileDownloadTask extends AsyncTask {
     this.dialog.setIndeterminate(false);
     ProgressBar bar = (ProgressBar)this.dialog.findViewById(R.id.download_progressbar);
     int i = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getWidth();
-    bar.setLayoutParams(new LinearLayout.LayoutParams(i, -2));
+    bar.setLayoutParams(new LinearLayout.LayoutParams(i, LinearLayout.LayoutParams.WRAP_CONTENT));
     bar.setMax(100);
     bar.setProgress(arrayOfInteger[0]);
     ((TextView)this.dialog.findViewById(R.id.download_progressTv)).setText(String.valueOf(arrayOfInteger[0] + "%"));

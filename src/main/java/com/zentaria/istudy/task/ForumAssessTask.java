@@ -105,7 +105,7 @@ public final class ForumAssessTask extends AsyncTask
         ((RefreshCallback)this.context).refreshForResult("", 170);
       }
       else {
-        Toast.makeText(this.context, R.string.task_err_msg, 0).show();
+        Toast.makeText(this.context, R.string.task_err_msg, Toast.LENGTH_SHORT).show();
       }
       
 

@@ -92,7 +92,7 @@ public final class InsertVideoLogTask extends AsyncTask<Object, Object, Object>
             }
             else
             {
-                Toast.makeText(context, "网络异常,请稍后重试", 0).show();
+                Toast.makeText(context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }
         

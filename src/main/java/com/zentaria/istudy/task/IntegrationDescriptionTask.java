@@ -109,7 +109,7 @@ public final class IntegrationDescriptionTask extends AsyncTask
     }
     else
     {
-      Toast.makeText(this.context,R.string.task_err_msg, 0).show();
+      Toast.makeText(this.context,R.string.task_err_msg, Toast.LENGTH_SHORT).show();
     }
 
     if (!this.silent)

@@ -62,7 +62,7 @@ public final class OnlineExamAccessTask extends AsyncTask
     super.onPostExecute(result);
     if ((result == null) || (result.equals("")))
     {
-      Toast.makeText(this.context, R.string.task_err_msg, 0).show();
+      Toast.makeText(this.context, R.string.task_err_msg, Toast.LENGTH_SHORT).show();
     }
     else
     {

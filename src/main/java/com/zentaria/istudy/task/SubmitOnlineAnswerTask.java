@@ -64,8 +64,7 @@ public final class SubmitOnlineAnswerTask extends AsyncTask<Object, Object, Obje
     {
         String json = (String)obj;
         super.onPostExecute(json);        
-        // A null or empty reply shows the error toast and skips the callback. The 0 passed to
-        // makeText is Toast.LENGTH_SHORT.
+        // A null or empty reply shows the error toast and skips the callback.
         if (json != null && !json.equals(""))
         {
             try
@@ -83,7 +82,7 @@ public final class SubmitOnlineAnswerTask extends AsyncTask<Object, Object, Obje
         }
         else
         {
-            Toast.makeText(context, R.string.task_err_msg, 0).show();
+            Toast.makeText(context, R.string.task_err_msg, Toast.LENGTH_SHORT).show();
         }
 
         // This runs after both branches, so the dialog closes on success, on an empty reply and on

@@ -83,7 +83,7 @@ public final class SubmitQuestionTask extends AsyncTask<Object, Object, Object>
         }
         else
         {
-            Toast.makeText(context, R.string.task_err_msg, 0).show();
+            Toast.makeText(context, R.string.task_err_msg, Toast.LENGTH_SHORT).show();
         }
         // Runs on every path, including failures.
         if(!this.silent)

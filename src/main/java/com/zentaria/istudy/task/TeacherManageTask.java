@@ -53,7 +53,7 @@ public final class TeacherManageTask extends AsyncTask
     String str = (String)paramObject;
     super.onPostExecute(str);
     if ((str == null) || (str.equals("")))
-      Toast.makeText(this.context, R.string.task_err_msg, 0).show();
+      Toast.makeText(this.context, R.string.task_err_msg, Toast.LENGTH_SHORT).show();
     else
       try
       {

@@ -88,7 +88,7 @@ public final class TeacherQuestionTask extends AsyncTask
     {
       if (this.action.equals("SelectTeacher"))
       {
-        Toast.makeText(this.context,  R.string.task_err_msg, 0).show();
+        Toast.makeText(this.context,  R.string.task_err_msg, Toast.LENGTH_SHORT).show();
       }
       else
       {

@@ -133,7 +133,7 @@ public final class TipTask extends AsyncTask
       }
       else
       {
-        Toast.makeText(this.context,R.string.task_err_msg, 0).show();
+        Toast.makeText(this.context,R.string.task_err_msg, Toast.LENGTH_SHORT).show();
       }
     }
     else

@@ -70,7 +70,7 @@ public final class UpdateReadTask extends AsyncTask<Object, Object, Object> {
 				System.out.println("解密错误!");
 			}
 		} else {
-			Toast.makeText(context, "网络异常，请稍后再试!", 1).show();
+			Toast.makeText(context, "网络异常，请稍后再试!", Toast.LENGTH_LONG).show();
 		}
 
 		if (!quiet) {

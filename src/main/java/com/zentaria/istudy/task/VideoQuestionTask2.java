@@ -61,8 +61,7 @@ public final class VideoQuestionTask2 extends AsyncTask<Object, Object, Object>
     {
         String json = (String)obj;
         super.onPostExecute(json);        
-        // A null or empty reply shows a toast and skips the callback. The 0 in makeText is
-        // Toast.LENGTH_SHORT.
+        // A null or empty reply shows a toast and skips the callback.
         if (json != null && !json.equals(""))
         {
             try
@@ -79,7 +78,7 @@ public final class VideoQuestionTask2 extends AsyncTask<Object, Object, Object>
         }
         else
         {
-            Toast.makeText(context, "网络异常,请稍后重试", 0).show();
+            Toast.makeText(context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
         }
         
         // Runs after both branches, so the dialog closes even on failure.

@@ -150,7 +150,7 @@ public final class UserPreferences {
 	}
 
 	public static SharedPreferences getUserPreferences(Context paramContext) {
-		return paramContext.getSharedPreferences("userInfo", 0);
+		return paramContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	public static void setKeepLight(Context paramContext, String paramString) {
@@ -481,11 +481,11 @@ public final class UserPreferences {
 
 	public static void saveLoginTime(Context paramContext) {
 		Calendar localCalendar = Calendar.getInstance();
-		int i = localCalendar.get(1);
-		int j = 1 + localCalendar.get(2);
-		int k = localCalendar.get(5);
-		int m = localCalendar.get(11);
-		int n = localCalendar.get(12);
+		int i = localCalendar.get(Calendar.YEAR);
+		int j = 1 + localCalendar.get(Calendar.MONTH);
+		int k = localCalendar.get(Calendar.DAY_OF_MONTH);
+		int m = localCalendar.get(Calendar.HOUR_OF_DAY);
+		int n = localCalendar.get(Calendar.MINUTE);
 		StringBuilder localStringBuilder = new StringBuilder();
 		if (n < 10) {
 			localStringBuilder.append("0");
