@@ -23,10 +23,9 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
-import com.c.a.b.a.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zentaria.istudy.utilities.ActivityHelper;
 import com.zentaria.istudy.utilities.BaseActivity;
 import com.zentaria.istudy.utilities.PhotoSelection;
@@ -78,8 +77,8 @@ public class EBookPicture extends BaseActivity implements
 	Thread progressThread;
 	ArrayList pageList;
 	EBookPictureAdapter pagerAdapter;
-	f_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	String source = "";
 	String spareText = "";
@@ -166,16 +165,13 @@ public class EBookPicture extends BaseActivity implements
 		if (bitmapCache == null)
 			bitmapCache = new BitmapLruCache(this, cacheSize);
         
-		imageLoader = f_2.a();
-		displayOptions = new e_2()
-								.a()
-								.b()
-								.c()
-								.d()
-								.e()
-								.a(Bitmap.Config.RGB_565)
-								.a(e.EXACTLY)
-							    .f();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+								.cacheInMemory()
+								.cacheOnDisc()
+								.bitmapConfig(Bitmap.Config.RGB_565)
+								.imageScaleType(ImageScaleType.EXACTLY)
+							    .build();
 		
 		// One view per page; a missing "count" extra gives 0 and an empty pager.
 		for (int i = 0; i < count; i++) {
@@ -277,7 +273,7 @@ public class EBookPicture extends BaseActivity implements
 				picture.cacheBitmap(path, loaded);
 			}
 		} else {
-			picture.imageLoader.a(picture.url + "/" + (picture.currentPage + 1) + ".jpg", pageView,
+			picture.imageLoader.displayImage(picture.url + "/" + (picture.currentPage + 1) + ".jpg", pageView,
 					picture.displayOptions);
 		}
 	}

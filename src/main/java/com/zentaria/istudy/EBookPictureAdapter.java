@@ -97,7 +97,7 @@ final class EBookPictureAdapter extends android.support.v4.view.PagerAdapter {
             return items.get(position);
         } else {
             // 非本地图片交给图片加载器加载
-            picture.imageLoader.a(picture.url + "/" + (position + 1) + ".jpg", imageView, picture.displayOptions);
+            picture.imageLoader.displayImage(picture.url + "/" + (position + 1) + ".jpg", imageView, picture.displayOptions);
             ((ViewPager) container).addView((View) items.get(position), 0);
             return items.get(position);
         }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentaria.istudy.R;
 import com.zentaria.istudy.model.CompletedCourse;
 
@@ -26,7 +26,7 @@ public final class DoneCourseAdapter extends BaseAdapter{
 	private int selectedPosition = -1;
 	Context context;
 	
-	f_2 imageLoader;  
+	ImageLoader imageLoader;  
     
 	// rows are kept per position instead of being recycled
 	HashMap viewCache;
@@ -40,7 +40,7 @@ public final class DoneCourseAdapter extends BaseAdapter{
 		// Keys are Integer positions and entries are never removed. After items change, a position
 		// keeps its old row view and only its data is rebound.
 		this.viewCache = new HashMap();
-		imageLoader=f_2.a();
+		imageLoader=ImageLoader.getInstance();
 	}
 
 	public final void setSelectedPosition(int pos) {
@@ -95,7 +95,7 @@ public final class DoneCourseAdapter extends BaseAdapter{
 		// Loading is skipped for a null or empty URL, and the row keeps whatever image it already
 		// had.
 		if ((course.getImageUrl() != null)&& (!course.getImageUrl().equals("")))
-			imageLoader.a(course.getImageUrl(),holder.studyImage);
+			imageLoader.displayImage(course.getImageUrl(),holder.studyImage);
 		
 		// The category must be non-null. Unknown categories hide the icon; matched ones only
 		// change its image.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentaria.istudy.R;
 import com.zentaria.istudy.model.CreditRankEntry;
 import com.zentaria.istudy.utilities.UserPreferences;
@@ -28,7 +28,7 @@ public final class RankAdapter extends BaseAdapter
 	UserPreferences utils = new UserPreferences();
     private ArrayList rankings;
     String rankTitle="";
-    f_2 imageLoader;
+    ImageLoader imageLoader;
     HashMap viewCache;
     RankViewHolder holder;
     
@@ -41,7 +41,7 @@ public final class RankAdapter extends BaseAdapter
 		this.rankTitle=title;
 		this.inflater = LayoutInflater.from(context);
 		this.viewCache=new HashMap();
-		imageLoader=f_2.a();
+		imageLoader=ImageLoader.getInstance();
 	}
 
 	public int getCount()
@@ -127,7 +127,7 @@ public final class RankAdapter extends BaseAdapter
 	        
 	        String imgUrl=user.getPhotoUrl();
 	        if(imgUrl!=null&&!imgUrl.equals(""))
-	        	imageLoader.a(imgUrl,holder.avatar);
+	        	imageLoader.displayImage(imgUrl,holder.avatar);
 	        else
 	        	holder.avatar.setImageResource(R.drawable.user_photo_bg);
 	        

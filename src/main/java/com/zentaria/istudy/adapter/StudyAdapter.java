@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentaria.istudy.R;
 import com.zentaria.istudy.model.CourseInfo;
 import com.zentaria.istudy.utilities.UserPreferences;
@@ -34,7 +34,7 @@ public final class StudyAdapter extends BaseAdapter
 	StudyViewHolder holder;
 	HashMap viewCache;
 	ArrayList items;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	int kind;
 	UserPreferences utils=new UserPreferences();
 	String userId="";
@@ -55,7 +55,7 @@ public final class StudyAdapter extends BaseAdapter
 		{
 			userId=utils.getLoginEmpno(context);
 		}
-		imageLoader=f_2.a();
+		imageLoader=ImageLoader.getInstance();
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public final class StudyAdapter extends BaseAdapter
 		}
 		CourseInfo item=(CourseInfo)items.get(position);
 		
-		imageLoader.a(item.getImageUrl(),holder.image);
+		imageLoader.displayImage(item.getImageUrl(),holder.image);
 		
 		holder.name.setText(item.getName());
 		holder.teacher.setText("讲师:"+item.getTeacher());

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentaria.common.ToastHelper;
 import com.zentaria.istudy.R;
 import com.zentaria.istudy.model.CourseItem2;
@@ -34,7 +34,7 @@ public final class StudyListAdapter extends BaseAdapter{
 	ConnectivityManager connectivityManager;// ----------------------------用于获取网络的状态
 	// 按位置缓存已创建的行视图
 	HashMap viewCache;
-	f_2 imageLoader;
+	ImageLoader imageLoader;
 	LayoutInflater inflater;
 	ArrayList courses;
 	Context context;
@@ -72,7 +72,7 @@ public final class StudyListAdapter extends BaseAdapter{
 			this.userId = UserPreferences.getLoginEmpno(c);
 		}
 
-		this.imageLoader = f_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	// 检查网络状态: 移动网络时询问是否继续下载, wifi 时直接开始下载
@@ -213,7 +213,7 @@ public final class StudyListAdapter extends BaseAdapter{
 		String url = course.getPictureUrl();
 
 		if ((!url.equals("")) && (url != null)) {
-			this.imageLoader.a(url, currentHolder.imageView);
+			this.imageLoader.displayImage(url, currentHolder.imageView);
 		}
 		currentHolder.infoText.setText(course.getContent());
 		currentHolder.bottomTimeText.setText(course.getTime());

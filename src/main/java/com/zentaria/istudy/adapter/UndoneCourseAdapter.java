@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentaria.istudy.R;
 import com.zentaria.istudy.model.CourseItem3;
 
@@ -24,7 +24,7 @@ public final class UndoneCourseAdapter extends BaseAdapter {
 	ArrayList items = new ArrayList();
 	UndoneCourseViewHolder holder;
 	Context context;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public final Object getItem(int position) {
 		return items.get(position);
@@ -63,7 +63,7 @@ public final class UndoneCourseAdapter extends BaseAdapter {
 
 		// Loading is skipped for a null or empty URL, and the row keeps its previous image.
 		if ((course.getImageUrl() != null) && (!course.getImageUrl().equals("")))
-			imageLoader.a(course.getImageUrl(), holder.studyImage);
+			imageLoader.displayImage(course.getImageUrl(), holder.studyImage);
 		// The category must be non-null. Unknown categories hide the icon; matched ones only
 		// change its image.
 		String str = course.getCategory();
@@ -107,7 +107,7 @@ public final class UndoneCourseAdapter extends BaseAdapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.viewCache = new HashMap();
-		imageLoader=f_2.a();
+		imageLoader=ImageLoader.getInstance();
 		
 	}
 

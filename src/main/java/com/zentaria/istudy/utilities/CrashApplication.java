@@ -6,10 +6,14 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -31,17 +35,15 @@ public class CrashApplication extends Application {
 
 		// =================初始化ImageLoader===========================
 		Context context = this.getApplicationContext();
-		File cacheDir = com.c.a.c.h.a(context, this.cacheDir);
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, this.cacheDir);
 		// 创建默认的ImageLoader配置参数
-		d_2 options = new e_2()
-				.a()
-				.b()
-				.c().d().e().a(Bitmap.Config.RGB_565).a(com.c.a.b.a.e.EXACTLY)
-				.f();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
+				.build();
 		// Initialize ImageLoader with configuration.
-		g_2 configuration = new com.c.a.b.i(context).a(options).a(new com.c.a.a.b.a.b(12582912)).a(12582912).f().g()
-				.a(new com.c.a.a.a.a.b(cacheDir)).c().a(com.c.a.b.a.h.LIFO).h();
-		f_2.a().a(configuration);
+		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options).memoryCache(new UsingFreqLimitedMemoryCache(12582912)).memoryCacheSize(12582912).denyCacheImageMultipleSizesInMemory()
+				.discCache(new UnlimitedDiscCache(cacheDir)).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(configuration);
 
 		// Assigned only after the crash handler and image loader are set up.
 		instance = this;
