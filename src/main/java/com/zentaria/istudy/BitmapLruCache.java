@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * 图片内存缓存，移除时回收位图
  */
-final class BitmapLruCache extends android.support.v4.c.f {
+final class BitmapLruCache extends android.util.LruCache {
     /**
      * 绑定
      */
@@ -27,10 +27,10 @@ final class BitmapLruCache extends android.support.v4.c.f {
      * is non-null, after which any view still holding it can no longer draw it.
      */
     @Override
-    protected final void a(boolean evicted, Object key, Object oldValue, Object newValue) {
+    protected final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
         String imgKey = (String) key;
         Bitmap oldBitmap = (Bitmap) oldValue;
-        super.a(evicted, imgKey, oldBitmap, (Bitmap) newValue);
+        super.entryRemoved(evicted, imgKey, oldBitmap, (Bitmap) newValue);
         // 回收bitmap,清除驱逐的位图
         if (evicted && oldBitmap != null) {
             oldBitmap.recycle();
@@ -43,7 +43,7 @@ final class BitmapLruCache extends android.support.v4.c.f {
      * giving 234. A bitmap under 1024 bytes counts as 0.
      */
     @Override
-    protected final int b(Object value) {
+    protected final int sizeOf(Object key, Object value) {
         Bitmap bitmap = (Bitmap) value;
         // 返回位图占用的内存大小，以KB为单位
         return ((bitmap.getRowBytes() * bitmap.getHeight()) / 1024);

@@ -94,7 +94,7 @@ public class EBookPicture extends BaseActivity implements
 	int counter = 0;
 	ArrayList viewList = new ArrayList();
 	
-	android.support.v4.c.f bitmapCache;
+	android.util.LruCache bitmapCache;
 	
 	boolean stopOnComplete = false;
 	int duration = 0;
@@ -137,8 +137,8 @@ public class EBookPicture extends BaseActivity implements
 		super.onDestroy();
 		
 		if (bitmapCache != null) {
-			if (bitmapCache.b() > 0) {
-				bitmapCache.a();
+			if (bitmapCache.size() > 0) {
+				bitmapCache.evictAll();
 			}
 			bitmapCache = null;
 		}
@@ -347,7 +347,7 @@ public class EBookPicture extends BaseActivity implements
 	 */
 	public final synchronized Bitmap getCachedBitmap(final String url) {
 		if (url != null)
-			return (Bitmap) bitmapCache.a(url);
+			return (Bitmap) bitmapCache.get(url);
 		return null;
 	}
 	
@@ -355,9 +355,9 @@ public class EBookPicture extends BaseActivity implements
 	 * An existing entry is kept, never replaced, and only a warning is logged.
 	 */
 	public final synchronized void cacheBitmap(final String url, final Bitmap bitmap) {
-		if (bitmapCache.a(url) == null) {
+		if (bitmapCache.get(url) == null) {
 			if (url != null && bitmap != null)
-			bitmapCache.a(url, bitmap);
+			bitmapCache.put(url, bitmap);
 		} else {
 			Log.w("tag", "the res is aready exits");
 		}
