@@ -10,6 +10,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.codec.binary.Base64;
+
 public final class CrashLogReader
 {
 	private Context context;
@@ -74,8 +76,8 @@ public final class CrashLogReader
         {
             if (!crashLogs.equals(""))
             {
-            	a.a.a.a.a.a_2 base64 = new a.a.a.a.a.a_2();
-				byte[] encodeByte = base64.b(crashLogs.getBytes());
+            	Base64 base64 = new Base64();
+				byte[] encodeByte = base64.encode(crashLogs.getBytes());
 				crashLogs = new String(encodeByte);
             }
         }

@@ -7,6 +7,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
+import org.apache.commons.codec.binary.Base64;
+
 public final class DESTool {
 	
 	//解密
@@ -15,7 +17,7 @@ public final class DESTool {
 		String str = null;
 		if(data != null)
 		{
-			byte[] array = new a.a.a.a.a.a_2().a(data.getBytes());
+			byte[] array = new Base64().decode(data.getBytes());
 			byte[] outdata_byte = null;
 			try
 			{
@@ -64,6 +66,6 @@ public final class DESTool {
 			System.out.println("DESTool-----DES加密出錯!");
 			e.printStackTrace();
 		}
-		return new String(new a.a.a.a.a.a_2().b(outdata_byte));
+		return new String(new Base64().encode(outdata_byte));
 	}
 }
