@@ -1,25 +1,28 @@
 package io.dcloud.common.frame;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 import io.dcloud.common.util.RuntimeState;
 
 /**
- * a sets the shared animating flag and b clears it. b also hides the snapshot if there is one,
- * otherwise clears the frame view's animation.
+ * onAnimationStart sets the shared animating flag and onAnimationEnd clears it. onAnimationEnd also
+ * hides the snapshot if there is one, otherwise clears the frame view's animation.
  */
-final class AnimationStateListener implements com.b.a.b {
-    final com.b.a.s animator;
+final class AnimationStateListener implements Animator.AnimatorListener {
+    final ValueAnimator animator;
 
-    AnimationStateListener(com.b.a.s animator) {
+    AnimationStateListener(ValueAnimator animator) {
         this.animator = animator;
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         RuntimeState.animating = true;
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         RuntimeState.animating = false;
         if (FrameViewRef.snapshotView != null) {
             FrameViewRef.snapshotView.clearAnimation();
@@ -28,10 +31,14 @@ final class AnimationStateListener implements com.b.a.b {
         } else {
             FrameViewRef.frameView.clearAnimation();
         }
-        this.animator.b(this);
+        this.animator.removeListener(this);
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
     }
 }

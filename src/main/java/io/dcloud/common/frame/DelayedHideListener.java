@@ -1,28 +1,35 @@
 package io.dcloud.common.frame;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 import io.dcloud.common.util.RuntimeState;
 
-final class DelayedHideListener implements com.b.a.b {
-    final com.b.a.s animator;
+final class DelayedHideListener implements Animator.AnimatorListener {
+    final ValueAnimator animator;
 
-    DelayedHideListener(com.b.a.s animator) {
+    DelayedHideListener(ValueAnimator animator) {
         this.animator = animator;
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         RuntimeState.animating = true;
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         RuntimeState.animating = false;
         // The animating flag is cleared at once, but the cleanup waits 320 ms in DelayedHideTask.
         FrameViewRef.frameView.postDelayed(new DelayedHideTask(this), 320);
-        this.animator.b(this);
+        this.animator.removeListener(this);
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -1,9 +1,11 @@
 package io.dcloud.common.frame;
 
+import com.nineoldandroids.animation.Animator;
+
 import io.dcloud.common.adapter.util.LogUtil;
 import io.dcloud.common.util.AnimationFlags;
 
-final class FrameAnimatorListener implements com.b.a.b {
+final class FrameAnimatorListener implements Animator.AnimatorListener {
     final AppFrame frameView;
 
     FrameAnimatorListener(AppFrame frameView) {
@@ -11,9 +13,9 @@ final class FrameAnimatorListener implements com.b.a.b {
     }
 
     @Override
-    public final void a(com.b.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
         LogUtil.debug("DHFrameView", "---------------------onAnimationStart");
-        // Global flag, set here and cleared in b.
+        // Global flag, set here and cleared in onAnimationEnd.
         AnimationFlags.animating = true;
         frameView.onAnimationStarting();
         // Type 2 applies the stored offset to the main view as soon as the animation begins.
@@ -23,7 +25,7 @@ final class FrameAnimatorListener implements com.b.a.b {
     }
 
     @Override
-    public final void b(com.b.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         LogUtil.debug("DHFrameView", "---------------------onAnimationEnd");
         switch (frameView.getAnimOptions().animType) {
             case 3:
@@ -41,7 +43,11 @@ final class FrameAnimatorListener implements com.b.a.b {
     }
 
     @Override
-    public final void c(com.b.a.a_2 animator) {
+    public final void onAnimationCancel(Animator animator) {
         // No-op
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

@@ -1,32 +1,40 @@
 package io.dcloud.common.frame;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+
 import io.dcloud.common.util.RuntimeState;
 
-final class WindowStateListenerAlt implements com.b.a.b {
-    final com.b.a.s animator;
+final class WindowStateListenerAlt implements Animator.AnimatorListener {
+    final ValueAnimator animator;
     final AppFrame window;
 
-    WindowStateListenerAlt(AppFrame win, com.b.a.s animator) {
+    WindowStateListenerAlt(AppFrame win, ValueAnimator animator) {
         this.window = win;
         this.animator = animator;
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         RuntimeState.animating = true;
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Same steps as WindowStateListener: configured animations are reapplied, then the
         // animating flag is cleared.
-        com.b.c.a_2.a(FrameViewRef.frameView, this.window.getConfig().enterAnim);
-        com.b.c.a_2.b(FrameViewRef.frameView, this.window.getConfig().exitAnim);
+        ViewHelper.setTranslationX(FrameViewRef.frameView, this.window.getConfig().enterAnim);
+        ViewHelper.setTranslationY(FrameViewRef.frameView, this.window.getConfig().exitAnim);
         RuntimeState.animating = false;
-        this.animator.b(this);
+        this.animator.removeListener(this);
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
     }
 }
