@@ -1,6 +1,7 @@
 package com.zentaria.istudy;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 final class PageChangeListener
   implements ViewPager.OnPageChangeListener
@@ -43,8 +44,8 @@ final class PageChangeListener
     case 6:
     }
     // The last guide page switches to the login form.
-    this.activity.guidePager.setVisibility(8);
-    this.activity.llLogin.setVisibility(0);
+    this.activity.guidePager.setVisibility(View.GONE);
+    this.activity.llLogin.setVisibility(View.VISIBLE);
   }
 
   public final void onPageScrolled(int paramInt, float paramFloat, int paramInt2)

@@ -411,9 +411,9 @@ public class PersonScore extends BaseActivity implements RefreshCallback,View.On
 		{
 	  		boolean result;
 	
-	  		// Key code 4 is KeyEvent.KEYCODE_BACK. The hardware back key is consumed and goes
-	  		// through the same path as the on-screen back button.
-	  		if (keyCode == 4)
+	  		// The hardware back key is consumed and goes through the same path as the on-screen
+	  		// back button.
+	  		if (keyCode == KeyEvent.KEYCODE_BACK)
 	    	{
 	    		goBack();
 	    		result=true;

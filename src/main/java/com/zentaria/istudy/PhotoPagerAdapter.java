@@ -29,10 +29,10 @@ final class PhotoPagerAdapter extends PagerAdapter {
         return count;
     }
 
-    // Item position: -2 forces every page to be recreated
+    // Item position: POSITION_NONE forces every page to be recreated
     @Override
     public final int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     // Adds the page view for the given position to the pager
