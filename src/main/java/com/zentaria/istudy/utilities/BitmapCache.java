@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 // 加载bitmap。同步方法就是缓存里没有则加载，返回，否则返回
 public class BitmapCache extends Activity {
@@ -20,11 +22,11 @@ public class BitmapCache extends Activity {
 
 	public final String tag = getClass().getSimpleName();
 
-	private HashMap softCache;
+	private Map softCache;
 
 	public BitmapCache() {
 		super();
-		softCache = new HashMap();
+		softCache = Collections.synchronizedMap(new HashMap());
 	}
 
 	/**
@@ -75,11 +77,8 @@ public class BitmapCache extends Activity {
 			} else {
 				return;
 			}
-			SoftReference sr;
-			synchronized (softCache) {
-				sr = (SoftReference) softCache.get(imagePath);
-			}
-			if (sr != null) {
+			if (softCache.containsKey(imagePath)) {
+				SoftReference sr = (SoftReference) softCache.get(imagePath);
 				Bitmap bitmap = (Bitmap) sr.get();
 				// A cleared soft reference counts as a miss, and the image is loaded again.
 				if (bitmap != null) {
@@ -102,9 +101,7 @@ public class BitmapCache extends Activity {
 	public final void cacheBitmap(String key, Bitmap bitmap) {
 		// Empty keys and null bitmaps are not cached.
 		if (!TextUtils.isEmpty(key) && bitmap != null) {
-			synchronized (softCache) {
-				softCache.put(key, new SoftReference(bitmap));
-			}
+			softCache.put(key, new SoftReference(bitmap));
 		}
 		return;
 	}
