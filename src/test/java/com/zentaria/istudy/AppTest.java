@@ -217,6 +217,12 @@ public abstract class AppTest {
         return rowsText(data(list), list);
     }
 
+    /** The "load more" row under a pull-to-refresh list's own rows. */
+    protected static View footer(ListView list) {
+        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+        return ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0);
+    }
+
     /** Clicks the row at position (below the list's headers), as a tap does. */
     protected static void click(View view, int position) {
         AdapterView<?> v = (AdapterView<?>) view;

@@ -247,18 +247,17 @@ public class CommonJobsTest extends AppTest {
         assertEquals(3, online.viewList.size());
         download("安全漫画");
         download("安全手册");
+        Ebook store = openTile(R.id.ll_ebook);
         // a shelf cell reused for another book, or for the "add" cell, shows only that one
-        Ebook shelf = openTile(R.id.ll_ebook);
-        shelf.findViewById(R.id.flBookshelf).performClick();
-        ListAdapter cells = shelf.bookshelfGrid.getAdapter();
-        View first = cells.getView(0, null, shelf.bookshelfGrid);
-        String secondName = screenText(cells.getView(1, null, shelf.bookshelfGrid));
-        cells.getView(1, first, shelf.bookshelfGrid);
+        store.findViewById(R.id.flBookshelf).performClick();
+        ListAdapter cells = store.bookshelfGrid.getAdapter();
+        View first = cells.getView(0, null, store.bookshelfGrid);
+        String secondName = screenText(cells.getView(1, null, store.bookshelfGrid));
+        cells.getView(1, first, store.bookshelfGrid);
         assertEquals(secondName, screenText(first));
-        cells.getView(cells.getCount() - 1, first, shelf.bookshelfGrid);
+        cells.getView(cells.getCount() - 1, first, store.bookshelfGrid);
         assertEquals("", ((TextView) first.findViewById(R.id.tvBookName)).getText().toString());
         // From the shelf: the picture book unzipped and shown from the device, the PDF in the renderer.
-        Ebook store = openTile(R.id.ll_ebook);
         shelfCell(store, "安全漫画").performClick();
         EBookPicture local = open(nextStarted(store));
         assertEquals(3, local.viewList.size());

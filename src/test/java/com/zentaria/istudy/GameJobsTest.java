@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.quareto.integrate.SDK_WebView;
@@ -68,8 +67,7 @@ public class GameJobsTest extends AppTest {
         waitFor(() -> g.totalItems.size() == 10);
         assertTrue(rowsText(g.totalRankList.getAdapter(), g.totalRankList).contains("\n275\n周晓峰\n"));
         // tapping "加载更多" under the first ten brings page 2 into the same list
-        HeaderViewListAdapter all = (HeaderViewListAdapter) g.totalRankList.getAdapter();
-        ((ViewGroup) all.getView(all.getCount() - 1, null, g.totalRankList)).getChildAt(0).performClick();
+        footer(g.totalRankList).performClick();
         waitFor(() -> g.totalItems.size() > 10);
         for (int i = 1; i < g.totalItems.size(); i++) {
             CreditRankEntry a = (CreditRankEntry) g.totalItems.get(i - 1), b = (CreditRankEntry) g.totalItems.get(i);

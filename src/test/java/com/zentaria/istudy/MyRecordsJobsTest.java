@@ -25,7 +25,6 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -145,16 +144,20 @@ public class MyRecordsJobsTest extends AppTest {
         return open(openMeTab("S1101", "123456"), R.id.ll_clock, CheckMistakeMain_New.class);
     }
 
+    /** From page 1, on to page 2 and back twice in quick taps: page 0. */
+    private static void backToPageZero(CheckMistakeMain_New m) {
+        m.gardenNextImage.performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("2/2"));
+        m.gardenLastImage.performClick();
+        m.gardenLastImage.performClick();
+        waitFor(() -> m.gardenTotalCount.getText().toString().equals("0/2"));
+    }
+
     @Test
     public void g11PagingBackToTheStartThenOnward() throws Exception {
         CheckMistakeMain_New m = mistakeBook();
         waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/2"));
-        m.gardenNextImage.performClick();
-        waitFor(() -> m.gardenTotalCount.getText().toString().equals("2/2"));
-        // two quick taps back reach page 0
-        m.gardenLastImage.performClick();
-        m.gardenLastImage.performClick();
-        waitFor(() -> m.gardenTotalCount.getText().toString().equals("0/2"));
+        backToPageZero(m);
         // a right answer there goes on to page 1
         for (int i = 0; i < m.answerAdapter.getCount(); i++) {
             if (((Question2) m.answerAdapter.getItem(i)).getIsRight().equals("Y")) {
@@ -165,11 +168,7 @@ public class MyRecordsJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.knowledge_alertOkbtn).performClick();
         waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/2"));
         // and so does the next button
-        m.gardenNextImage.performClick();
-        waitFor(() -> m.gardenTotalCount.getText().toString().equals("2/2"));
-        m.gardenLastImage.performClick();
-        m.gardenLastImage.performClick();
-        waitFor(() -> m.gardenTotalCount.getText().toString().equals("0/2"));
+        backToPageZero(m);
         m.gardenNextImage.performClick();
         waitFor(() -> m.gardenTotalCount.getText().toString().equals("1/2"));
     }
@@ -374,8 +373,7 @@ public class MyRecordsJobsTest extends AppTest {
         My_SystemMessage msgs = open(openMeTab("S1002", "123456"), R.id.ll_sys_message, My_SystemMessage.class);
         ListView list = msgs.findViewById(R.id.my_sysmsg_listview);
         waitFor(() -> rows(list) == 10);
-        HeaderViewListAdapter all = (HeaderViewListAdapter) list.getAdapter();
-        ((ViewGroup) all.getView(all.getCount() - 1, null, list)).getChildAt(0).performClick();
+        footer(list).performClick();
         waitFor(() -> msgs.messages.size() > 10);
         assertEquals(msgs.messages.size(), list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }

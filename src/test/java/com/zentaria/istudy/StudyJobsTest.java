@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -328,11 +327,6 @@ public class StudyJobsTest extends AppTest {
 
     private static String text(ListView list, int position) {
         return screenText(row(list, position));
-    }
-
-    private static View footer(ListView list) {
-        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
-        return ((android.view.ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0);
     }
 
     private static String lastToastView() {
