@@ -54,6 +54,7 @@ public class IntegrationMain extends BaseActivity implements View.OnClickListene
 	String userId = "";
 	String extra = "";
 	String photoUrl = "";
+	String searchInput = "";
 
 	int pageSize = 10;
 	int pageIndex = 1;
@@ -81,7 +82,8 @@ public class IntegrationMain extends BaseActivity implements View.OnClickListene
 		case R.id.img_search:
 			String input = searchEdit.getText().toString();
 			// A search restarts at page 1, so refreshView replaces the list rather than appending
-			// to it.
+			// to it. Load more asks for the same input.
+			searchInput = input;
 			pageIndex = 1;
 			listLoader = new CreditRankTask(this, input, pageSize, pageIndex,
 					false, 15);
@@ -97,9 +99,9 @@ public class IntegrationMain extends BaseActivity implements View.OnClickListene
 			searchEdit.setText("");
 			break;
 		case R.id.linMore:
-			// Further pages are requested with an empty query string, not the last search input.
+			// Further pages are requested with the last search input.
 			pageIndex += 1;
-			listLoader = new CreditRankTask(this, "", pageSize, pageIndex,
+			listLoader = new CreditRankTask(this, searchInput, pageSize, pageIndex,
 					false, 15);
 			listLoader.execute();
 			break;
@@ -170,10 +172,13 @@ public class IntegrationMain extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Both loaders run on every return to the foreground, using the current pageIndex.
+		// Both loaders run on every return to the foreground. The whole list starts again at page
+		// 1, so it replaces the rows instead of appending a page that is already shown.
 		rankLoader = new CreditInfoTask(this, userId);
 		rankLoader.execute();
 
+		pageIndex = 1;
+		searchInput = "";
 		listLoader = new CreditRankTask(this, "", pageSize, pageIndex, false,
 				15);
 		listLoader.execute();

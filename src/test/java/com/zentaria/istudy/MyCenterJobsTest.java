@@ -23,6 +23,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,14 +169,31 @@ public class MyCenterJobsTest extends AppTest {
         waitFor(() -> points.integrationScore.getText().toString().equals(value(POINTS)));
         assertTrue(screenText(points.listLayout).contains("笔记本套装"));
         points.findViewById(R.id.btnIntegration).performClick();
-        IntegrationMain rank = Robolectric.buildActivity(IntegrationMain.class, nextStarted(points)).setup().get();
-        waitFor(() -> rank.userNameText.getText().toString().equals("王小明") && rank.listContainer.getChildCount() > 1);
+        ActivityController<IntegrationMain> ranking = Robolectric.buildActivity(IntegrationMain.class, nextStarted(points)).setup();
+        IntegrationMain rank = ranking.get();
+        waitFor(() -> rank.userNameText.getText().toString().equals("王小明") && rank.listContainer.getChildCount() == 10);
+        rank.loadMoreButton.performClick();
+        waitFor(() -> rank.listContainer.getChildCount() == 12);
+        // back on the screen: the first page again, not page two a second time
+        ranking.pause().resume();
+        waitFor(() -> rank.listContainer.getChildCount() == 10);
         assertEquals(value(POINTS), rank.totalIntegraText.getText().toString());
         assertEquals(value("SELECT SUM(TEACHCREDIT) FROM credit_log WHERE EMPNO = 'S1001'"), rank.teacherIntegraText.getText().toString());
         rank.searchEdit.setText("李丽");
         rank.findViewById(R.id.img_search).performClick();
         waitFor(() -> rank.listContainer.getChildCount() == 1);
         assertTrue(screenText(rank.listContainer).contains("李丽"));
+        // a search longer than a page: its next page is the search's too
+        update("UPDATE employee SET CNAME = CNAME || '班' WHERE EMPNO <> 'S1002'");
+        try {
+            rank.searchEdit.setText("班");
+            rank.findViewById(R.id.img_search).performClick();
+            waitFor(() -> rank.listContainer.getChildCount() == 10);
+            rank.loadMoreButton.performClick();
+            waitFor(() -> rank.listContainer.getChildCount() == 11);
+        } finally {
+            update("UPDATE employee SET CNAME = REPLACE(CNAME, '班', '')");
+        }
         me.integraInfoLayout.performClick();
         IntegrationDescription rules = Robolectric.buildActivity(IntegrationDescription.class, nextStarted(me)).setup().get();
         waitFor(() -> rules.itemContainer.getChildCount() == 3);
