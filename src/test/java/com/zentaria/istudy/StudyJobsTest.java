@@ -132,14 +132,29 @@ public class StudyJobsTest extends AppTest {
 
     @Test
     public void c4DownloadVideoForOffline() {
+        download(study);
+        File video = new File(StorageUtils.videosPath, "高效沟通技巧202611010000001N.mp4");
+        waitFor(() -> video.length() == new File("stubs/server/files/course1.mp4").length());
+        waitFor(() -> "视频课程下载成功,请在个人中心离线缓存中查看!".equals(lastToastView()));
+        // the server has lost the file: the download says it failed
+        update("UPDATE course SET FILENAME = '/files/missing.mp4' WHERE ID = 202611010000001");
+        try {
+            HomeStudy again = Robolectric.buildActivity(HomeStudy.class, new Intent(home, HomeStudy.class)).setup().get();
+            waitFor(() -> rows(again.recommendOnlineList) > 3);
+            download(again);
+            waitFor(() -> "视频课程下载失败".equals(lastToastView()));
+        } finally {
+            update("UPDATE course SET FILENAME = '/files/course1.mp4' WHERE ID = 202611010000001");
+        }
+    }
+
+    /** Taps the fourth recommended course's download, past the mobile-data question. */
+    private static void download(HomeStudy study) {
         row(study.recommendOnlineList, 3).findViewById(R.id.img_botton_down).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm instanceof AlertDialog && confirm.isShowing()) {
             ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        File video = new File(StorageUtils.videosPath, "高效沟通技巧202611010000001N.mp4");
-        waitFor(() -> video.length() == new File("stubs/server/files/course1.mp4").length());
-        waitFor(() -> "视频课程下载成功,请在个人中心离线缓存中查看!".equals(lastToastView()));
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.net.URL;
 
 /**
  * Downloads one URL into StorageUtils.videosPath on its own thread. When the stream ends, it posts
- * what 1 to the adapter's handler.
+ * what 1 to the adapter's handler, and what 2 when the download fails.
  */
 final class FileDownloadTask implements Runnable {
 	int readCount;
@@ -35,6 +35,7 @@ final class FileDownloadTask implements Runnable {
 
 	@Override
 	public final void run() {
+		FileOutputStream fileOutputStream = null;
 		try {
 			File target = new File(StorageUtils.videosPath + "/" + this.fileName);
 			// The name is built from course fields. If it resolves to anything other than a direct
@@ -56,7 +57,7 @@ final class FileDownloadTask implements Runnable {
 				file.mkdirs();
 			}
 
-			FileOutputStream fileOutputStream = new FileOutputStream(target);
+			fileOutputStream = new FileOutputStream(target);
 			byte[] buffer = new byte[1024];
 			while ((this.readCount = inputStream.read(buffer)) != -1) {
 				// totalBytes sums every chunk written.
@@ -77,6 +78,12 @@ final class FileDownloadTask implements Runnable {
 			urlConnection.disconnect();
 		} catch (Exception err) {
 			err.printStackTrace();
+			// A partial file would be listed as a cached course, so it goes, and what 2 tells the
+			// adapter's handler.
+			if (fileOutputStream != null) {
+				new File(StorageUtils.videosPath + "/" + this.fileName).delete();
+			}
+			this.adapter.uiHandler.sendEmptyMessage(2);
 		}
 	}
 

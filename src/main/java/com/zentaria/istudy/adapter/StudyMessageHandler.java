@@ -27,7 +27,7 @@ final class StudyMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// What 1 means a download stream ended. Other codes are ignored.
+		// What 1 means a download stream ended and 2 that it failed. Other codes are ignored.
 		case 1:
 			ToastHelper.makeText(this.adapter.context, "视频课程下载成功,请在个人中心离线缓存中查看!", Toast.LENGTH_SHORT).show();
 			// The end time is formatted as yyyy/MM/dd HH:mm:ss. The start time is sent empty.
@@ -38,6 +38,9 @@ final class StudyMessageHandler extends Handler {
 					this.adapter.userId, "学习-在线下载", this.adapter.currentCourseId,
 					"DOWNVIDEOOVER", "", downloadTime);
 			task.execute(new Void[0]);
+			break;
+		case 2:
+			ToastHelper.makeText(this.adapter.context, "视频课程下载失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
