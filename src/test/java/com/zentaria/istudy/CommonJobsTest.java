@@ -238,7 +238,7 @@ public class CommonJobsTest extends AppTest {
     }
 
     @Test
-    public void f3PictureBookPdfAndTheShelf() {
+    public void f3PictureBookPdfAndTheShelf() throws Exception {
         // A picture book online: one page a picture of its folder.
         EBookIntro intro = intro("安全漫画");
         waitFor(() -> intro.pageCount == 3);
@@ -257,6 +257,13 @@ public class CommonJobsTest extends AppTest {
         assertEquals(secondName, screenText(first));
         cells.getView(cells.getCount() - 1, first, store.bookshelfGrid);
         assertEquals("", ((TextView) first.findViewById(R.id.tvBookName)).getText().toString());
+        // A zip cut short on the device leaves no half folder to be taken for the book.
+        File zip = new File(StorageUtils.ebookPath).listFiles((dir, name) -> name.endsWith(".zip"))[0];
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        shelfCell(store, "安全漫画").performClick();
+        waitForToast("程序异常，请与系统管理员联系");
+        Files.write(zip.toPath(), whole);
         // From the shelf: the picture book unzipped and shown from the device, the PDF in the renderer.
         shelfCell(store, "安全漫画").performClick();
         EBookPicture local = open(nextStarted(store));

@@ -2,6 +2,8 @@ package com.zentaria.istudy.ebook;
 
 import android.content.Context;
 
+import com.zentaria.istudy.utilities.StorageUtils;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -125,6 +127,8 @@ public final class EbookUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A partial folder would be taken for the unzipped book, so it goes.
+			StorageUtils.deleteDirectory(new File(folderPath));
 		} finally {
 			if (zis != null) {
 				try {
