@@ -54,6 +54,9 @@ public final class RaceTask2 extends AsyncTask<Object, Object, Object> {
 		this.keepDialog = alive;
 		this.titleId = titleId;
 		this.error = error;
+		// Action 36 posts the question id and the chosen answer, as 37 does with titleId and error.
+		this.question = titleId;
+		this.answer = error;
 		this.action = action;
 		this.count = count;
 		
