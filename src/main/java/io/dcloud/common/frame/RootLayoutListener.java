@@ -10,9 +10,9 @@ final class RootLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
    }
 
    /**
-    * Runs on every global layout pass, so reset follows each layout change.
+    * Runs on every global layout pass, so the height follows each layout change.
     */
    public final void onGlobalLayout() {
-      this.layout.reset();
+      SoftInputAdjuster.adjustHeight(this.layout);
    }
 }
