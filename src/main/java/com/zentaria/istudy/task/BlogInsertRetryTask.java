@@ -71,12 +71,13 @@ public final class BlogInsertRetryTask extends AsyncTask {
         super.onPostExecute(jsonResult);
         try {
         	// The reply is not checked for null or empty before decrypt. Any exception here is
-        	// only logged and no callback is made, but the dialog is still dismissed.
+        	// logged and reported as an empty result, and the dialog is still dismissed.
         	jsonResult = DESTool.decrypt(jsonResult);
             RefreshCallback rfc =(RefreshCallback)context;
             rfc.refreshForResult(jsonResult, 95);
         } catch (Exception e) {
         	e.printStackTrace();
+        	((RefreshCallback) context).refreshForResult("", 95);
         }  
         if(showDialog){
         	progressDialog.dismiss();
